@@ -1,0 +1,17 @@
+package com.lorlator.caller.adapter;
+
+import com.alibaba.fastjson.TypeReference;
+import com.lorlator.caller.bean.OrderInfoBean;
+import com.lorlator.caller.net.JsonBean;
+
+/**
+ * The subclass keeps JsonBean<OrderInfoBean> readable at runtime so fastjson can parse into it.
+ */
+class ReEditOrderTypeReference extends TypeReference<JsonBean<OrderInfoBean>> {
+
+    final ReEditOrderClickListener listener;
+
+    ReEditOrderTypeReference(ReEditOrderClickListener listener) {
+        this.listener = listener;
+    }
+}

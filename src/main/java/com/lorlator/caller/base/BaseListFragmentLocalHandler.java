@@ -1,0 +1,51 @@
+package com.lorlator.caller.base;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.lorlator.caller.ui.login.LoginActivity;
+import com.melrolin.bean.Bean;
+import com.melrolin.net.JsonListBean;
+import com.melrolin.net.StringRequestCallBackImpl;
+
+import java.lang.reflect.Type;
+import java.util.List;
+
+/**
+ * Same handling as the net handler. A "401" code opens login without delivering data, any other
+ * code is parsed, and failure passes null.
+ */
+class BaseListFragmentLocalHandler extends StringRequestCallBackImpl {
+
+    final BaseListFragment fragment;
+
+    BaseListFragmentLocalHandler(BaseListFragment baseListFragment, Context context, Type type, boolean needLogin) {
+        super(context, type, needLogin);
+        this.fragment = baseListFragment;
+    }
+
+    @Override
+    public void failure(Bean bean) {
+        handleFailure((JsonListBean) bean);
+    }
+
+    @Override
+    public void success(Bean bean) {
+        handleResponse((JsonListBean) bean);
+    }
+
+    public void handleResponse(JsonListBean bean) {
+        // A null code does not throw here; it is treated as a normal result.
+        if("401".equals(bean.getCode())) {
+            Intent intent = new Intent(fragment.context, LoginActivity.class);
+            fragment.startActivity(intent);
+        } else {
+            List data = fragment.parseList(bean);
+            fragment.onListLoaded(data);
+        }
+    }
+
+    public void handleFailure(JsonListBean bean) {
+        fragment.onListLoaded(null);
+    }
+}

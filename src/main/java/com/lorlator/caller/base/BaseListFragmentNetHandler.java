@@ -1,0 +1,52 @@
+package com.lorlator.caller.base;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.lorlator.caller.ui.login.LoginActivity;
+import com.melrolin.bean.Bean;
+import com.melrolin.net.JsonListBean;
+import com.melrolin.net.StringRequestCallBackImpl;
+
+import java.lang.reflect.Type;
+import java.util.List;
+
+/**
+ * Delivers the parsed list to the fragment. A "401" code opens login and leaves the list as it is.
+ * Failure passes null to onListLoaded.
+ */
+class BaseListFragmentNetHandler extends StringRequestCallBackImpl {
+
+    final BaseListFragment fragment;
+
+    BaseListFragmentNetHandler(BaseListFragment baseListFragment, Context context, Type type, boolean needLogin) {
+        super(context, type, needLogin);
+        this.fragment = baseListFragment;
+    }
+
+    @Override
+    public void failure(Bean bean) {
+        handleFailure((JsonListBean) bean);
+    }
+
+    @Override
+    public void success(Bean bean) {
+        handleResponse((JsonListBean) bean);
+    }
+
+    public void handleResponse(JsonListBean bean) {
+        // The code is compared as a string with the literal first, so a null code goes to the else
+        // branch.
+        if("401".equals(bean.getCode())) {
+            Intent intent = new Intent(fragment.context, LoginActivity.class);
+            fragment.startActivity(intent);
+        } else {
+            List data = fragment.parseList(bean);
+            fragment.onListLoaded(data);
+        }
+    }
+
+    public void handleFailure(JsonListBean bean) {
+        fragment.onListLoaded(null);
+    }
+}

@@ -1,0 +1,40 @@
+package com.lorlator.caller.base;
+
+import android.content.Intent;
+
+import com.b.a.a.p;
+import com.lorlator.caller.bean.BaseBean;
+import com.lorlator.caller.ui.login.LoginActivity;
+
+import org.apache.http.Header;
+
+/**
+ * Hides the progress dialog on both success and failure. A 401 code also opens login.
+ */
+class CallerActivityResponseHandler extends p<BaseBean> {
+
+    final CallerActivity activity;
+
+    CallerActivityResponseHandler(CallerActivity activity, Class<BaseBean> clazz) {
+        super(clazz);
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(int i, Header[] headers, BaseBean baseBean) {
+        activity.dismissProgress();
+        // This path does not set loginRedirected, so every 401 reaching this handler opens login
+        // again.
+        if (401 == baseBean.getCode()) {
+            Intent intent = new Intent(activity.getApplicationContext(), LoginActivity.class);
+            // login_type 3 is passed on to the login screen.
+            intent.putExtra("login_type", 3);
+            activity.startActivity(intent);
+        }
+    }
+
+    @Override
+    public void a(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+        activity.dismissProgress();
+    }
+}

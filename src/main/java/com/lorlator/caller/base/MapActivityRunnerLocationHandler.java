@@ -1,0 +1,28 @@
+package com.lorlator.caller.base;
+
+import com.b.a.a.p;
+import com.lorlator.caller.bean.RunnerLocationListBean;
+
+import org.apache.http.Header;
+
+/**
+ * Only a code of 200 updates the markers. Other codes leave the current markers in place.
+ */
+class MapActivityRunnerLocationHandler extends p<RunnerLocationListBean> {
+
+    final MapActivity activity;
+
+    MapActivityRunnerLocationHandler(MapActivity mapActivity, Class<RunnerLocationListBean> clazz) {
+        super(clazz);
+        this.activity = mapActivity;
+    }
+
+    @Override
+    public void a(int i, Header[] headers, RunnerLocationListBean orderListBean) {
+        int bizCode = orderListBean.getCode();
+        if (200 == bizCode) {
+
+            activity.showRunnerLocations(orderListBean);
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package com.lorlator.caller.homepage;
+
+import com.b.a.a.p;
+import com.lorlator.caller.bean.BaseBean;
+import com.lorlator.caller.util.ToastUtil;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import org.apache.http.Header;
+
+/**
+ * Handles the cancel-order response for CancelOrderActivity.
+ */
+class CancelOrderCallback extends p<BaseBean> {
+    final CancelOrderActivity activity;
+
+    CancelOrderCallback(CancelOrderActivity activity,Class responseClass){
+        super(responseClass);
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(int statusCode, Header[] headers, BaseBean baseBean) {
+        activity.dismissProgress();
+        // Only code 200 counts as success. Every other code goes to handleBaseBean.
+        if(200 == baseBean.getCode()){
+            ToastUtil.show(activity.getApplicationContext(),"订单取消成功");
+            Intent intent = new Intent();
+            // Finishes WaitOrderRecActivity through its CloseBroadCastReceiver.
+            intent.setAction("com.lorlator.caller.close.wait.window");
+            activity.sendBroadcast(intent);
+            activity.setResult(Activity.RESULT_OK);
+            activity.finish();
+        }else{
+            activity.handleBaseBean(baseBean);
+        }
+
+    }
+
+    @Override
+    public void a(int i, Header[] headers, String s, Throwable throwable) {
+        // Progress is dismissed on failure as well, before the default handling.
+        activity.dismissProgress();
+        super.a(i, headers, s, throwable);
+    }
+}

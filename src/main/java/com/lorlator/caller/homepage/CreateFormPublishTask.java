@@ -1,0 +1,85 @@
+package com.lorlator.caller.homepage;
+
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.view.View;
+
+import com.b.a.a.z;
+import com.lorlator.caller.bean.FabuSucceedBean;
+import com.lorlator.caller.request.RequestHeaders;
+import com.lorlator.caller.request.RequestManager;
+import com.lorlator.caller.request.RequestType;
+
+/**
+ * Gathers the slot images off the main thread, then posts the order. The progress is shown before
+ * the upload starts, and the callback dismisses it.
+ */
+class CreateFormPublishTask extends AsyncTask<z, Void, z> {
+
+    final CreateFormActivity activity;
+
+    /**
+     * Set once any image is added; it selects multipart over form encoding for the post.
+     */
+    private boolean hasUploadedImage = false;
+
+    CreateFormPublishTask(CreateFormActivity activity) {
+        this.activity = activity;
+    }
+
+    // Runs in the background: saves the chosen images and adds them to the request params
+    protected z uploadImages(z... params) {
+        final int imageCount = activity.goodsImageLayout.getChildCount();
+        // l counts only slots that hold a Uri, so the keys start at goods.img1 no matter where the
+        // first image sits.
+        for (int i = 0,l = 1; i < imageCount; i++) {
+            View child = activity.goodsImageLayout.getChildAt(i);
+            if (child.getTag() == null || !(child.getTag() instanceof Uri)) {
+                continue;
+            }
+            Uri uri = (Uri) child.getTag();
+            try {
+                // A slot whose save throws is left out and does not set hasUploadedImage.
+                params[0].a("goods.img" + l++, activity.saveImageFile(child, uri));
+                this.hasUploadedImage = true;
+            } catch (Exception e) {
+                // an image that can't be saved is left out
+            }
+        }
+        // Only params[0] is filled and returned; any further arguments are ignored.
+        return params[0];
+    }
+
+    @Override
+    protected void onCancelled(z params) {
+    	super.onCancelled(params);
+    }
+
+    // Publish the order to server
+    @Override
+    protected void onPostExecute(z params) {
+        publishOrder(params);
+    }
+
+    protected void publishOrder(z params) {
+        // The modifyOrder extra, false by default, picks the edit endpoint over the add endpoint.
+        RequestManager.getInstance().post(
+                activity,
+                RequestHeaders.getInstance(activity).buildHeaders(),
+                this.hasUploadedImage ? RequestType.MUTIPART : RequestType.FORM,
+                activity.getIntent().getBooleanExtra("modifyOrder", false) ? "http://api.example/book/order/edit"
+                        : "http://api.example/book/order/add", params,
+                new CreateFormPublishCallback(this, FabuSucceedBean.class));
+    }
+
+    @Override
+    protected z doInBackground(z... params) {
+        return uploadImages(params);
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+        activity.showProgress();
+    }
+}

@@ -1,0 +1,377 @@
+package com.lorlator.caller.homepage;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.widget.TextView;
+
+import com.appyvet.rangebar.RangeBar;
+import com.baidu.location.BDLocation;
+import com.baidu.location.BDLocationListener;
+import com.baidu.mapapi.map.BitmapDescriptor;
+import com.baidu.mapapi.map.BitmapDescriptorFactory;
+import com.baidu.mapapi.map.MapStatus;
+import com.baidu.mapapi.map.MapStatusUpdate;
+import com.baidu.mapapi.map.MapStatusUpdateFactory;
+import com.baidu.mapapi.map.MarkerOptions;
+import com.baidu.mapapi.map.MyLocationData;
+import com.baidu.mapapi.map.OverlayOptions;
+import com.baidu.mapapi.map.PolylineOptions;
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.core.SearchResult;
+import com.baidu.mapapi.search.route.DrivingRouteResult;
+import com.baidu.mapapi.search.route.OnGetRoutePlanResultListener;
+import com.baidu.mapapi.search.route.PlanNode;
+import com.baidu.mapapi.search.route.RoutePlanSearch;
+import com.baidu.mapapi.search.route.TransitRouteResult;
+import com.baidu.mapapi.search.route.WalkingRouteLine;
+import com.baidu.mapapi.search.route.WalkingRoutePlanOption;
+import com.baidu.mapapi.search.route.WalkingRouteResult;
+import com.lorlator.caller.R;
+import com.lorlator.caller.base.CallerActivity;
+import com.lorlator.caller.base.CallerApplication;
+import com.lorlator.caller.base.MapActivity;
+import com.lorlator.caller.bean.FabuSucceedBean;
+import com.lorlator.caller.bean.OrderFormBean;
+import com.lorlator.caller.http.HttpRequestManager;
+import com.lorlator.caller.location.LocationManager;
+import com.lorlator.caller.utils.ToastUtil;
+import com.lorlator.caller.widget.CustomDialog;
+import com.loopj.android.http.FastJsonHttpResponceHandler;
+import com.loopj.android.http.RequestParams;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+import org.apache.http.Header;
+
+/**
+ * 发布订单页
+ *
+ */
+public class ReleaseOrderActivity extends MapActivity implements View.OnClickListener, BDLocationListener, OnGetRoutePlanResultListener, RangeBar.OnActionUpListener {
+	private TextView service_money;// 服务费
+	private int serviceMoney;// 服务费
+	private int serviceTime;// 时效（分钟）
+	private TextView service_time;// 时效
+	private BitmapDescriptor bdB = BitmapDescriptorFactory.fromResource(R.drawable.icon_mark_fa);
+	private BitmapDescriptor bdC = BitmapDescriptorFactory.fromResource(R.drawable.icon_mark_shou);
+	private RoutePlanSearch mRoutePlanSearch;
+	RangeBar tipBar;
+	private LatLng mLatLng2;
+	private LatLng mLatLng3;
+	private int tipMoney;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		// The content view is set before super.onCreate. Keep this order so the views of this
+		// layout already exist when the base onCreate runs.
+		setContentView(R.layout.activity_release_order);
+		super.onCreate(savedInstanceState);
+		initTitleBar("发布即到");
+		initView();
+		initData();
+	}
+
+	/**
+	 * 初始化View
+	 */
+	private void initView() {
+		service_money = (TextView) findViewById(R.id.service_money);
+		service_time = (TextView) findViewById(R.id.rate_time);
+		findViewById(R.id.fa_bu_button).setOnClickListener(this);
+		
+		// This listener is removed after the first usable fix, or in onStop or onDestroy if no
+		// usable fix arrives.
+		LocationManager.getInstance(getApplication()).registerLocationListener(this);
+		//定位
+		LocationManager.getInstance(getApplication()).requestLocation();
+		
+		tipBar = (RangeBar) findViewById(R.id.tip_bar);
+		tipBar.setOnActionUpListener(this);
+		
+		findViewById(R.id.service_money_question).setOnClickListener(new View.OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {
+				Intent intent = new Intent(ReleaseOrderActivity.this, WebActivity.class);
+				intent.putExtra("url", "http://www.app.example/app/tips.html?param=4");
+				intent.putExtra("title", "我的问题");
+				startActivity(intent);
+			}
+		});
+		
+		findViewById(R.id.rate_time_question).setOnClickListener(new View.OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {
+				Intent intent = new Intent(ReleaseOrderActivity.this, WebActivity.class);
+				intent.putExtra("url", "http://www.app.example/app/tips.html?param=1");
+				intent.putExtra("title", "我的问题");
+				startActivity(intent);
+			}
+		});
+	}
+
+	private void initData() {
+		// Money extras are in cents. For example, 1250 is shown as 12.5 yuan before numberFormat
+		// is applied.
+		serviceMoney = getIntent().getIntExtra("serviceMoney", 0);
+		service_money.setText("￥" + CallerActivity.numberFormat.format(serviceMoney / 100f));
+		serviceTime = getIntent().getIntExtra("serviceTime", 0);
+		service_time.setText(serviceTime+"分钟内");
+		
+		// The "form" extra is required. If it is missing, bean is null and the next line throws.
+		OrderFormBean bean = getIntent().getParcelableExtra("form");
+		mLatLng2 = new LatLng(bean.getFrom().getPoint().getLat(), bean.getFrom().getPoint().getLon());
+		mLatLng3 = new LatLng(bean.getTo().getPoint().getLat(), bean.getTo().getPoint().getLon());
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.title_bar_left_layout:// 返回
+			finish();
+			break;
+		case R.id.fa_bu_button:// 发布
+			// A nonzero tip must be confirmed in a dialog before the order is sent.
+			if (tipMoney > 0) {
+				showAddTipsDialog(tipMoney);
+			} else {
+				fabuDingdan();
+			}
+			break;
+		default:
+			break;
+		}
+	}
+
+	// 发布订单
+	void fabuDingdan() {
+		final OrderFormBean bean = getIntent().getParcelableExtra("form");
+		boolean isModifyOrder = getIntent().getBooleanExtra("modifyOrder", false);
+
+		showProgressDiaolog();
+		RequestParams params = new RequestParams();
+		if (isModifyOrder) {
+			params.put("orderNo", getIntent().getStringExtra("orderNo"));
+			// If no "id" extra is present, -1 is sent.
+			params.put("id", getIntent().getLongExtra("id", -1));
+		}
+		params.put("cityId", bean.getCityId());
+		params.put("orderType", bean.getOrderType());
+		params.put("goodsType", bean.getGoodsType());
+		params.put("goodsNum", bean.getGoodsNum());
+		params.put("from.point.lon", bean.getFrom().getPoint().getLon());
+		params.put("from.point.lat", bean.getFrom().getPoint().getLat());
+		params.put("from.details", bean.getFrom().getDetails());
+		params.put("from.address", bean.getFrom().getAddress());
+		params.put("from.contact", bean.getFrom().getContactName());
+		params.put("from.mobile", bean.getFrom().getMobile());
+		params.put("to.point.lon", bean.getTo().getPoint().getLon());
+		params.put("to.point.lat", bean.getTo().getPoint().getLat());
+		params.put("to.details", bean.getTo().getDetails());
+		params.put("to.address", bean.getTo().getAddress());
+		params.put("to.contact", bean.getTo().getContactName());
+		params.put("to.mobile", bean.getTo().getMobile());
+		params.put("feePrice.serviceMoney", serviceMoney);
+
+		// The tip is sent only when it is positive, and its value is in cents.
+		if (tipMoney > 0) params.put("feePrice.tipMoney", tipMoney);
+
+		String colMoney = getIntent().getStringExtra("collectionMoney");
+		// Collection money comes as a yuan string and is sent as cents only for order type 2. For
+		// example, "12.5" becomes 1250. A non-numeric string makes Double.valueOf throw.
+		if (2 == bean.getOrderType() && !TextUtils.isEmpty(colMoney)) {
+			params.put("feePrice.collectionMoney", (int) (Double.valueOf(colMoney) * 100d));
+		}
+		params.put("rateTime", bean.getRateTime());
+		params.put("remark", bean.getRemark());
+		HttpRequestManager.getInstance().httpPostRequest(
+				this, getRequestHeaders(), HttpRequestManager.RequestContentType.FORM, 
+				isModifyOrder ? "http://caller.app.example/caller/book/order/edit"
+						: "http://caller.app.example/caller/book/order/add", params,
+				new FastJsonHttpResponceHandler<FabuSucceedBean>(FabuSucceedBean.class){
+
+				@Override
+				public void onSuccess(int statusCode, Header[] headers, FabuSucceedBean t) {
+					dismissProgressDiaolog();
+					// This checks the code in the response body, which is separate from the HTTP
+					// status.
+					if (200 == t.getCode()) {
+						Intent i = new Intent(getApplicationContext(), WaitOrderRecActivity.class);
+						i.putExtra("fabuSucceedBean", t);
+						// This is the deadline as HH:mm. For example, a rateTime of 30 at 14:50
+						// gives "15:20".
+						i.putExtra("rate_time", new SimpleDateFormat("HH:mm", Locale.CHINA).format(
+								new Date(System.currentTimeMillis() + bean.getRateTime() * 60 * 1000)));
+						// The tip is passed on in whole yuan. For example, 500 becomes 5.
+						i.putExtra("tipMoney", tipMoney / 100);
+						startActivity(i);
+						ReleaseOrderActivity.this.setResult(Activity.RESULT_OK);
+						ReleaseOrderActivity.this.finish();
+						// Passing 0, 0 turns off the transition animation for this finish.
+						overridePendingTransition(0, 0);
+					} else {
+						requestFailHandle(t);
+					}
+				}
+
+				@Override
+				public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+					dismissProgressDiaolog();
+					super.onFailure(statusCode, headers, responseString, throwable);
+				}
+		});
+
+	}
+
+	@Override
+	public void onReceiveLocation(BDLocation mBDLocation) {
+		// Location types 0, 67 and 63 count as failures and keep the listener registered.
+		if (mBDLocation != null && mBDLocation.getLocType() != 0
+				&& mBDLocation.getLocType() != 67
+				&& mBDLocation.getLocType() != 63) {
+			// The listener is removed after the first usable fix, so the map centers only once.
+			LocationManager.getInstance(CallerApplication.getInstance()).unRegisterLocationListener(this);
+			
+			MyLocationData myLocationData = new MyLocationData.Builder().latitude(mBDLocation.getLatitude()).longitude(mBDLocation.getLongitude()).build();
+			mBaiduMap.setMyLocationData(myLocationData);
+			MapStatus status = new MapStatus.Builder().target(new LatLng(mBDLocation.getLatitude(), mBDLocation.getLongitude())).build();
+			MapStatusUpdate mapStatusUpdate = MapStatusUpdateFactory.newMapStatus(status);
+			mBaiduMap.animateMapStatus(mapStatusUpdate);
+		} else {
+			ToastUtil.showCustomToast(getApplicationContext(), "定位失败");
+		}
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		// When finishing, the listener is removed here. Otherwise onDestroy removes it, so both
+		// ways of ending are covered.
+		if(isFinishing()){
+			LocationManager.getInstance(getApplication()).unRegisterLocationListener(this);
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if(mRoutePlanSearch != null){
+			mRoutePlanSearch.destroy();
+		}
+		
+		// The marker icons are released here, so addMark must not run after this point.
+		bdB.recycle();
+		bdC.recycle();
+		
+		if(!isFinishing()){
+			LocationManager.getInstance(getApplication()).unRegisterLocationListener(this);
+		}
+	}
+
+	@Override
+	public void onGetDrivingRouteResult(DrivingRouteResult result) {
+
+	}
+
+	@Override
+	public void onGetTransitRouteResult(TransitRouteResult result) {
+
+	}
+
+	@Override
+	public void onGetWalkingRouteResult(WalkingRouteResult walkingRouteResult) {
+		if(walkingRouteResult.error == SearchResult.ERRORNO.NO_ERROR){
+			PolylineOptions options = new PolylineOptions();
+			options.color(getResources().getColor(R.color.tab_underline_color));
+			
+			// Only the first route line is used. The waypoints of all its steps are joined into
+			// one polyline.
+			List<WalkingRouteLine.WalkingStep> mDrivingStep = walkingRouteResult.getRouteLines().get(0).getAllStep();
+			List<LatLng> points = new ArrayList<LatLng>();
+			for(int i=0; i<mDrivingStep.size(); i++){
+				points.addAll(mDrivingStep.get(i).getWayPoints());
+			}
+			options.points(points);
+			mBaiduMap.addOverlay(options);
+			
+			// Markers are added only when the route search succeeds.
+			addMark();
+		}else{
+			ToastUtil.showToast(getApplicationContext(), walkingRouteResult.error+"");
+		}
+	}
+	
+	@Override
+	public void onMapLoaded() {
+		super.onMapLoaded();
+		// The route is requested only after the map has loaded, so the overlays land on a ready
+		// map. Both points were already set in initData.
+		getRoutePlan(mLatLng2, mLatLng3);
+	}
+	
+	private void addMark(){
+		OverlayOptions ooB;
+		ooB = new MarkerOptions().position(mLatLng2).icon(bdB);
+		mBaiduMap.addOverlay(ooB);
+		
+		//2点设置一个mark
+		OverlayOptions ooC = new MarkerOptions().position(mLatLng3).icon(bdC);
+		mBaiduMap.addOverlay(ooC);
+	}
+	
+	private void getRoutePlan(LatLng start, LatLng end){
+		if(start == null || end == null) return;
+		// One search instance is created on first use and reused afterwards. onDestroy destroys
+		// it.
+		if(mRoutePlanSearch == null){
+			mRoutePlanSearch = RoutePlanSearch.newInstance();
+			mRoutePlanSearch.setOnGetRoutePlanResultListener(this);
+		}
+		WalkingRoutePlanOption option = new WalkingRoutePlanOption();
+		option.from(PlanNode.withLocation(start)).to(PlanNode.withLocation(end));
+		mRoutePlanSearch.walkingSearch(option);
+	}
+	
+	private void showAddTipsDialog(int tips) {
+        // tipMoney is always a multiple of 100 here, so dividing by 100 gives exact yuan.
+        new CustomDialog.Builder(this).setMessage("你确定对该订单加价"+tips/100+"元吗？").setTitle("立刻加价")
+                .setOnClickListenerOne("取消加价", new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                    	// Cancelling drops the tip and does not publish the order. A later press
+                    	// publishes without a tip unless the bar is moved again.
+                    	tipMoney = 0;
+                    }
+                })
+                .setOnClickListenerTwo("确定加价", new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                    	// The tip bar is hidden so the tip cannot change while the order is being
+                    	// sent. The shown fee then includes the tip.
+                    	tipBar.setVisibility(View.GONE);
+                        service_money.setText("￥" + CallerActivity.numberFormat.format((serviceMoney + tipMoney) / 100f));
+                        fabuDingdan();
+                    }
+                }).show();
+    }
+
+	public void addTip(int tip) {
+	}
+	
+	@Override
+	public void actionUp(String rang) {
+		Log.i("ReleaseOrder", "action up : " + rang);
+		// The bar value is in yuan and is stored in cents. For example, "5" becomes 500. A
+		// non-integer string makes Integer.valueOf throw.
+		tipMoney = Integer.valueOf(rang) * 100;
+	}
+}

@@ -1,0 +1,38 @@
+package com.lorlator.caller.homepage;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * 选择地址列表监听
+ */
+class SearchToListener implements View.OnClickListener
+{
+	/**主类*/
+	final OrderFormEditActivity activity;
+	/**
+	 * SearchToListener构造
+	 * @param activity
+	 */
+	SearchToListener(OrderFormEditActivity activity)
+	{
+		this.activity = activity;
+	}
+	/**
+	 * 选择地址检索
+	 */
+	@Override
+	public void onClick(View v)
+	{
+		// SEARPOITYPE 1 and request code 111 tell this result apart from SearchFromListener's (2
+		// and 111→222).
+		Intent intent = new Intent(activity.getApplicationContext(), SearchPoiActivity.class);
+		intent.putExtra("SEARPOITYPE", 1);
+		intent.putExtra("city", activity.cityId);
+		// This forwards the coordinates this activity was started with. When they are absent, 0 is
+		// sent for each.
+		intent.putExtra("latitude", activity.getIntent().getDoubleExtra("latitude", 0));
+		intent.putExtra("longitude", activity.getIntent().getDoubleExtra("longitude", 0));
+		activity.startActivityForResult(intent, 111);
+	}
+}

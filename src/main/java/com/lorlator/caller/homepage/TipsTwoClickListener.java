@@ -1,0 +1,24 @@
+package com.lorlator.caller.homepage;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Opens the help page with param=2 in WebActivity under a fixed title.
+ */
+class TipsTwoClickListener implements View.OnClickListener{
+
+    final OrderFormEditActivity activity;
+
+    TipsTwoClickListener(OrderFormEditActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent = new Intent(activity, WebActivity.class);
+        intent.putExtra("url", "http://www.courier.example/courier/tips.html?param=2");
+        intent.putExtra("title", "我的问题");
+        activity.startActivity(intent);
+    }
+}

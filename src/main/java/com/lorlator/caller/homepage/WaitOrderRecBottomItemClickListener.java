@@ -1,0 +1,24 @@
+package com.lorlator.caller.homepage;
+
+import android.view.View;
+
+/**
+ * Sends its fixed position to addTip. The cast fails unless the host activity is
+ * WaitOrderRecActivity.
+ */
+class WaitOrderRecBottomItemClickListener implements View.OnClickListener {
+
+    final WaitOrderRecBottomFragment2 fragment;
+
+    final int position;
+
+    WaitOrderRecBottomItemClickListener(WaitOrderRecBottomFragment2 fragment, int position) {
+        this.fragment = fragment;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View view) {
+        ((WaitOrderRecActivity) fragment.getActivity()).addTip(position);
+    }
+}

@@ -1,0 +1,53 @@
+package com.lorlator.caller.homepage;
+
+import com.lorlator.caller.bean.FabuSucceedBean;
+
+import com.b.a.a.p;
+
+import org.apache.http.Header;
+import org.apache.http.HttpStatus;
+
+// Updates the order and the countdown after the request succeeds
+class WaitOrderRecPublishCallback extends p<FabuSucceedBean> {
+    /**
+     * Passed to onTipAdded only after a reply with code 200.
+     */
+    final int position;
+
+    final WaitOrderRecActivity activity;
+
+    WaitOrderRecPublishCallback(WaitOrderRecActivity activity, Class clazz, int position) {
+        super(clazz);
+        this.activity = activity;
+        this.position = position;
+    }
+
+    @Override
+    public void a(int status, Header[] headers, FabuSucceedBean bean) {
+        // The progress is dismissed before the code check, so it closes on both outcomes.
+        activity.dismissProgress();
+        // Only code 200 in the body replaces the stored order. Any other code goes to
+        // handleBaseBean, and the order and countdown stay as they were.
+        if (HttpStatus.SC_OK == bean.getCode()) {
+            activity.order = bean;
+            WaitOrderRecTitleFragment fragment = (WaitOrderRecTitleFragment) activity
+                    .getSupportFragmentManager()
+                    .findFragmentByTag(WaitOrderRecTitleFragment.class.getSimpleName());
+            if (fragment != null) {
+                fragment.startCountDown();
+                fragment.showRunnerNumber(bean.getData().getBroadcastCount());
+            }
+
+            activity.onTipAdded(position);
+        } else {
+            activity.handleBaseBean(bean);
+        }
+    }
+
+    @Override
+    public void a(int status, Header[] headers, String body, Throwable throwable) {
+        // Dismiss before delegating, so the progress also closes when the request fails.
+        activity.dismissProgress();
+        super.a(status, headers, body, throwable);
+    }
+}

@@ -1,0 +1,39 @@
+package com.lorlator.caller.person;
+
+import com.lorlator.caller.bean.BaseBean;
+import com.lorlator.caller.util.ToastUtil;
+
+import org.apache.http.Header;
+
+class AccountUnbindCallback extends com.b.a.a.p<BaseBean> {
+
+    final AccountActivity activity;
+
+    AccountUnbindCallback(AccountActivity activity, Class<BaseBean> responseClass) {
+        super(responseClass);
+        this.activity = activity;
+    }
+
+    /**
+     * handleBaseBean runs for every response. Success is judged by HTTP status, after which the
+     * account list is reloaded.
+     */
+    @Override
+    public void a(int statusCode, Header[] headers, BaseBean responseBody) {
+        activity.dismissProgress();
+        activity.handleBaseBean(responseBody);
+        if (statusCode == 200) {
+            activity.loadAccounts();
+            ToastUtil.show(activity.getApplicationContext(), "解绑成功");
+        }
+    }
+
+    /**
+     * Dismisses progress before the parent error handling.
+     */
+    @Override
+    public void a(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
+        activity.dismissProgress();
+        super.a(statusCode, headers, errorResponse, e);
+    }
+}

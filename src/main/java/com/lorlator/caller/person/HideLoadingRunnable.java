@@ -1,0 +1,17 @@
+package com.lorlator.caller.person;
+
+class HideLoadingRunnable implements Runnable {
+
+	final MemberInfoFutureTask task;
+
+	HideLoadingRunnable(MemberInfoFutureTask task) {
+		super();
+		this.task = task;
+	}
+
+	@Override
+	public void run() {
+		task.fragment.dismissProgress();
+	}
+
+}

@@ -1,0 +1,36 @@
+package com.lorlator.caller.person;
+
+import com.alibaba.fastjson.JSONObject;
+import com.lorlator.caller.base.CallerApplication;
+import com.lorlator.caller.bean.MemberInfoBean;
+import com.lorlator.caller.util.AppUtils;
+
+import java.util.concurrent.Callable;
+
+class MemberInfoCallable implements Callable<MemberInfoBean> {
+
+	final PersonalCenterFragement fragment;
+
+	MemberInfoCallable(PersonalCenterFragement fragment) {
+		super();
+		this.fragment = fragment;
+	}
+
+	public MemberInfoBean fetchMemberInfo() {
+		MemberInfoBean bean = null;
+		try {
+			String response = AppUtils.readCallerFile("http://member.delivery.example/memberInfo"
+					+ CallerApplication.getInstance().username);
+			bean = JSONObject.parseObject(response, MemberInfoBean.class);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return bean;
+	}
+
+	@Override
+	public MemberInfoBean call() {
+		return fetchMemberInfo();
+	}
+
+}

@@ -1,0 +1,34 @@
+package com.lorlator.caller.person;
+
+import com.lorlator.caller.bean.MemberInfoBean;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
+
+class MemberInfoFutureTask extends FutureTask<MemberInfoBean> {
+
+	final PersonalCenterFragement fragment;
+
+	MemberInfoFutureTask(PersonalCenterFragement fragment, Callable<MemberInfoBean> callable) {
+		super(callable);
+		this.fragment = fragment;
+	}
+
+	@Override
+	protected void done() {
+		try {
+			MemberInfoBean value = get();
+			fragment.memberInfo = value;
+			if (null != value && 200 == value.getCode()) {
+				fragment.getActivity().runOnUiThread(new MemberInfoUiUpdater(this, value));
+			}
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		} catch (ExecutionException e) {
+			e.printStackTrace();
+		}
+		fragment.getActivity().runOnUiThread(new HideLoadingRunnable(this));
+	}
+
+}

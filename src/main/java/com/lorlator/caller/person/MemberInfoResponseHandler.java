@@ -1,0 +1,44 @@
+package com.lorlator.caller.person;
+
+import android.content.Context;
+
+import com.lorlator.caller.bean.MemberInfoBean;
+import com.lorlator.caller.util.ToastUtil;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import org.apache.http.Header;
+
+/**
+ * 拉取会员信息的回调处理
+ * 
+ */
+class MemberInfoResponseHandler extends com.b.a.a.p<com.lorlator.caller.bean.MemberInfoBean> {
+
+	final PersonalCenterFragement fragment;
+
+	MemberInfoResponseHandler(PersonalCenterFragement fragment, Class<MemberInfoBean> actualType, String save2CacheFileUrl) {
+		super(actualType, save2CacheFileUrl);
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void a(int statusCode, Header[] headers, MemberInfoBean bean) {
+		if (200 == bean.getCode()) {
+			fragment.memberInfo = bean;
+			fragment.nickNameText.setText(bean.getData().getName());
+			fragment.phoneNumberText.setText(bean.getData().getMobile());
+			if (bean.getData() != null && bean.getData().getAvatar() != null && bean.getData().getAvatar().trim().length() > 10) {
+				ImageLoader.getInstance().displayImage("http://static.delivery.example" + bean.getData().getAvatar(), fragment.headImage);
+			}
+		} else if (401 == bean.getCode()) {
+
+		}
+	}
+
+	@Override
+	public void a(int arg0, Header[] arg1, String arg2, Throwable arg3) {
+		ToastUtil.show((Context) fragment.activity, "http://member.delivery.example/memberInfo");
+		super.a(arg0, arg1, arg2, arg3);
+	}
+
+}

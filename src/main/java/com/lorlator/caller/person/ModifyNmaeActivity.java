@@ -1,0 +1,81 @@
+package com.lorlator.caller.person;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.lorlator.caller.R;
+import com.lorlator.caller.base.CallerActivity;
+import com.lorlator.caller.bean.BaseBean;
+import com.lorlator.caller.request.RequestHeaders;
+import com.lorlator.caller.request.RequestManager;
+import com.lorlator.caller.request.RequestType;
+import com.lorlator.caller.util.ToastUtil;
+import com.lorlator.caller.widget.OnContentChangedListener;
+import com.lorlator.caller.widget.SuperEditText;
+import com.http.client.RequestParams2;
+import com.lidroid.xutils.view.annotation.event.OnClick;
+
+public class ModifyNmaeActivity extends CallerActivity implements OnContentChangedListener
+{
+    private SuperEditText nameEdit;
+
+    private void initView() {
+        setTitleBar("名字");
+        String nameStr = getIntent().getStringExtra("name");
+        if (TextUtils.isEmpty(nameStr)) {
+            nameStr = "";
+        }
+        this.nameEdit = ((SuperEditText) findViewById(R.id.nick_name));
+        this.nameEdit.setHint("输入昵称");
+        this.nameEdit.setOnContentChanged(this);
+        this.nameEdit.setMaxlength(10);
+        // the tag keeps the original name to detect whether it changed
+        this.nameEdit.setTag(nameStr);
+        this.nameEdit.setText(nameStr);
+        this.nameEdit.setSelection(nameStr.length());
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_modify_name;
+    }
+
+    @Override
+    public void onContentChanged(CharSequence paramCharSequence, View paramView) {
+    }
+
+    void saveName(String nick_name) {
+        if (TextUtils.isEmpty(nick_name)) {
+            ToastUtil.show(getApplicationContext(), "不能为空");
+        } else if (TextUtils.equals("" + this.nameEdit.getTag(), nick_name)) {
+            finish();
+        } else {
+            showProgress();
+            RequestParams2 params = new RequestParams2();
+            params.put("name", nick_name);
+
+            RequestManager.getInstance().postWithContext(this, RequestHeaders.getInstance(this).buildHeaders(), RequestType.FORM, "http://member.courier.example/modifyName",
+                    params, new ModifyNameCallback(this, BaseBean.class, nick_name));
+        }
+    }
+
+    @Override
+    protected void initViews() {
+    }
+
+    @OnClick({R.id.save_button})
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.save_button:
+                saveName(nameEdit.getText().toString().trim());
+                break;
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initView();
+    }
+}

@@ -1,0 +1,42 @@
+package com.lorlator.caller.person;
+
+import com.lorlator.caller.base.CallerActivity;
+import com.lorlator.caller.bean.MyWalletBean;
+import com.lorlator.caller.util.AppUtils;
+
+import org.apache.http.Header;
+
+/**
+ * 账户余额查询响应处理
+ * 
+ * 
+ */
+class MyWalletCallback extends com.b.a.a.p<MyWalletBean> {
+
+	final MyWalletActivity activity;
+
+	MyWalletCallback(MyWalletActivity activity, Class<MyWalletBean> actualType) {
+		super(actualType);
+		this.activity = activity;
+	}
+
+	@Override
+	public void a(int statusCode, Header[] headers, MyWalletBean t) {
+		activity.dismissProgress();
+		if (200 == t.getCode()) {
+			activity.walletBean = t;
+			AppUtils.setPriceText(CallerActivity.moneyFormat.format(t.getData().getBalance() / 100f), activity.balanceText,
+					activity.balanceTailText);
+			activity.availableText.setText(CallerActivity.moneyFormat.format(t.getData().getAvailable() / 100f));
+		} else {
+			activity.handleBaseBean(t);
+		}
+	}
+
+	@Override
+	public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+		activity.dismissProgress();
+		super.a(statusCode, headers, responseBody, error);
+	}
+
+}

@@ -1,0 +1,17 @@
+package com.lorlator.caller.person;
+
+import android.widget.TextView;
+
+/**
+ * Caches a row's two text views so they are not looked up again on every bind.
+ */
+class PayOutHistoryViewHolder {
+    final PayOutHistoryAdapter adapter;
+
+    TextView nameText;
+    TextView moneyText;
+
+    PayOutHistoryViewHolder(PayOutHistoryAdapter adapter) {
+        this.adapter = adapter;
+    }
+}

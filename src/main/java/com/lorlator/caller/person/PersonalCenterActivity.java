@@ -1,0 +1,240 @@
+package com.lorlator.caller.person;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.lorlator.caller.R;
+import com.lorlator.caller.base.CallerActivity;
+import com.lorlator.caller.base.CallerApplication;
+import com.lorlator.caller.bean.MemberInfoBean;
+import com.lorlator.caller.bean.OrderStatisticsItemBean;
+import com.lorlator.caller.bean.StatisticsBean;
+import com.lorlator.caller.http.HttpRequestManager;
+import com.lorlator.caller.login.LoginActivity;
+import com.lorlator.caller.utils.AndroidUtils;
+import com.lorlator.caller.utils.DigitFormatUtils;
+import com.lorlator.caller.utils.ToastUtil;
+import com.loopj.android.http.FastJsonHttpResponceHandler;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
+
+import org.apache.http.Header;
+
+public class PersonalCenterActivity extends CallerActivity implements View.OnClickListener{
+    private View headLayout;
+    private ImageView headImage;
+    private TextView nickName;
+    private TextView phone;
+    private View login_button;
+    UpdateBroadcastReceiver mUpdateBroadcastReceiver;
+
+    {
+        mUpdateBroadcastReceiver = new UpdateBroadcastReceiver();
+    }
+
+    private MemberInfoBean bean;
+    StatisticsBean mStatisticsBean;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_personal_center);
+        initTitleBar("个人中心");
+        login_button = findViewById(R.id.login_button);
+        login_button.setOnClickListener(this);
+        findViewById(R.id.setting_button).setOnClickListener(this);
+        headLayout = findViewById(R.id.head_layout);
+        headLayout.setOnClickListener(this);
+        headLayout.setVisibility(CallerApplication.getInstance().isLogin()?View.VISIBLE:View.GONE);
+        login_button.setVisibility(CallerApplication.getInstance().isLogin()?View.GONE:View.VISIBLE);
+        headImage  = (ImageView)findViewById(R.id.head_img);
+        nickName = (TextView)findViewById(R.id.nick_name);
+        phone = (TextView)findViewById(R.id.phone_number);
+        if(CallerApplication.getInstance().isLogin()){
+            localLoading();
+        }
+        findViewById(R.id.today_statistics).setOnClickListener(this);
+        findViewById(R.id.today_statistics).setEnabled(CallerApplication.getInstance().isLogin());
+        findViewById(R.id.total_statistics).setEnabled(CallerApplication.getInstance().isLogin());
+        findViewById(R.id.total_statistics).setOnClickListener(this);
+    }
+
+    void localLoading(){
+        Callable<MemberInfoBean> run = new Callable<MemberInfoBean>() {
+            @Override
+            public MemberInfoBean call() throws Exception {
+                MemberInfoBean infoBean = null;
+                try {
+                    infoBean = JSONObject.parseObject(AndroidUtils.getCacheRequestData("http://member.courier.example/member/memberInfo"+CallerApplication.getInstance().username),MemberInfoBean.class);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                return infoBean;
+            }
+        };
+
+        FutureTask<MemberInfoBean> task = new FutureTask<MemberInfoBean>(run){
+            @Override
+            protected void done() {
+                try {
+                    final MemberInfoBean infoBean = get();
+                    bean = infoBean;
+                    if(infoBean != null&&infoBean.getCode() == 200) {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                nickName.setText(infoBean.getData().getName());
+                                phone.setText(infoBean.getData().getMobile());
+                                ImageLoader.getInstance().displayImage("http://member.courier.example/upload" + infoBean.getData().getAvatar(), headImage);
+                            }
+                        });
+                    }
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                } catch (ExecutionException e) {
+                    e.printStackTrace();
+                }
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        getUserInfo();
+                    }
+                });
+            }
+        };
+
+        HttpRequestManager.THREAD_POOL_EXECUTOR.submit(task);
+
+        if(getApp().isLogin()){ getStatistics();}
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()){
+            case R.id.login_button://登录
+                Intent intent = new Intent(getApplicationContext(), LoginActivity.class);
+                intent.putExtra("login_type",1);
+                startActivity(intent);
+                break;
+            case R.id.title_bar_left_layout://返回
+                finish();
+                break;
+            case R.id.setting_button://设置
+                Intent intent1;
+                if(!CallerApplication.getInstance().isLogin()){
+                    intent1 = new Intent(this,LoginActivity.class);
+                    intent1.putExtra("login_type",4);
+                }else {
+                    intent1 = new Intent(getApplicationContext(), SettingActivity.class);
+                }
+                startActivity(intent1);
+                break;
+            case R.id.head_layout://头像
+                Intent userinfo = new Intent(getApplicationContext(), PersonalHomepageActivity.class);
+                userinfo.putExtra("MemberInfoBean",bean);
+                startActivity(userinfo);
+                break;
+            case R.id.today_statistics://今日统计
+                Intent statistics1 = new Intent(getApplicationContext(),TodayStatisticsActivity.class);
+                statistics1.putExtra("bean",mStatisticsBean!= null?mStatisticsBean.getData().getToday(): (OrderStatisticsItemBean)null);
+                startActivity(statistics1);
+                break;
+            case R.id.total_statistics://历史统计
+                Intent statistics2 = new Intent(getApplicationContext(),TotalStatisticsActivity.class);
+                statistics2.putExtra("bean",mStatisticsBean!=null?mStatisticsBean.getData().getTotal():(OrderStatisticsItemBean)null);
+                startActivity(statistics2);
+                break;
+        }
+    }
+
+    void getUserInfo(){
+        showProgressDiaolog();
+        HttpRequestManager.getInstance().httpGetRequest(this, getRequestHeaders(), HttpRequestManager.RequestContentType.FORM,  "http://member.courier.example/member/memberInfo",null, new FastJsonHttpResponceHandler<MemberInfoBean>(MemberInfoBean.class,"http://member.courier.example/member/memberInfo"+CallerApplication.getInstance().username){
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, MemberInfoBean t) {
+                dismissProgressDiaolog();
+                if (200 == t.getCode()){
+                    bean = t;
+                    nickName.setText(t.getData().getName());
+                    phone.setText(t.getData().getMobile());
+                    ImageLoader.getInstance().displayImage("http://member.courier.example/upload"+t.getData().getAvatar(), headImage);
+                }else {
+                    ToastUtil.showToast(getApplicationContext(), t.getMsg());
+                    if (401 == t.getCode()) {
+                        loginFailure();
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                dismissProgressDiaolog();
+                super.onFailure(statusCode, headers, responseString, throwable);
+            }
+        });
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        IntentFilter filter = new IntentFilter("com.lorlator.caller_head_image_update");
+        CallerApplication.getInstance().registerReceiver(mUpdateBroadcastReceiver,filter);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        CallerApplication.getInstance().unregisterReceiver(mUpdateBroadcastReceiver);
+    }
+
+    class UpdateBroadcastReceiver extends BroadcastReceiver{
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if(intent.getBooleanExtra("isUpdate",false)){
+                headLayout.setVisibility(CallerApplication.getInstance().isLogin()?View.VISIBLE:View.GONE);
+                login_button.setVisibility(CallerApplication.getInstance().isLogin()?View.GONE:View.VISIBLE);
+                getUserInfo();
+                getStatistics();
+                CallerApplication.getInstance().sendStickyBroadcast(new Intent("com.lorlator.caller_head_image_update"));
+            }
+        }
+    }
+
+    private void  getStatistics(){
+        HttpRequestManager.getInstance().httpGetRequest(this, getRequestHeaders(), HttpRequestManager.RequestContentType.FORM,  "http://caller.courier.example/caller/book/order/getStatistics",null, new FastJsonHttpResponceHandler<StatisticsBean>(StatisticsBean.class){
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, StatisticsBean t) {
+                if (200 == t.getCode()){
+                    findViewById(R.id.today_statistics).setEnabled(true);
+                    findViewById(R.id.total_statistics).setEnabled(true);
+                    mStatisticsBean = t;
+                    ((TextView) findViewById(R.id.today_num)).setText(t.getData().getToday().getOrderCount()+"");
+                    ((TextView) findViewById(R.id.today_money)).setText(DigitFormatUtils.formatDecimal(t.getData().getToday().getOrderMoney()/100,2));
+                    ((TextView) findViewById(R.id.total_num)).setText(DigitFormatUtils.formatDecimal(t.getData().getTotal().getOrderCount(), 0));
+                    ((TextView) findViewById(R.id.total_money)).setText(DigitFormatUtils.formatDecimal(t.getData().getTotal().getOrderMoney()/100,2));
+                }else {
+                   requestFailHandle(t);
+                }
+            }
+        });
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+
+        headLayout.setVisibility(CallerApplication.getInstance().isLogin() ? View.VISIBLE : View.GONE);
+        login_button.setVisibility(CallerApplication.getInstance().isLogin() ? View.GONE : View.VISIBLE);
+        findViewById(R.id.today_statistics).setEnabled(CallerApplication.getInstance().isLogin());
+        findViewById(R.id.total_statistics).setEnabled(CallerApplication.getInstance().isLogin());
+    }
+}

@@ -1,0 +1,21 @@
+package com.lorlator.caller.person;
+
+import android.view.View;
+
+class UnbindConfirmListener implements View.OnClickListener {
+
+    final AccountItemLongClickListener owner;
+
+    UnbindConfirmListener(AccountItemLongClickListener owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * The id is read at confirm time from the saved position, not when the dialog opened.
+     */
+    @Override
+    public void onClick(View view) {
+        long id = owner.adapter.getItem(owner.position).getId();
+        owner.adapter.activity.deleteAccount(id);
+    }
+}

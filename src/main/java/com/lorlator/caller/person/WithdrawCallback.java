@@ -1,0 +1,42 @@
+package com.lorlator.caller.person;
+
+import android.app.Activity;
+
+import com.lorlator.caller.bean.BaseBean;
+import com.lorlator.caller.util.ToastUtil;
+
+import org.apache.http.Header;
+
+class WithdrawCallback extends com.b.a.a.p<BaseBean> {
+
+    final AccountActivity activity;
+
+    WithdrawCallback(AccountActivity activity, Class<BaseBean> responseClass) {
+        super(responseClass);
+        this.activity = activity;
+    }
+
+    /**
+     * handleBaseBean always runs first. On HTTP 200 the caller gets RESULT_OK and this screen
+     * closes.
+     */
+    @Override
+    public void a(int statusCode, Header[] headers, BaseBean responseBody) {
+        activity.dismissProgress();
+        activity.handleBaseBean(responseBody);
+        if (statusCode == 200) {
+            ToastUtil.show(activity.getApplicationContext(), "申请提现成功");
+            activity.setResult(Activity.RESULT_OK);
+            activity.finish();
+        }
+    }
+
+    /**
+     * Dismisses progress before the parent error handling.
+     */
+    @Override
+    public void a(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
+        activity.dismissProgress();
+        super.a(statusCode, headers, errorResponse, e);
+    }
+}

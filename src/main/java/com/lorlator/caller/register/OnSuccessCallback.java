@@ -1,0 +1,5 @@
+package com.lorlator.caller.register;
+
+public interface OnSuccessCallback {
+    void onSuccess();
+}

@@ -1,0 +1,36 @@
+package com.lorlator.caller.register;
+
+import com.http.client.p;
+import com.lorlator.caller.bean.BaseBean;
+
+import org.apache.http.Header;
+import org.apache.http.HttpStatus;
+
+class RegisterSmsResponseHandler extends p<BaseBean> {
+    final RegisterActivity activity;
+    final OnSuccessCallback callback;
+
+    RegisterSmsResponseHandler(RegisterActivity activity, Class claxx, OnSuccessCallback callback) {
+        super(claxx);
+        this.activity = activity;
+        this.callback = callback;
+    }
+
+    @Override
+    public void a(int statusCode, Header[] headers, BaseBean response) {
+        activity.dismissProgress();
+        if (HttpStatus.SC_OK == response.getCode()) {
+            if (null != callback) {
+                callback.onSuccess();
+            }
+        } else {
+            activity.handleBaseBean(response);
+        }
+    }
+
+    @Override
+    public void a(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+        activity.dismissProgress();
+        super.a(statusCode, headers, responseString, throwable);
+    }
+}

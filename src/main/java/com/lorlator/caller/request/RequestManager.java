@@ -1,0 +1,195 @@
+package com.lorlator.caller.request;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+
+import com.b.a.a.a_2;
+import com.b.a.a.p;
+import com.b.a.a.z;
+import com.lorlator.caller.util.Logger;
+
+import java.util.HashMap;
+import java.util.Set;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadFactory;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Process-wide holder of two request clients, picked by RequestType, that share one static
+ * executor. Because the work queue is an unbounded LinkedBlockingQueue, ThreadPoolExecutor queues
+ * tasks rather than adding threads, so the pool stays at corePoolSize (cpuCount + 1, e.g. 5 on 4
+ * cores) and maxPoolSize (9 there) is never reached.
+ */
+public class RequestManager {
+    private static RequestManager instance;
+
+    private a_2 formClient;
+    private a_2 multipartClient;
+
+    // 拥有CPU核心数
+    private static final int cpuCount = Runtime.getRuntime().availableProcessors();
+    // 核心线程数
+    private static final int corePoolSize = cpuCount + 1;
+    // 最大线程数
+    private static final int maxPoolSize = cpuCount * 2 + 1;
+
+    // 任务队列
+    private static final BlockingQueue<Runnable> workQueue = new LinkedBlockingQueue<Runnable>();
+    // 线程创建工厂
+    private static final ThreadFactory threadFactory = new RequestThreadFactory();
+    // 线程池
+    public static final ThreadPoolExecutor executor = new ThreadPoolExecutor(corePoolSize, maxPoolSize, 1L,
+            TimeUnit.SECONDS, workQueue, threadFactory);
+
+    /**
+     * Both clients get the same executor, so form and multipart requests compete for the same
+     * threads.
+     */
+    private RequestManager() {
+        formClient = new a_2();
+        formClient.a("Content-Type", "application/x-www-form-urlencoded");
+        formClient.a(executor);
+        formClient.b(10000);
+        formClient.c(15000);
+
+        multipartClient = new a_2();
+        multipartClient.a("Content-Type", "multipart/form-data");
+        multipartClient.a(executor);
+        multipartClient.a(30000);
+    }
+
+    /**
+     * Any type other than MUTIPART falls back to formClient; a null type makes the enum switch
+     * throw NullPointerException.
+     */
+    private a_2 clientFor(RequestType type) {
+        a_2 client = null;
+        switch (type) {
+        case FORM:
+            client = formClient;
+            break;
+        case MUTIPART:
+            client = multipartClient;
+            break;
+        default:
+            client = formClient;
+            break;
+        }
+        return client;
+    }
+
+    /**
+     * 获取访问实例
+     */
+    public static RequestManager getInstance() {
+        // Created lazily once; the second null check inside the lock keeps two threads that both
+        // saw null from each building a manager.
+        if (instance == null) {
+            synchronized (RequestManager.class) {
+                if (instance == null) {
+                    instance = new RequestManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * Both clients are covered because callers may have used either one for this context.
+     */
+    public void cancel(Context context) {
+        if (formClient != null) {
+            formClient.a(context, true);
+        }
+
+        if (multipartClient != null) {
+            multipartClient.a(context, true);
+        }
+    }
+
+    /**
+     * GET tied to a context; the POST overloads below repeat the same steps and differ only in the
+     * final call.
+     */
+    public <T> void get(Context context, HashMap<String, String> headers, @NonNull RequestType type, String url,
+            z params, p<T> handler) {
+        a_2 client = clientFor(type);
+        // The client is shared by every caller of this type, so each request runs this on the same
+        // instance before its headers are passed in.
+        client.b();
+        // headers must not be null in any overload, since keySet() on null throws
+        // NullPointerException.
+        Set<String> keys = headers.keySet();
+
+        Logger.debug("url : " + url);
+        // params.toString() is only built when debug logging is on; the url and header keys are
+        // always handed to Logger.debug.
+        if (params != null && Logger.isDebug()) {
+            Logger.debug("params : " + params.toString());
+        }
+
+        for (String key : keys) {
+            client.a(key, headers.get(key));
+            Logger.debug("key : " + key);
+        }
+        client.a(context, url, params, handler);
+    }
+
+    /**
+     * Same as the GET above, but without a context.
+     */
+    public <T> void get(@NonNull String url, @NonNull HashMap<String, String> headers, @NonNull RequestType type,
+            z params, p<T> handler) {
+        a_2 client = clientFor(type);
+        client.b();
+        Set<String> keys = headers.keySet();
+        Logger.debug("url : " + url);
+        if (params != null && Logger.isDebug()) {
+            Logger.debug("params : " + params.toString());
+        }
+
+        for (String key : keys) {
+            client.a(key, headers.get(key));
+            Logger.debug("key : " + key);
+        }
+        client.a(url, params, handler);
+    }
+
+    public <T> void post(Context context, HashMap<String, String> headers, @NonNull RequestType type, String url,
+            z params, p<T> handler) {
+        a_2 client = clientFor(type);
+        client.b();
+        Set<String> keys = headers.keySet();
+
+        Logger.debug("url : " + url);
+        if (params != null && Logger.isDebug()) {
+            Logger.debug("params : " + params.toString());
+        }
+
+        for (String key : keys) {
+            client.a(key, headers.get(key));
+            Logger.debug("key : " + key);
+        }
+        client.b(context, url, params, handler);
+    }
+
+    public <T> void post(String url, HashMap<String, String> headers, @NonNull RequestType type, z params,
+            p<T> handler) {
+        a_2 client = clientFor(type);
+        client.b();
+        Set<String> keys = headers.keySet();
+
+        Logger.debug("url : " + url);
+        if (params != null && Logger.isDebug()) {
+            Logger.debug("params : " + params.toString());
+        }
+
+        for (String key : keys) {
+            client.a(key, headers.get(key));
+            Logger.debug("key : " + key);
+        }
+        client.b(url, params, handler);
+    }
+}

@@ -1,0 +1,9 @@
+package com.lorlator.caller.ui;
+
+import java.util.HashSet;
+
+final class CallerTagSet extends HashSet<String> {
+    CallerTagSet() {
+        add("caller");
+    }
+}

@@ -1,0 +1,225 @@
+package com.lorlator.caller.ui.login;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.text.InputType;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.b.a.a.z;
+import com.lorlator.caller.R;
+import com.lorlator.caller.base.CallerActivity;
+import com.lorlator.caller.base.CallerApplication;
+import com.lorlator.caller.bean.LoginBean;
+import com.lorlator.caller.bean.MemberInfoBean;
+import com.lorlator.caller.request.RequestHeaders;
+import com.lorlator.caller.request.RequestManager;
+import com.lorlator.caller.request.RequestType;
+import com.lorlator.caller.util.Md5Util;
+import com.lorlator.caller.util.ToastUtil;
+import com.lorlator.caller.homepage.OrderFormEditActivity;
+import com.lorlator.caller.person.SettingActivity;
+import com.lorlator.caller.register.ForgetPasswordActivity;
+import com.lorlator.caller.register.RegisterActivity;
+import com.lorlator.caller.widget.SuperEditText;
+import com.lorlator.caller.widget.OnContentChangedListener;
+import com.lidroid.xutils.view.annotation.ViewInject;
+import com.lidroid.xutils.view.annotation.event.OnClick;
+
+public class LoginActivity extends CallerActivity implements OnContentChangedListener {
+
+    final String logTag = getClass().getSimpleName();
+    @ViewInject(R.id.username)
+    private SuperEditText usernameEdit;
+
+    @ViewInject(R.id.passowrd)
+    private SuperEditText passwordEdit;
+
+    @ViewInject(R.id.login_btn)
+    private View loginButton;
+
+    private int loginType = 0;
+
+    AliasManager aliasManager;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        loginType = getIntent().getIntExtra("login_type", 0);
+        setupViews();
+    }
+
+    private void setupViews(){
+        setupUsernameField(usernameEdit);
+        setupPasswordField(passwordEdit);
+        setupTitleBar();
+    }
+
+    private void setupTitleBar() {
+        super.setTitleBar("登录");
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.WRAP_CONTENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT);
+        params.gravity = Gravity.CENTER_VERTICAL;
+
+        FrameLayout layout = (FrameLayout) findViewById(R.id.title_bar_right_layout);
+
+        TextView text = new TextView(this);
+        text.setLayoutParams(params);
+        text.setText("找回密码");
+        text.setTextSize(14);
+        text.setTextColor(Color.BLACK);
+        layout.addView(text);
+        layout.setVisibility(View.VISIBLE);
+
+        ((TextView) findViewById(R.id.title_bar_title)).setText(R.string.login);
+    }
+
+
+    void fetchMemberInfo(final LoginBean bean) {
+        CallerApplication app = CallerApplication.getInstance();
+        String url = "http://member.app.example/memberInfo" + app.username;
+        RequestManager.getInstance().get(this,
+                RequestHeaders.getInstance(this).buildHeaders(),
+                RequestType.FORM,
+                "http://member.app.example/memberInfo",
+                null,
+                new MemberInfoCallback(this, MemberInfoBean.class, url));
+    }
+
+    private void login(String username, String password) {
+
+        showProgress();
+        z params = new z();
+        params.a("username", username);
+        params.a("password", password);
+        RequestManager.getInstance().post(this,
+                RequestHeaders.getInstance(this).buildHeaders(),
+                RequestType.FORM,
+                "http://member.app.example/login",
+                params,
+                new LoginCallback(this, LoginBean.class));
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_login;
+    }
+
+    void setupUsernameField(SuperEditText edit) {
+        edit.setHint(R.string.username_hit);
+        edit.setMaxlength(11);
+        edit.setInputType(InputType.TYPE_CLASS_PHONE);
+        Drawable phoneIcon = getResources().getDrawable(R.drawable.icon_id);
+        edit.setCaptionIcon(phoneIcon);
+        edit.setOnContentChanged(this);
+    }
+
+    @Override
+    protected void initViews() {
+
+    }
+
+    @Override
+    public void onContentChanged(CharSequence s, View view) {
+        loginButton.setEnabled(passwordEdit.getText().length() > 0 && usernameEdit.getText().length() > 0);
+    }
+
+    void setupPasswordField(SuperEditText edit) {
+        edit.setHint(R.string.password_hit);
+        edit.hideTopSegmentation();
+        edit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        edit.setMaxlength(16);
+        Drawable passwordIcon = getResources().getDrawable(R.drawable.icon_password);
+
+        edit.setCaptionIcon(passwordIcon);
+        edit.setOnContentChanged(this);
+    }
+
+    final void navigateAfterLogin() {
+        if (loginType == 2) {
+            Intent intent = new Intent(this, OrderFormEditActivity.class);
+            intent.putExtras(getIntent());
+            startActivity(intent);
+        } else if (loginType == 1) {
+            Intent intent = new Intent("com.lorlator.caller_head_image_update");
+            intent.putExtra("isUpdate", true);
+            CallerApplication.getInstance().sendStickyBroadcast(intent);
+        } else if (loginType == 3) {
+
+        } else if (loginType == 4) {
+
+            Intent intent = new Intent(this, SettingActivity.class);
+            Intent photoIntent = new Intent("com.lorlator.caller_head_image_update");
+            photoIntent.putExtra("isUpdate", true);
+            CallerApplication.getInstance().sendStickyBroadcast(photoIntent);
+
+            startActivity(intent);
+        }
+
+        finish();
+    }
+
+    private boolean validateInput() {
+
+        if (!usernameEdit.getText().toString().trim().matches("^(\\+?86)?(1[34578]\\d{9})$")) {
+            ToastUtil.show(getApplicationContext(), "手机号格式错误");
+            return false;
+        }
+
+        if (passwordEdit.getText().toString().trim().length() < 6) {
+            ToastUtil.show(getApplicationContext(), "密码太短");
+            return false;
+        }
+
+        return true;
+    }
+
+    @SuppressWarnings("unused")
+    @OnClick({2131427440, 2131427439, 2131427569, 2131427573})
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.title_bar_right_layout:
+                openForgetPassword();
+                break;
+            case R.id.login_btn:
+                attemptLogin();
+                break;
+            case R.id.register_but:
+                openRegister();
+                break;
+        }
+    }
+
+    private void attemptLogin() {
+        if (validateInput())
+            login(usernameEdit.getText().toString().trim(), Md5Util.md5Hex(passwordEdit.getText().toString().trim()));
+    }
+
+    private void openRegister() {
+        Intent i = new Intent(this, RegisterActivity.class);
+        startActivityForResult(i, 0);
+    }
+
+    private void openForgetPassword() {
+        Intent i = new Intent(this, ForgetPasswordActivity.class);
+        startActivityForResult(i, 0);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == Activity.RESULT_OK) {
+            switch (requestCode) {
+                case 0:
+                    navigateAfterLogin();
+                    break;
+            }
+        }
+    }
+}

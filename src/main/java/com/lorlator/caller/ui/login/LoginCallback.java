@@ -1,0 +1,43 @@
+package com.lorlator.caller.ui.login;
+
+import com.b.a.a.p;
+import com.lorlator.caller.bean.LoginBean;
+import com.lorlator.caller.util.AppUtils;
+
+import org.apache.http.Header;
+
+class LoginCallback extends p<LoginBean> {
+	final LoginActivity activity;
+
+	LoginCallback(LoginActivity activity, Class<LoginBean> loginBeanClass) {
+		super(loginBeanClass);
+
+		this.activity = activity;
+	}
+
+	@Override
+	public void a(int i, Header[] headers, LoginBean data) {
+		if (200 == data.getCode()) {
+			AppUtils.saveLoginInfo(data.getData().getTicket(), data.getData().getUsername(), data.getData().getMemberId());
+			activity.fetchMemberInfo(data);
+
+			if (activity.aliasManager == null) {
+				activity.aliasManager = new AliasManager(activity);
+			}
+			activity.aliasManager.setAlias(data.getData().getMemberId());
+
+
+		} else {
+			activity.dismissProgress();
+			activity.handleErrorResponse(data);
+		}
+	}
+
+	@Override
+	public void a(int i, Header[] headers, String s, Throwable throwable) {
+		activity.dismissProgress();
+		super.a(i, headers, s, throwable);
+	}
+
+
+}

@@ -1,0 +1,34 @@
+package com.lorlator.caller.ui.login;
+
+import com.b.a.a.p;
+import com.lorlator.caller.bean.MemberInfoBean;
+
+import org.apache.http.Header;
+
+class MemberInfoCallback extends p<MemberInfoBean> {
+	final LoginActivity activity;
+
+	MemberInfoCallback(LoginActivity activity, Class<MemberInfoBean> memberInfoBeanClass, String url) {
+		super(memberInfoBeanClass, url);
+
+		this.activity = activity;
+	}
+
+	@Override
+    public void a(int i, Header[] headers, MemberInfoBean data) {
+        activity.dismissProgress();
+
+        if (200 == data.getCode())
+            activity.navigateAfterLogin();
+        else
+            activity.handleErrorResponse(data);
+
+    }
+
+	@Override
+	public void a(int i, Header[] headers, String s, Throwable throwable) {
+		activity.dismissProgress();
+		super.a(i, headers, s, throwable);
+	}
+
+}

@@ -1,0 +1,17 @@
+package com.lorlator.caller.ui.order;
+
+import android.view.View;
+
+class LaundryCallClickListener implements View.OnClickListener {
+    final LaundryOrderDetails details;
+
+    LaundryCallClickListener(LaundryOrderDetails details) {
+        this.details = details;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Reads details.runner at click time, so it must be set by then.
+        details.loadOrder(details.runner.getMobile());
+    }
+}

@@ -1,0 +1,61 @@
+package com.lorlator.caller.ui.order;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.lorlator.caller.bean.ReleaseResultBean;
+import com.lorlator.caller.net.JsonBean;
+import com.lorlator.caller.ui.login.LoginActivity;
+import com.lorlator.caller.util.ToastUtil;
+import com.lorlator.caller.widget.CustomDialogBuilder;
+import com.melrolin.bean.Bean;
+import com.melrolin.net.StringRequestCallBackImpl;
+
+import java.lang.reflect.Type;
+
+/**
+ * Handles the release-order response. Success prompts the user to pay, and a 401 failure opens
+ * login.
+ */
+class ReleaseOrderCallback extends StringRequestCallBackImpl {
+    final LaundryOrderEditDetails details;
+
+    ReleaseOrderCallback(LaundryOrderEditDetails details, Context context, Type resultTypeReference, boolean returnString) {
+        super(context, resultTypeReference, returnString);
+        this.details = details;
+    }
+
+    public void handleReleaseSuccess(final JsonBean<ReleaseResultBean> response) {
+
+        // The code is compared as the string "200". Any other code only toasts the server message.
+        if (response.getCode().equals(String.valueOf(200))) {
+
+            CustomDialogBuilder customDialogBuilder = new CustomDialogBuilder(details.context);
+            // The dialog cannot be cancelled, so the pay button is the only way out, and it closes
+            // this screen.
+            customDialogBuilder.setMessage("")
+                    .setTitle("您已成功发布订单，请前往支付").setPositiveButton("前往支付", new ReleasePayClickListener(this, response))
+                    .setCancelable(false).show3();
+        } else {
+            ToastUtil.show(details.context, response.getMsg());
+        }
+    }
+
+    public void handleReleaseFailure(JsonBean<ReleaseResultBean> response) {
+        // A 401 opens login first, but the message is toasted on every failure.
+        if (response.getCode().equals(String.valueOf(401))) {
+            details.startActivity(new Intent(details.context, LoginActivity.class));
+        }
+        ToastUtil.show(details.context, response.getMsg());
+    }
+
+    @Override
+    public void failure(Bean bean) {
+        handleReleaseFailure((JsonBean) bean);
+    }
+
+    @Override
+    public void success(Bean bean) {
+        handleReleaseSuccess((JsonBean) bean);
+    }
+}

@@ -1,0 +1,20 @@
+package com.lorlator.caller.widget;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+class CustomDialogKeyListener implements DialogInterface.OnKeyListener {
+
+	final CustomDialogBuilder builder;
+
+	CustomDialogKeyListener(CustomDialogBuilder builder) {
+		this.builder = builder;
+	}
+
+	@Override
+	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+		// Returning true consumes Back so the dialog stays open; other keys fall through to
+		// default handling.
+		return (keyCode == KeyEvent.KEYCODE_BACK) && !builder.backKeyDismissible;
+	}
+}

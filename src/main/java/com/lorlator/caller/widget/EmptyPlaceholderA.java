@@ -1,0 +1,5 @@
+package com.lorlator.caller.widget;
+
+class EmptyPlaceholderA {
+
+}

@@ -1,0 +1,23 @@
+package com.lorlator.link.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.lorlator.caller.link.CallerService;
+import com.lorlator.caller.link.NetworkUtils;
+
+/**
+ * Asks CallerService to restart when the network becomes available; other network changes do
+ * nothing.
+ */
+public class NetWorkReceiver extends BroadcastReceiver {
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        if (NetworkUtils.isNetworkAvailable(context)) {
+            Intent service = new Intent(context, CallerService.class);
+            service.putExtra("MODE", "RE_START");
+            context.startService(service);
+        }
+    }
+}
