@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.lorlator.caller.R;
 import com.lorlator.caller.adapter.HolderAdapter;
 import com.handmark.pulltorefresh.library.PullToRefreshAdapterViewBase;
-import com.handmark.pulltorefresh.library.j;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.lidroid.xutils.http.RequestParams;
 import com.melrolin.net.HttpUtil;
 import com.melrolin.net.JsonListBean;
@@ -68,7 +68,7 @@ public abstract class BaseListActivity<T> extends BaseActivity {
      */
     protected void onListLoaded(List<T> newItems) {
         loading = false;
-        listView.j();
+        listView.onRefreshComplete();
         if (newItems != null && newItems.size() > 0) {
             if (refreshing) {
                 adapter.setItems(newItems);
@@ -77,19 +77,19 @@ public abstract class BaseListActivity<T> extends BaseActivity {
             }
 
             if (newItems.size() < pageSize) {
-                listView.setMode(j.PULL_FROM_START);
+                listView.setMode(Mode.PULL_FROM_START);
                 if (page != 1) {
                     toast("数据已全部加载");
                 }
             } else {
-                listView.setMode(j.BOTH);
+                listView.setMode(Mode.BOTH);
             }
         } else {
             if (adapter.getCount() > 0) {
-                listView.setMode(j.PULL_FROM_START);
+                listView.setMode(Mode.PULL_FROM_START);
                 toast("数据已全部加载");
             } else {
-                listView.setMode(j.PULL_FROM_START);
+                listView.setMode(Mode.PULL_FROM_START);
                 adapter.setItems(null);
                 showEmptyView(emptyView);
             }
@@ -143,7 +143,7 @@ public abstract class BaseListActivity<T> extends BaseActivity {
         }
 
         listView = (PullToRefreshAdapterViewBase<ListView>) findViewById(R.id.list);
-        listView.setMode(j.BOTH);
+        listView.setMode(Mode.BOTH);
         listView.setAdapter(adapter);
         listView.setOnRefreshListener(new BaseListActivityRefreshListener(this));
     }

@@ -3,9 +3,9 @@ package com.lorlator.caller.base;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.n;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 
-class BaseListActivityRefreshListener implements n<ListView> {
+class BaseListActivityRefreshListener implements OnRefreshListener2<ListView> {
 
     final BaseListActivity activity;
 
@@ -14,14 +14,14 @@ class BaseListActivityRefreshListener implements n<ListView> {
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 
         // This callback simply calls refresh.
         activity.refresh();
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         // refreshMode is static, so setting it to 5 affects every BaseListActivity. isRefresh is
         // cleared before loadMore runs.
         BaseListActivity.refreshMode = 5;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.lorlator.caller.R;
 import com.lorlator.caller.adapter.HolderAdapter;
 import com.handmark.pulltorefresh.library.PullToRefreshAdapterViewBase;
-import com.handmark.pulltorefresh.library.j;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.lidroid.xutils.http.RequestParams;
 import com.melrolin.net.HttpUtil;
 import com.melrolin.net.JsonListBean;
@@ -108,7 +108,7 @@ public abstract class BaseListFragment<T> extends BaseFragment {
 
         listView = (PullToRefreshAdapterViewBase<ListView>) view.findViewById(R.id.list);
 
-        listView.setMode(j.BOTH);
+        listView.setMode(Mode.BOTH);
         listView.setAdapter(adapter);
         listView.setOnRefreshListener(new BaseListFragmentRefreshListener(this));
     }
@@ -124,7 +124,7 @@ public abstract class BaseListFragment<T> extends BaseFragment {
 
     /**
      * The list is cleared and refreshing is set even when a load is already running. In that case
-     * listView.j() is called and no request is sent.
+     * listView.onRefreshComplete() is called and no request is sent.
      */
     protected void loadFirstPage() {
         page = 1;
@@ -133,7 +133,7 @@ public abstract class BaseListFragment<T> extends BaseFragment {
         }
         refreshing = true;
         if (loading) {
-            listView.j();
+            listView.onRefreshComplete();
             return;
         }
         loading = true;
@@ -166,7 +166,7 @@ public abstract class BaseListFragment<T> extends BaseFragment {
     protected void loadPage() {
         // Only one request runs at a time. loading is cleared only in onListLoaded.
         if (loading) {
-            listView.j();
+            listView.onRefreshComplete();
             return;
         }
         loading = true;
@@ -202,7 +202,7 @@ public abstract class BaseListFragment<T> extends BaseFragment {
      */
     protected void onListLoaded(List<T> newItems) {
         loading = false;
-        listView.j();
+        listView.onRefreshComplete();
         if (newItems != null && newItems.size() > 0) {
             if (refreshing) {
                 adapter.setItems(newItems);
@@ -211,17 +211,17 @@ public abstract class BaseListFragment<T> extends BaseFragment {
             }
 
             if (newItems.size() < pageSize) {
-                listView.setMode(j.PULL_FROM_START);
+                listView.setMode(Mode.PULL_FROM_START);
                 if (page != 1) {
                 }
             } else {
-                listView.setMode(j.BOTH);
+                listView.setMode(Mode.BOTH);
             }
         } else {
             if (adapter.getCount() > 0) {
-                listView.setMode(j.PULL_FROM_START);
+                listView.setMode(Mode.PULL_FROM_START);
             } else {
-                listView.setMode(j.PULL_FROM_START);
+                listView.setMode(Mode.PULL_FROM_START);
                 adapter.setItems(null);
                 showEmptyView(emptyView);
             }

@@ -3,9 +3,9 @@ package com.lorlator.caller.base;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.n;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 
-class BaseListFragmentRefreshListener implements n<ListView> {
+class BaseListFragmentRefreshListener implements OnRefreshListener2<ListView> {
 
     final BaseListFragment fragment;
 
@@ -14,14 +14,14 @@ class BaseListFragmentRefreshListener implements n<ListView> {
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 
         // This callback starts again from the first page.
         fragment.loadFirstPage();
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         // This callback calls reload on the fragment.
         fragment.reload();
     }

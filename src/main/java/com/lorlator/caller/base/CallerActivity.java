@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.a.z;
+import com.loopj.android.http.RequestParams;
 import com.lorlator.caller.R;
 import com.lorlator.caller.bean.BaseBean;
 import com.lorlator.caller.homepage.WebActivity;
@@ -187,7 +187,7 @@ public abstract class CallerActivity extends FragmentActivity {
     protected void checkLogin() {
         Logger.debug(tag, "request check login");
         // No query parameters are sent with this request.
-        z params = null;
+        RequestParams params = null;
         RequestManager.getInstance().get("http://api.example/login", RequestHeaders.getInstance(this).buildHeaders(), RequestType.FORM, params, new CallerActivityResponseHandler(this, BaseBean.class));
     }
 

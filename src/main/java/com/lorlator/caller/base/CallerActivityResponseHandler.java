@@ -2,7 +2,7 @@ package com.lorlator.caller.base;
 
 import android.content.Intent;
 
-import com.b.a.a.p;
+import com.loopj.android.http.FastJsonHttpResponceHandler;
 import com.lorlator.caller.bean.BaseBean;
 import com.lorlator.caller.ui.login.LoginActivity;
 
@@ -11,7 +11,7 @@ import org.apache.http.Header;
 /**
  * Hides the progress dialog on both success and failure. A 401 code also opens login.
  */
-class CallerActivityResponseHandler extends p<BaseBean> {
+class CallerActivityResponseHandler extends FastJsonHttpResponceHandler<BaseBean> {
 
     final CallerActivity activity;
 
@@ -21,7 +21,7 @@ class CallerActivityResponseHandler extends p<BaseBean> {
     }
 
     @Override
-    public void a(int i, Header[] headers, BaseBean baseBean) {
+    public void onSuccess(int i, Header[] headers, BaseBean baseBean) {
         activity.dismissProgress();
         // This path does not set loginRedirected, so every 401 reaching this handler opens login
         // again.
@@ -34,7 +34,7 @@ class CallerActivityResponseHandler extends p<BaseBean> {
     }
 
     @Override
-    public void a(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+    public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
         activity.dismissProgress();
     }
 }

@@ -13,9 +13,9 @@ import com.lorlator.caller.R;
 import com.lorlator.caller.location.LocationHelper;
 import com.lorlator.caller.util.AppUtils;
 import com.lorlator.caller.util.LogManager;
-import com.nostra13.universalimageloader.core.d_2;
-import com.nostra13.universalimageloader.core.f_2;
-import com.nostra13.universalimageloader.core.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions.Builder;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * 自定义Application
@@ -61,20 +61,20 @@ public class CallerApplication extends Application implements SharedPreferences.
         // totalMemory is the heap currently reserved, not the maximum. It is cast to int for the
         // memory cache size.
         long maxMemory = Runtime.getRuntime().totalMemory();
-        f_2 builder = new f_2();
-        d_2 options = builder.b(R.drawable.head_image_default).a(true).b(true)
-                .a(R.drawable.head_image_default).a();
+        Builder builder = new Builder();
+        DisplayImageOptions options = builder.showImageOnFail(R.drawable.head_image_default).cacheInMemory(true).cacheOnDisk(true)
+                .showImageOnLoading(R.drawable.head_image_default).build();
 
         // The size limit passed below is 200 * 1024 * 1024 = 209,715,200.
-        com.nostra13.universalimageloader.core.j config = new com.nostra13.universalimageloader.core.l(context)
-                .a(new com.nostra13.universalimageloader.a.b.a.b((int) maxMemory)).a(15)
-                .a(options)
-                .a(context.getResources().getDisplayMetrics().widthPixels,
+        com.nostra13.universalimageloader.core.ImageLoaderConfiguration config = new com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder(context)
+                .memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache((int) maxMemory)).memoryCacheSizePercentage(15)
+                .defaultDisplayImageOptions(options)
+                .memoryCacheExtraOptions(context.getResources().getDisplayMetrics().widthPixels,
                         context.getResources().getDisplayMetrics().heightPixels)
-                .b(200 * 1024 * 1024)
-                .a();
+                .diskCacheSize(200 * 1024 * 1024)
+                .build();
 
-        g_2.a().a(config);
+        ImageLoader.getInstance().init(config);
 
     }
 

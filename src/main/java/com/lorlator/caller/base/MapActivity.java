@@ -13,7 +13,7 @@ import com.amap.api.maps2d.model.BitmapDescriptorFactory;
 import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.maps2d.model.Marker;
 import com.amap.api.maps2d.model.MarkerOptions;
-import com.b.a.a.z;
+import com.loopj.android.http.RequestParams;
 import com.lorlator.caller.R;
 import com.lorlator.caller.bean.Loc;
 import com.lorlator.caller.bean.RunnerLocationListBean;
@@ -141,9 +141,9 @@ public abstract class MapActivity extends CallerActivity implements AMap.OnMapLo
     }
 
     protected void requestRunnerLocations(int distance, int num) {
-        z params = new z();
-        params.a("distance", distance);
-        params.a("num", num);
+        RequestParams params = new RequestParams();
+        params.put("distance", distance);
+        params.put("num", num);
         RequestManager.getInstance().get(this, RequestHeaders.getInstance(this).buildHeaders(), RequestType.FORM, "http://api.example/trace/runnerLoc", params, new MapActivityRunnerLocationHandler(this, RunnerLocationListBean.class));
     }
 

@@ -1,6 +1,6 @@
 package com.lorlator.caller.base;
 
-import com.b.a.a.p;
+import com.loopj.android.http.FastJsonHttpResponceHandler;
 import com.lorlator.caller.bean.RunnerLocationListBean;
 
 import org.apache.http.Header;
@@ -8,7 +8,7 @@ import org.apache.http.Header;
 /**
  * Only a code of 200 updates the markers. Other codes leave the current markers in place.
  */
-class MapActivityRunnerLocationHandler extends p<RunnerLocationListBean> {
+class MapActivityRunnerLocationHandler extends FastJsonHttpResponceHandler<RunnerLocationListBean> {
 
     final MapActivity activity;
 
@@ -18,7 +18,7 @@ class MapActivityRunnerLocationHandler extends p<RunnerLocationListBean> {
     }
 
     @Override
-    public void a(int i, Header[] headers, RunnerLocationListBean orderListBean) {
+    public void onSuccess(int i, Header[] headers, RunnerLocationListBean orderListBean) {
         int bizCode = orderListBean.getCode();
         if (200 == bizCode) {
 

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.b.a.a.z;
+import com.loopj.android.http.RequestParams;
 import com.lorlator.caller.R;
 import com.lorlator.caller.base.CallerActivity;
 import com.lorlator.caller.bean.BaseBean;
@@ -73,10 +73,10 @@ public class CancelOrderActivity extends CallerActivity {
 		// Progress is shown before the request; CancelOrderCallback receives the reply parsed as
 		// BaseBean.
 		showProgress();
-		z params = new z();
-		params.a("id", "");
-		params.a("orderNo", orderNo);
-		params.a("cancelReason", reason);
+		RequestParams params = new RequestParams();
+		params.put("id", "");
+		params.put("orderNo", orderNo);
+		params.put("cancelReason", reason);
 
 		RequestManager.getInstance().post(this, RequestHeaders.getInstance(this).buildHeaders(), RequestType.FORM, "http://api.example/book/order/cancel", params, new CancelOrderCallback(this, BaseBean.class));
 	}

@@ -1,6 +1,6 @@
 package com.lorlator.caller.homepage;
 
-import com.b.a.a.p;
+import com.loopj.android.http.FastJsonHttpResponceHandler;
 import com.lorlator.caller.bean.BaseBean;
 import com.lorlator.caller.util.ToastUtil;
 
@@ -12,7 +12,7 @@ import org.apache.http.Header;
 /**
  * Handles the cancel-order response for CancelOrderActivity.
  */
-class CancelOrderCallback extends p<BaseBean> {
+class CancelOrderCallback extends FastJsonHttpResponceHandler<BaseBean> {
     final CancelOrderActivity activity;
 
     CancelOrderCallback(CancelOrderActivity activity,Class responseClass){
@@ -21,7 +21,7 @@ class CancelOrderCallback extends p<BaseBean> {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, BaseBean baseBean) {
+    public void onSuccess(int statusCode, Header[] headers, BaseBean baseBean) {
         activity.dismissProgress();
         // Only code 200 counts as success. Every other code goes to handleBaseBean.
         if(200 == baseBean.getCode()){
@@ -39,9 +39,9 @@ class CancelOrderCallback extends p<BaseBean> {
     }
 
     @Override
-    public void a(int i, Header[] headers, String s, Throwable throwable) {
+    public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
         // Progress is dismissed on failure as well, before the default handling.
         activity.dismissProgress();
-        super.a(i, headers, s, throwable);
+        super.onFailure(i, headers, s, throwable);
     }
 }

@@ -53,7 +53,7 @@ import java.util.UUID;
  * Order publishing screen: sender and receiver contacts, up to four goods photos and an optional
  * tip. All money is handled in cents and shown in yuan.
  */
-public class CreateFormActivity extends CallerActivity implements com.appyvet.rangebar.g {
+public class CreateFormActivity extends CallerActivity implements RangeBar.OnActionUpListener {
 
 	private String className = getClass().getSimpleName();
 	OrderFormBean orderForm;
@@ -239,47 +239,47 @@ public class CreateFormActivity extends CallerActivity implements com.appyvet.ra
 		boolean modify = getIntent().getBooleanExtra("modifyOrder", false);
 
 		checkLogin();
-		com.b.a.a.z params = new com.b.a.a.z();
+		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
 		if (modify) {
-			params.a("orderNo", getIntent().getStringExtra("orderNo"));
-			params.a("id", getIntent().getLongExtra("id", -1L));
+			params.put("orderNo", getIntent().getStringExtra("orderNo"));
+			params.put("id", getIntent().getLongExtra("id", -1L));
 		}
 
-		params.a("cityId", cityId);
-		params.a("orderType", orderForm.getOrderType());
-		params.a("goods.goodsType", orderForm.getGoodsType());
-		params.a("goods.goodsNum", orderForm.getGoodsNum());
-		params.a("goods.name", orderForm.getGoods().getName());
+		params.put("cityId", cityId);
+		params.put("orderType", orderForm.getOrderType());
+		params.put("goods.goodsType", orderForm.getGoodsType());
+		params.put("goods.goodsNum", orderForm.getGoodsNum());
+		params.put("goods.name", orderForm.getGoods().getName());
 
-		params.a("from.point.lon", orderForm.getFrom().getPoint().getLon());
-		params.a("from.point.lat", orderForm.getFrom().getPoint().getLat());
-		params.a("from.details", orderForm.getFrom().getDetails());
-		params.a("from.address", orderForm.getFrom().getAddress());
-		params.a("from.contact", orderForm.getFrom().getContactName());
-		params.a("from.mobile", orderForm.getFrom().getMobile());
+		params.put("from.point.lon", orderForm.getFrom().getPoint().getLon());
+		params.put("from.point.lat", orderForm.getFrom().getPoint().getLat());
+		params.put("from.details", orderForm.getFrom().getDetails());
+		params.put("from.address", orderForm.getFrom().getAddress());
+		params.put("from.contact", orderForm.getFrom().getContactName());
+		params.put("from.mobile", orderForm.getFrom().getMobile());
 
-		params.a("to.point.lon", orderForm.getTo().getPoint().getLon());
-		params.a("to.point.lat", orderForm.getTo().getPoint().getLat());
-		params.a("to.details", orderForm.getTo().getDetails());
-		params.a("to.address", orderForm.getTo().getAddress());
-		params.a("to.contact", orderForm.getTo().getContactName());
-		params.a("to.mobile", orderForm.getTo().getMobile());
+		params.put("to.point.lon", orderForm.getTo().getPoint().getLon());
+		params.put("to.point.lat", orderForm.getTo().getPoint().getLat());
+		params.put("to.details", orderForm.getTo().getDetails());
+		params.put("to.address", orderForm.getTo().getAddress());
+		params.put("to.contact", orderForm.getTo().getContactName());
+		params.put("to.mobile", orderForm.getTo().getMobile());
 
-		params.a("feePrice.serviceMoney", orderForm.getFeePrice().getServiceMoney());
+		params.put("feePrice.serviceMoney", orderForm.getFeePrice().getServiceMoney());
 		// A tip is sent only when positive. The dialog path reaches submit through its listeners.
 		if (tipMoney > 0) {
-			params.a("feePrice.tipMoney", tipMoney);
+			params.put("feePrice.tipMoney", tipMoney);
 		}
 		String collectionMoneyFromIntent = getIntent().getStringExtra("collectionMoney");
 		if (!TextUtils.isEmpty(collectionMoneyFromIntent) && !collectionMoneyFromIntent.equals("0")) {
 			// The intent carries yuan as text, sent as cents: "12.5" becomes 1250. The cast
 			// truncates toward zero. An empty value or exactly "0" sends nothing, and a
 			// non-numeric value throws.
-			params.a("feePrice.collectionMoney", (int) (Double.valueOf(collectionMoneyFromIntent) * 100));
+			params.put("feePrice.collectionMoney", (int) (Double.valueOf(collectionMoneyFromIntent) * 100));
 		}
 
-		params.a("rateTime", orderForm.getRateTime());
-		params.a("remark", orderForm.getRemark());
+		params.put("rateTime", orderForm.getRateTime());
+		params.put("remark", orderForm.getRemark());
 
 		// Cancels any publish still running so only the latest request is in flight.
 		if (orderTask != null) {
@@ -400,7 +400,7 @@ public class CreateFormActivity extends CallerActivity implements com.appyvet.ra
 	 * 滑动滑块更新加价
 	 */
 	@Override
-	public void a(String seekPin) {
+	public void actionUp(String seekPin) {
 		// The pin value is whole yuan, stored as cents: "4" becomes 400. A non-integer pin text
 		// throws NumberFormatException.
 		tipMoney = Integer.valueOf(seekPin) * 100;

@@ -3,7 +3,7 @@ package com.lorlator.caller.homepage;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.b.a.a.p;
+import com.loopj.android.http.FastJsonHttpResponceHandler;
 import com.lorlator.caller.bean.FabuSucceedBean;
 import com.lorlator.caller.util.ToastUtil;
 
@@ -14,7 +14,7 @@ import java.util.Locale;
 import org.apache.http.Header;
 import org.apache.http.HttpStatus;
 
-class CreateFormPublishCallback extends p<FabuSucceedBean> {
+class CreateFormPublishCallback extends FastJsonHttpResponceHandler<FabuSucceedBean> {
 
     final CreateFormPublishTask task;
 
@@ -24,7 +24,7 @@ class CreateFormPublishCallback extends p<FabuSucceedBean> {
     }
 
     @Override
-    public void a(int status, Header[] headers, FabuSucceedBean bean) {
+    public void onSuccess(int status, Header[] headers, FabuSucceedBean bean) {
         // Progress is dismissed before the code check, so it closes on every reply.
         task.activity.dismissProgress();
         // Only code 200 in the body counts as success. The wait screen then gets the order bean,
@@ -49,9 +49,9 @@ class CreateFormPublishCallback extends p<FabuSucceedBean> {
     }
 
     @Override
-    public void a(int status, Header[] headers, String body, Throwable throwable) {
+    public void onFailure(int status, Header[] headers, String body, Throwable throwable) {
     	// Dismiss before delegating, so the progress also closes when the request fails.
     	task.activity.dismissProgress();
-        super.a(status, headers, body, throwable);
+        super.onFailure(status, headers, body, throwable);
     }
 }

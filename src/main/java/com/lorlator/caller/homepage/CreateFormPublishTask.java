@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.view.View;
 
-import com.b.a.a.z;
+import com.loopj.android.http.RequestParams;
 import com.lorlator.caller.bean.FabuSucceedBean;
 import com.lorlator.caller.request.RequestHeaders;
 import com.lorlator.caller.request.RequestManager;
@@ -14,7 +14,7 @@ import com.lorlator.caller.request.RequestType;
  * Gathers the slot images off the main thread, then posts the order. The progress is shown before
  * the upload starts, and the callback dismisses it.
  */
-class CreateFormPublishTask extends AsyncTask<z, Void, z> {
+class CreateFormPublishTask extends AsyncTask<RequestParams, Void, RequestParams> {
 
     final CreateFormActivity activity;
 
@@ -28,7 +28,7 @@ class CreateFormPublishTask extends AsyncTask<z, Void, z> {
     }
 
     // Runs in the background: saves the chosen images and adds them to the request params
-    protected z uploadImages(z... params) {
+    protected RequestParams uploadImages(RequestParams... params) {
         final int imageCount = activity.goodsImageLayout.getChildCount();
         // l counts only slots that hold a Uri, so the keys start at goods.img1 no matter where the
         // first image sits.
@@ -40,7 +40,7 @@ class CreateFormPublishTask extends AsyncTask<z, Void, z> {
             Uri uri = (Uri) child.getTag();
             try {
                 // A slot whose save throws is left out and does not set hasUploadedImage.
-                params[0].a("goods.img" + l++, activity.saveImageFile(child, uri));
+                params[0].put("goods.img" + l++, activity.saveImageFile(child, uri));
                 this.hasUploadedImage = true;
             } catch (Exception e) {
                 // an image that can't be saved is left out
@@ -51,17 +51,17 @@ class CreateFormPublishTask extends AsyncTask<z, Void, z> {
     }
 
     @Override
-    protected void onCancelled(z params) {
+    protected void onCancelled(RequestParams params) {
     	super.onCancelled(params);
     }
 
     // Publish the order to server
     @Override
-    protected void onPostExecute(z params) {
+    protected void onPostExecute(RequestParams params) {
         publishOrder(params);
     }
 
-    protected void publishOrder(z params) {
+    protected void publishOrder(RequestParams params) {
         // The modifyOrder extra, false by default, picks the edit endpoint over the add endpoint.
         RequestManager.getInstance().post(
                 activity,
@@ -73,7 +73,7 @@ class CreateFormPublishTask extends AsyncTask<z, Void, z> {
     }
 
     @Override
-    protected z doInBackground(z... params) {
+    protected RequestParams doInBackground(RequestParams... params) {
         return uploadImages(params);
     }
 

@@ -1,7 +1,7 @@
 package com.lorlator.caller.homepage;
 
 import com.alibaba.fastjson.JSON;
-import com.b.a.a.p;
+import com.loopj.android.http.FastJsonHttpResponceHandler;
 import com.lorlator.caller.bean.TagListBean;
 import com.melrolin.manager.SharePreferenceManager;
 
@@ -9,7 +9,7 @@ import org.apache.http.Header;
 import org.apache.http.HttpStatus;
 
 // Caches the loaded tags and renders them when no tag was given
-class HomeFragmentTagCallback extends p<TagListBean> {
+class HomeFragmentTagCallback extends FastJsonHttpResponceHandler<TagListBean> {
 
     final HomeFragment fragment;
 
@@ -22,7 +22,7 @@ class HomeFragmentTagCallback extends p<TagListBean> {
     }
 
     @Override
-    public void a(int status, Header[] headers, TagListBean bean) {
+    public void onSuccess(int status, Header[] headers, TagListBean bean) {
         // Every successful reply with data replaces the JSON of the whole bean under the "tag"
         // preference key. The tags are rendered only when the tag passed in was empty, so other
         // calls just refresh the cache.
@@ -40,7 +40,7 @@ class HomeFragmentTagCallback extends p<TagListBean> {
     }
 
     @Override
-    public void a(int status, Header[] headers, String body, Throwable throwable) {
-        super.a(status, headers, body, throwable);
+    public void onFailure(int status, Header[] headers, String body, Throwable throwable) {
+        super.onFailure(status, headers, body, throwable);
     }
 }

@@ -198,9 +198,9 @@ public class RouteActivity extends CallerActivity implements View.OnClickListene
             markerIconSong.recycle();
         } finally {
             if (socketFuture != null ) {
-                WebSocket socket = socketFuture.c();
+                WebSocket socket = socketFuture.tryGet();
                 if (socket != null ) {
-                    socket.d();
+                    socket.close();
                 }
             }
         }

@@ -18,7 +18,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.amap.api.maps2d.AMap.OnMapLoadedListener;
-import com.b.a.a.z;
+import com.loopj.android.http.RequestParams;
 import com.lorlator.caller.R;
 import com.lorlator.caller.base.MapActivity;
 import com.lorlator.caller.bean.FabuSucceedBean;
@@ -158,9 +158,9 @@ public class WaitOrderRecActivity extends MapActivity implements OnMapLoadedList
      */
     public void addTip(int x) {
         showProgress();
-        z requestParams2 = new z();
-        requestParams2.a("orderNo", order.getData().getOrderNo());
-        requestParams2.a("tip", x);
+        RequestParams requestParams2 = new RequestParams();
+        requestParams2.put("orderNo", order.getData().getOrderNo());
+        requestParams2.put("tip", x);
         RequestManager.getInstance().post(this,
                 RequestHeaders.getInstance(this).buildHeaders(),
                 RequestType.FORM, "http://caller.courier.example/book/order/addTip",

@@ -19,7 +19,7 @@ import com.lorlator.caller.widget.CustomDialogBuilder;
  * in whole units as a string.
  */
 public class WaitOrderRecBottomFragment2 extends CallerFragment implements View.OnClickListener,
-        com.appyvet.rangebar.g, com.appyvet.rangebar.h {
+        RangeBar.OnRangeBarChangeListener, RangeBar.OnActionUpListener {
     Button addButton;
 
     TextView tipText;
@@ -81,7 +81,7 @@ public class WaitOrderRecBottomFragment2 extends CallerFragment implements View.
     }
 
     @Override
-    public void a(RangeBar rangeBar, int leftPinIndex,
+    public void onRangeChangeListener(RangeBar rangeBar, int leftPinIndex,
                   int rightPinIndex, String leftPinValue, String rightPinValue) {
         // The right pin holds the chosen value, and the tag and label mirror it.
         addButton.setTag(rightPinValue);
@@ -89,7 +89,7 @@ public class WaitOrderRecBottomFragment2 extends CallerFragment implements View.
     }
 
     @Override
-    public void a(String s) {
+    public void actionUp(String s) {
         // Runs when the pin is released. A value not above the current tip warns and disables the
         // button until a higher value is picked.
         if (Integer.valueOf(s) <= WaitOrderRecActivity.tipMoney) {

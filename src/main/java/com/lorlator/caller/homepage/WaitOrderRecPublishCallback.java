@@ -2,13 +2,13 @@ package com.lorlator.caller.homepage;
 
 import com.lorlator.caller.bean.FabuSucceedBean;
 
-import com.b.a.a.p;
+import com.loopj.android.http.FastJsonHttpResponceHandler;
 
 import org.apache.http.Header;
 import org.apache.http.HttpStatus;
 
 // Updates the order and the countdown after the request succeeds
-class WaitOrderRecPublishCallback extends p<FabuSucceedBean> {
+class WaitOrderRecPublishCallback extends FastJsonHttpResponceHandler<FabuSucceedBean> {
     /**
      * Passed to onTipAdded only after a reply with code 200.
      */
@@ -23,7 +23,7 @@ class WaitOrderRecPublishCallback extends p<FabuSucceedBean> {
     }
 
     @Override
-    public void a(int status, Header[] headers, FabuSucceedBean bean) {
+    public void onSuccess(int status, Header[] headers, FabuSucceedBean bean) {
         // The progress is dismissed before the code check, so it closes on both outcomes.
         activity.dismissProgress();
         // Only code 200 in the body replaces the stored order. Any other code goes to
@@ -45,9 +45,9 @@ class WaitOrderRecPublishCallback extends p<FabuSucceedBean> {
     }
 
     @Override
-    public void a(int status, Header[] headers, String body, Throwable throwable) {
+    public void onFailure(int status, Header[] headers, String body, Throwable throwable) {
         // Dismiss before delegating, so the progress also closes when the request fails.
         activity.dismissProgress();
-        super.a(status, headers, body, throwable);
+        super.onFailure(status, headers, body, throwable);
     }
 }

@@ -5,7 +5,7 @@ import com.koushikdutta.async.http.WebSocket;
 /**
  * Registers the message callbacks once the socket connects.
  */
-class WebSocketConnectCallback implements com.koushikdutta.async.http.j {
+class WebSocketConnectCallback implements com.koushikdutta.async.http.AsyncHttpClient.WebSocketConnectCallback {
     final RouteActivity activity;
 
     WebSocketConnectCallback(RouteActivity activity) {
@@ -13,7 +13,7 @@ class WebSocketConnectCallback implements com.koushikdutta.async.http.j {
     }
 
     @Override
-    public void a(Exception e, WebSocket webSocket) {
+    public void onCompleted(Exception e, WebSocket webSocket) {
         // On error the stack trace is printed and no callbacks are registered, so no position
         // updates arrive.
         if (e != null) {

@@ -5,7 +5,7 @@ import com.koushikdutta.async.DataEmitter;
 /**
  * Only string messages carry positions; this callback just logs that bytes arrived.
  */
-class WebSocketDataCallback implements com.koushikdutta.async.a.e {
+class WebSocketDataCallback implements com.koushikdutta.async.callback.DataCallback {
     final WebSocketConnectCallback owner;
 
     WebSocketDataCallback(WebSocketConnectCallback owner) {
@@ -13,8 +13,8 @@ class WebSocketDataCallback implements com.koushikdutta.async.a.e {
     }
 
     @Override
-    public void a(DataEmitter dataEmitter, com.koushikdutta.async.ah bb) {
+    public void onDataAvailable(DataEmitter dataEmitter, com.koushikdutta.async.ByteBufferList bb) {
         System.out.println("I got some bytes!");
-        bb.m();
+        bb.recycle();
     }
 }

@@ -4,7 +4,7 @@ import android.os.Message;
 
 import com.amap.api.maps2d.model.LatLng;
 import com.lorlator.caller.util.Logger;
-import com.koushikdutta.async.http.bu;
+import com.koushikdutta.async.http.WebSocket;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * Parses position messages and passes the map work to the activity's handler.
  */
-class WebSocketStringCallback implements bu {
+class WebSocketStringCallback implements WebSocket.StringCallback {
     final WebSocketConnectCallback owner;
 
     WebSocketStringCallback(WebSocketConnectCallback owner) {
@@ -20,7 +20,7 @@ class WebSocketStringCallback implements bu {
     }
 
     @Override
-    public void a(String s) {
+    public void onStringAvailable(String s) {
         Logger.debug(owner.activity.TAG, "I got a string: " + s);
         try {
             JSONObject socketResult = new JSONObject(s);

@@ -25,7 +25,7 @@ import com.lorlator.caller.request.RequestType;
 import com.lorlator.caller.util.AppUtils;
 import com.lorlator.caller.util.Logger;
 import com.lorlator.caller.util.ToastUtil;
-import com.http.client.RequestParams2;
+import com.loopj.android.http.RequestParams;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 
@@ -109,7 +109,7 @@ public class AccountActivity extends CallerActivity
             return;
         }
 
-        RequestParams2 params = new RequestParams2();
+        RequestParams params = new RequestParams();
         params.put("accountId", String.valueOf(account.getId()));
         params.put("accountType", "1");
         params.put("accountNo", account.getAccount());
@@ -140,7 +140,7 @@ public class AccountActivity extends CallerActivity
     }
 
     public void deleteAccount(long accountId) {
-        RequestParams2 params = new RequestParams2();
+        RequestParams params = new RequestParams();
         params.put("id", String.valueOf(accountId));
 
         RequestManager.getInstance().post("http://member.courier.example/account/delete", RequestHeaders.getInstance(this).buildHeaders(), RequestType.FORM, params, new AccountUnbindCallback(this, BaseBean.class));

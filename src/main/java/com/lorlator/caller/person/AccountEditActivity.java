@@ -11,7 +11,7 @@ import com.lorlator.caller.request.RequestHeaders;
 import com.lorlator.caller.request.RequestManager;
 import com.lorlator.caller.request.RequestType;
 import com.lorlator.caller.util.ToastUtil;
-import com.http.client.RequestParams2;
+import com.loopj.android.http.RequestParams;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 
@@ -39,7 +39,7 @@ public class AccountEditActivity extends CallerActivity
         }
 
         String url = "http://member.courier.example/account/save";
-        RequestParams2 params = new RequestParams2();
+        RequestParams params = new RequestParams();
         // an existing account is edited instead of created
         if (accountId > 0) {
             params.put("id", String.valueOf(accountId));

@@ -7,7 +7,7 @@ import com.lorlator.caller.util.ToastUtil;
 
 import org.apache.http.Header;
 
-class AccountEditCallback extends com.b.a.a.p<BaseBean> {
+class AccountEditCallback extends com.loopj.android.http.FastJsonHttpResponceHandler<BaseBean> {
 
     final AccountEditActivity activity;
 
@@ -21,7 +21,7 @@ class AccountEditCallback extends com.b.a.a.p<BaseBean> {
      * edited; 0 or less means a new one was bound.
      */
     @Override
-    public void a(int statusCode, Header[] headers, BaseBean responseBody) {
+    public void onSuccess(int statusCode, Header[] headers, BaseBean responseBody) {
         activity.dismissProgress();
         activity.handleBaseBean(responseBody);
         if (statusCode == 200) {
@@ -39,8 +39,8 @@ class AccountEditCallback extends com.b.a.a.p<BaseBean> {
      * Dismisses progress before the parent error handling.
      */
     @Override
-    public void a(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
+    public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
         activity.dismissProgress();
-        super.a(statusCode, headers, errorResponse, e);
+        super.onFailure(statusCode, headers, errorResponse, e);
     }
 }

@@ -7,7 +7,7 @@ import org.apache.http.Header;
 /**
  * Fills AccountActivity's account list from the response.
  */
-class AccountListCallback extends com.b.a.a.p<AccountListBaseBean> {
+class AccountListCallback extends com.loopj.android.http.FastJsonHttpResponceHandler<AccountListBaseBean> {
 
     final AccountActivity activity;
 
@@ -21,7 +21,7 @@ class AccountListCallback extends com.b.a.a.p<AccountListBaseBean> {
      * any other code goes to handleBaseBean.
      */
     @Override
-    public void a(int statusCode, Header[] headers, AccountListBaseBean responseBody) {
+    public void onSuccess(int statusCode, Header[] headers, AccountListBaseBean responseBody) {
         activity.dismissProgress();
         if (200 == responseBody.getCode()) {
             activity.accountAdapter.setItems(responseBody.getData().getResult());
@@ -34,9 +34,9 @@ class AccountListCallback extends com.b.a.a.p<AccountListBaseBean> {
      * Dismisses progress before handing the error to the parent handling.
      */
     @Override
-    public void a(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
+    public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
         activity.dismissProgress();
-        super.a(statusCode, headers, errorResponse, e);
+        super.onFailure(statusCode, headers, errorResponse, e);
     }
 
 }

@@ -5,7 +5,7 @@ import com.lorlator.caller.util.ToastUtil;
 
 import org.apache.http.Header;
 
-class AccountUnbindCallback extends com.b.a.a.p<BaseBean> {
+class AccountUnbindCallback extends com.loopj.android.http.FastJsonHttpResponceHandler<BaseBean> {
 
     final AccountActivity activity;
 
@@ -19,7 +19,7 @@ class AccountUnbindCallback extends com.b.a.a.p<BaseBean> {
      * account list is reloaded.
      */
     @Override
-    public void a(int statusCode, Header[] headers, BaseBean responseBody) {
+    public void onSuccess(int statusCode, Header[] headers, BaseBean responseBody) {
         activity.dismissProgress();
         activity.handleBaseBean(responseBody);
         if (statusCode == 200) {
@@ -32,8 +32,8 @@ class AccountUnbindCallback extends com.b.a.a.p<BaseBean> {
      * Dismisses progress before the parent error handling.
      */
     @Override
-    public void a(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
+    public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
         activity.dismissProgress();
-        super.a(statusCode, headers, errorResponse, e);
+        super.onFailure(statusCode, headers, errorResponse, e);
     }
 }

@@ -4,7 +4,7 @@ import com.lorlator.caller.bean.ApplyCashListBaseBean;
 
 import org.apache.http.Header;
 
-class ApplyCashListCallback extends com.b.a.a.p<ApplyCashListBaseBean> {
+class ApplyCashListCallback extends com.loopj.android.http.FastJsonHttpResponceHandler<ApplyCashListBaseBean> {
 
 	final MyWalletActivity activity;
 
@@ -14,7 +14,7 @@ class ApplyCashListCallback extends com.b.a.a.p<ApplyCashListBaseBean> {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, ApplyCashListBaseBean t) {
+	public void onSuccess(int statusCode, Header[] headers, ApplyCashListBaseBean t) {
 		activity.dismissProgress();
 		if (200 == t.getCode()) {
 			activity.adapter.setList(t.getData().getResult());
@@ -24,9 +24,9 @@ class ApplyCashListCallback extends com.b.a.a.p<ApplyCashListBaseBean> {
 	}
 
 	@Override
-	public void a(int arg0, Header[] arg1, byte[] responseBody, Throwable arg3) {
+	public void onFailure(int arg0, Header[] arg1, byte[] responseBody, Throwable arg3) {
 		activity.dismissProgress();
-		super.a(arg0, arg1, responseBody, arg3);
+		super.onFailure(arg0, arg1, responseBody, arg3);
 
 	}
 

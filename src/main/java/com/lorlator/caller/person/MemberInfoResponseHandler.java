@@ -12,7 +12,7 @@ import org.apache.http.Header;
  * 拉取会员信息的回调处理
  * 
  */
-class MemberInfoResponseHandler extends com.b.a.a.p<com.lorlator.caller.bean.MemberInfoBean> {
+class MemberInfoResponseHandler extends com.loopj.android.http.FastJsonHttpResponceHandler<com.lorlator.caller.bean.MemberInfoBean> {
 
 	final PersonalCenterFragement fragment;
 
@@ -22,7 +22,7 @@ class MemberInfoResponseHandler extends com.b.a.a.p<com.lorlator.caller.bean.Mem
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, MemberInfoBean bean) {
+	public void onSuccess(int statusCode, Header[] headers, MemberInfoBean bean) {
 		if (200 == bean.getCode()) {
 			fragment.memberInfo = bean;
 			fragment.nickNameText.setText(bean.getData().getName());
@@ -36,9 +36,9 @@ class MemberInfoResponseHandler extends com.b.a.a.p<com.lorlator.caller.bean.Mem
 	}
 
 	@Override
-	public void a(int arg0, Header[] arg1, String arg2, Throwable arg3) {
+	public void onFailure(int arg0, Header[] arg1, String arg2, Throwable arg3) {
 		ToastUtil.show((Context) fragment.activity, "http://member.delivery.example/memberInfo");
-		super.a(arg0, arg1, arg2, arg3);
+		super.onFailure(arg0, arg1, arg2, arg3);
 	}
 
 }

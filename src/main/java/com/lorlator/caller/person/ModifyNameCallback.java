@@ -10,7 +10,7 @@ import org.apache.http.Header;
 /**
  * Returns the new name to the caller once the body code is 200.
  */
-class ModifyNameCallback extends com.b.a.a.p<BaseBean> {
+class ModifyNameCallback extends com.loopj.android.http.FastJsonHttpResponceHandler<BaseBean> {
 
     final ModifyNmaeActivity activity;
 
@@ -23,7 +23,7 @@ class ModifyNameCallback extends com.b.a.a.p<BaseBean> {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, BaseBean responseBody) {
+    public void onSuccess(int statusCode, Header[] headers, BaseBean responseBody) {
         activity.dismissProgress();
         if (200 == responseBody.getCode()) {
             Intent intent = new Intent();
@@ -40,8 +40,8 @@ class ModifyNameCallback extends com.b.a.a.p<BaseBean> {
      * Dismisses progress before the parent error handling.
      */
     @Override
-    public void a(int statusCode, Header[] headers, String errorResponse, Throwable e) {
+    public void onFailure(int statusCode, Header[] headers, String errorResponse, Throwable e) {
         activity.dismissProgress();
-        super.a(statusCode, headers, errorResponse, e);
+        super.onFailure(statusCode, headers, errorResponse, e);
     }
 }

@@ -13,7 +13,7 @@ import com.lorlator.caller.request.RequestType;
 import com.lorlator.caller.util.ToastUtil;
 import com.lorlator.caller.widget.OnContentChangedListener;
 import com.lorlator.caller.widget.SuperEditText;
-import com.http.client.RequestParams2;
+import com.loopj.android.http.RequestParams;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 
 public class ModifyNmaeActivity extends CallerActivity implements OnContentChangedListener
@@ -52,7 +52,7 @@ public class ModifyNmaeActivity extends CallerActivity implements OnContentChang
             finish();
         } else {
             showProgress();
-            RequestParams2 params = new RequestParams2();
+            RequestParams params = new RequestParams();
             params.put("name", nick_name);
 
             RequestManager.getInstance().postWithContext(this, RequestHeaders.getInstance(this).buildHeaders(), RequestType.FORM, "http://member.courier.example/modifyName",

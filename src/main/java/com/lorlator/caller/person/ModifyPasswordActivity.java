@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 
-import com.b.a.a.z;
+import com.loopj.android.http.RequestParams;
 import com.lorlator.caller.R;
 import com.lorlator.caller.base.CallerActivity;
 import com.lorlator.caller.bean.BaseBean;
@@ -96,9 +96,9 @@ public class ModifyPasswordActivity extends CallerActivity implements View.OnCli
 			ToastUtil.show(getApplicationContext(), "两次输入密码不一致");
 		} else {
 			showProgress();
-			z params = new z();
-			params.a("oldPsw", Md5Util.md5Hex(originalPassword));
-			params.a("newPsw", Md5Util.md5Hex(newPassword));
+			RequestParams params = new RequestParams();
+			params.put("oldPsw", Md5Util.md5Hex(originalPassword));
+			params.put("newPsw", Md5Util.md5Hex(newPassword));
 			RequestManager.getInstance().post(this, RequestHeaders.getInstance(this).buildHeaders(), RequestType.FORM, "http://member.app.example/modifyPsw", params, new ModifyPasswordCallback(this, BaseBean.class));
 		}
 	}

@@ -10,7 +10,7 @@ import org.apache.http.Header;
  * 修改密码请求的回调处理
  * 
  */
-class ModifyPasswordCallback extends com.b.a.a.p<BaseBean> {
+class ModifyPasswordCallback extends com.loopj.android.http.FastJsonHttpResponceHandler<BaseBean> {
 
 	final ModifyPasswordActivity activity;
 
@@ -20,7 +20,7 @@ class ModifyPasswordCallback extends com.b.a.a.p<BaseBean> {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, BaseBean t) {
+	public void onSuccess(int statusCode, Header[] headers, BaseBean t) {
 		activity.dismissProgress();
 		if (200 == t.getCode()) {
 			activity.setResult(Activity.RESULT_OK, null);
@@ -31,9 +31,9 @@ class ModifyPasswordCallback extends com.b.a.a.p<BaseBean> {
 	}
 
 	@Override
-	public void a(int arg0, Header[] arg1, String arg2, Throwable arg3) {
+	public void onFailure(int arg0, Header[] arg1, String arg2, Throwable arg3) {
 		activity.dismissProgress();
-		super.a(arg0, arg1, arg2, arg3);
+		super.onFailure(arg0, arg1, arg2, arg3);
 	}
 
 }

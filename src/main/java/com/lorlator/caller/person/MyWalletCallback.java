@@ -11,7 +11,7 @@ import org.apache.http.Header;
  * 
  * 
  */
-class MyWalletCallback extends com.b.a.a.p<MyWalletBean> {
+class MyWalletCallback extends com.loopj.android.http.FastJsonHttpResponceHandler<MyWalletBean> {
 
 	final MyWalletActivity activity;
 
@@ -21,7 +21,7 @@ class MyWalletCallback extends com.b.a.a.p<MyWalletBean> {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, MyWalletBean t) {
+	public void onSuccess(int statusCode, Header[] headers, MyWalletBean t) {
 		activity.dismissProgress();
 		if (200 == t.getCode()) {
 			activity.walletBean = t;
@@ -34,9 +34,9 @@ class MyWalletCallback extends com.b.a.a.p<MyWalletBean> {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 		activity.dismissProgress();
-		super.a(statusCode, headers, responseBody, error);
+		super.onFailure(statusCode, headers, responseBody, error);
 	}
 
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.b.a.a.z;
+import com.loopj.android.http.RequestParams;
 import com.lorlator.caller.R;
 import com.lorlator.caller.base.CallerActivity;
 import com.lorlator.caller.bean.BaseBean;
@@ -57,8 +57,8 @@ public class OpinionActivity extends CallerActivity implements TextWatcher, View
 	}
 
 	void submitOpinion(CharSequence content) {
-		z params = new z();
-		params.a("replyContent", content.toString().trim());
+		RequestParams params = new RequestParams();
+		params.put("replyContent", content.toString().trim());
 		showProgress();
 		RequestManager.getInstance().post(this, RequestHeaders.getInstance(this).buildHeaders(), RequestType.FORM, "http://member.app.example/feedback/reply", params, new OpinionCallback(this, BaseBean.class));
 	}

@@ -7,7 +7,7 @@ import com.lorlator.caller.util.ToastUtil;
 
 import org.apache.http.Header;
 
-class OpinionCallback extends com.b.a.a.p<com.lorlator.caller.bean.BaseBean> {
+class OpinionCallback extends com.loopj.android.http.FastJsonHttpResponceHandler<com.lorlator.caller.bean.BaseBean> {
 
 	final OpinionActivity activity;
 
@@ -17,7 +17,7 @@ class OpinionCallback extends com.b.a.a.p<com.lorlator.caller.bean.BaseBean> {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, BaseBean t) {
+	public void onSuccess(int statusCode, Header[] headers, BaseBean t) {
 		activity.dismissProgress();
 		if (200 == t.getCode()) {
 			ToastUtil.show(activity.getApplicationContext(), "提交反馈意见成功！");
@@ -30,9 +30,9 @@ class OpinionCallback extends com.b.a.a.p<com.lorlator.caller.bean.BaseBean> {
 
 
 	@Override
-	public void a(int arg0, Header[] arg1, String arg2, Throwable arg3) {
+	public void onFailure(int arg0, Header[] arg1, String arg2, Throwable arg3) {
 		activity.dismissProgress();
-		super.a(arg0, arg1, arg2, arg3);
+		super.onFailure(arg0, arg1, arg2, arg3);
 
 	}
 

@@ -9,7 +9,7 @@ import org.apache.http.Header;
 /**
  * Loads the monthly pay-out history into TotalStatisticsActivity's list.
  */
-class PayOutHistoryCallback extends com.b.a.a.p<PayOutHistoryListBean> {
+class PayOutHistoryCallback extends com.loopj.android.http.FastJsonHttpResponceHandler<PayOutHistoryListBean> {
     final TotalStatisticsActivity activity;
 
     PayOutHistoryCallback(TotalStatisticsActivity activity, Class<PayOutHistoryListBean> responseClass) {
@@ -18,7 +18,7 @@ class PayOutHistoryCallback extends com.b.a.a.p<PayOutHistoryListBean> {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, PayOutHistoryListBean responseBody) {
+    public void onSuccess(int statusCode, Header[] headers, PayOutHistoryListBean responseBody) {
         activity.dismissProgress();
         if (responseBody.getCode() == 200) {
             // A null or empty list shows the empty view with a no-records message, and the adapter
@@ -38,10 +38,10 @@ class PayOutHistoryCallback extends com.b.a.a.p<PayOutHistoryListBean> {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String responseBody, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error) {
         // Showing the empty view gives the user a retry target after a failed request.
         activity.emptyView.setVisibility(View.VISIBLE);
         activity.dismissProgress();
-        super.a(statusCode, headers, responseBody, error);
+        super.onFailure(statusCode, headers, responseBody, error);
     }
 }

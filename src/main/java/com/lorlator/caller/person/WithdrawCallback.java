@@ -7,7 +7,7 @@ import com.lorlator.caller.util.ToastUtil;
 
 import org.apache.http.Header;
 
-class WithdrawCallback extends com.b.a.a.p<BaseBean> {
+class WithdrawCallback extends com.loopj.android.http.FastJsonHttpResponceHandler<BaseBean> {
 
     final AccountActivity activity;
 
@@ -21,7 +21,7 @@ class WithdrawCallback extends com.b.a.a.p<BaseBean> {
      * closes.
      */
     @Override
-    public void a(int statusCode, Header[] headers, BaseBean responseBody) {
+    public void onSuccess(int statusCode, Header[] headers, BaseBean responseBody) {
         activity.dismissProgress();
         activity.handleBaseBean(responseBody);
         if (statusCode == 200) {
@@ -35,8 +35,8 @@ class WithdrawCallback extends com.b.a.a.p<BaseBean> {
      * Dismisses progress before the parent error handling.
      */
     @Override
-    public void a(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
+    public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
         activity.dismissProgress();
-        super.a(statusCode, headers, errorResponse, e);
+        super.onFailure(statusCode, headers, errorResponse, e);
     }
 }

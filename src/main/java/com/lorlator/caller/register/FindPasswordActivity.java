@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.http.client.z;
+import com.loopj.android.http.RequestParams;
 import com.lorlator.caller.R;
 import com.lorlator.caller.base.CallerActivity;
 import com.lorlator.caller.bean.BaseBean;
@@ -67,8 +67,8 @@ public class FindPasswordActivity extends CallerActivity implements View.OnClick
 
 	public void requestSmsCode(OnSuccessCallback callback) {
 		showProgress();
-		z params = new z();
-		params.a("mobileNo", mobileNo);
+		RequestParams params = new RequestParams();
+		params.put("mobileNo", mobileNo);
 		RequestManager.getInstance().post("http://member.delivery.example/forgetPsw/sms/code", RequestHeaders.getInstance(this).buildHeaders(),
 				RequestType.FORM, params, new FindPasswordResponseHandler(this, BaseBean.class, callback));
 	}
@@ -100,14 +100,14 @@ public class FindPasswordActivity extends CallerActivity implements View.OnClick
 
 	public void register() {
 		showProgress();
-		z params = new z();
-		params.a("mobileNo", mobileNo);
-		params.a("validCode", validCode);
-		params.a("password", Md5Util.md5Hex(password));
-		params.a("gender", gender + "");
-		params.a("name", name);
+		RequestParams params = new RequestParams();
+		params.put("mobileNo", mobileNo);
+		params.put("validCode", validCode);
+		params.put("password", Md5Util.md5Hex(password));
+		params.put("gender", gender + "");
+		params.put("name", name);
 		if (!TextUtils.isEmpty(channel)) {
-			params.a("channel", channel);
+			params.put("channel", channel);
 		}
 		RequestManager.getInstance().post("http://member.delivery.example/register", RequestHeaders.getInstance(this).buildHeaders(),
 				RequestType.FORM, params, new LoginResponseHandler(this, LoginBean.class));

@@ -1,12 +1,12 @@
 package com.lorlator.caller.register;
 
-import com.http.client.p;
+import com.loopj.android.http.FastJsonHttpResponceHandler;
 import com.lorlator.caller.bean.BaseBean;
 
 import org.apache.http.Header;
 import org.apache.http.HttpStatus;
 
-class FindPasswordResponseHandler extends p<BaseBean> {
+class FindPasswordResponseHandler extends FastJsonHttpResponceHandler<BaseBean> {
 
     final FindPasswordActivity activity;
     final OnSuccessCallback callback;
@@ -18,7 +18,7 @@ class FindPasswordResponseHandler extends p<BaseBean> {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, BaseBean response) {
+    public void onSuccess(int statusCode, Header[] headers, BaseBean response) {
         activity.dismissProgress();
         if (HttpStatus.SC_OK == response.getCode()) {
             if (null != callback) {
@@ -32,8 +32,8 @@ class FindPasswordResponseHandler extends p<BaseBean> {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
         activity.dismissProgress();
-        super.a(statusCode, headers, responseString, throwable);
+        super.onFailure(statusCode, headers, responseString, throwable);
     }
 }

@@ -2,7 +2,7 @@ package com.lorlator.caller.register;
 
 import android.os.Bundle;
 
-import com.http.client.z;
+import com.loopj.android.http.RequestParams;
 import com.lorlator.caller.bean.BaseBean;
 import com.lorlator.caller.request.RequestHeaders;
 import com.lorlator.caller.request.RequestManager;
@@ -30,10 +30,10 @@ public class ForgetPasswordActivity extends FindPasswordActivity {
 	}
 
 	public void resetPassword() {
-		z params = new z();
-		params.a("mobileNo", mobileNo);
-		params.a("newPsw", Md5Util.md5Hex(password));
-		params.a("validCode", validCode);
+		RequestParams params = new RequestParams();
+		params.put("mobileNo", mobileNo);
+		params.put("newPsw", Md5Util.md5Hex(password));
+		params.put("validCode", validCode);
 		showProgress();
 		RequestManager.getInstance().post(this, RequestHeaders.getInstance(this).buildHeaders(), RequestType.FORM,
 				"http://member.delivery.example/forgetPsw", params, new ForgetPasswordResponseHandler(this, BaseBean.class));

@@ -2,13 +2,13 @@ package com.lorlator.caller.register;
 
 import android.app.Activity;
 
-import com.http.client.p;
+import com.loopj.android.http.FastJsonHttpResponceHandler;
 import com.lorlator.caller.bean.BaseBean;
 
 import org.apache.http.Header;
 import org.apache.http.HttpStatus;
 
-class ForgetPasswordResponseHandler extends p<BaseBean> {
+class ForgetPasswordResponseHandler extends FastJsonHttpResponceHandler<BaseBean> {
     final ForgetPasswordActivity activity;
 
     ForgetPasswordResponseHandler(ForgetPasswordActivity activity, Class claxx) {
@@ -17,7 +17,7 @@ class ForgetPasswordResponseHandler extends p<BaseBean> {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, BaseBean response) {
+    public void onSuccess(int statusCode, Header[] headers, BaseBean response) {
         activity.dismissProgress();
         if (HttpStatus.SC_OK == response.getCode()) {
             activity.setResult(Activity.RESULT_OK, null);
@@ -28,8 +28,8 @@ class ForgetPasswordResponseHandler extends p<BaseBean> {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
         activity.dismissProgress();
-        super.a(statusCode, headers, responseString, throwable);
+        super.onFailure(statusCode, headers, responseString, throwable);
     }
 }

@@ -2,14 +2,14 @@ package com.lorlator.caller.register;
 
 import android.app.Activity;
 
-import com.http.client.p;
+import com.loopj.android.http.FastJsonHttpResponceHandler;
 import com.lorlator.caller.bean.LoginBean;
 import com.lorlator.caller.util.AppUtils;
 
 import org.apache.http.Header;
 import org.apache.http.HttpStatus;
 
-class LoginResponseHandler extends p<LoginBean> {
+class LoginResponseHandler extends FastJsonHttpResponceHandler<LoginBean> {
     final FindPasswordActivity activity;
 
     LoginResponseHandler(FindPasswordActivity activity, Class claxx) {
@@ -18,7 +18,7 @@ class LoginResponseHandler extends p<LoginBean> {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, LoginBean response) {
+    public void onSuccess(int statusCode, Header[] headers, LoginBean response) {
         activity.dismissProgress();
         if (HttpStatus.SC_OK == response.getCode()) {
             AppUtils.saveLoginInfo(response.getData().getTicket(), response.getData().getUsername(), response.getData().getMemberId());
@@ -30,8 +30,8 @@ class LoginResponseHandler extends p<LoginBean> {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
         activity.dismissProgress();
-        super.a(statusCode, headers, responseString, throwable);
+        super.onFailure(statusCode, headers, responseString, throwable);
     }
 }

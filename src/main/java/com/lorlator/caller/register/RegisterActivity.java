@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.http.client.z;
+import com.loopj.android.http.RequestParams;
 import com.lorlator.caller.R;
 import com.lorlator.caller.base.CallerActivity;
 import com.lorlator.caller.bean.BaseBean;
@@ -66,8 +66,8 @@ public class RegisterActivity extends CallerActivity implements View.OnClickList
 
     public void sendSmsCode(OnSuccessCallback callback) {
         showProgress();
-        z params = new z();
-        params.a("mobileNo", mobileNo);
+        RequestParams params = new RequestParams();
+        params.put("mobileNo", mobileNo);
 
         RequestManager.getInstance().post("https://member.app.example/register/sms/code", RequestHeaders.getInstance(this).buildHeaders(), RequestType.FORM,
                 params, new RegisterSmsResponseHandler(this, BaseBean.class, callback));
@@ -100,16 +100,16 @@ public class RegisterActivity extends CallerActivity implements View.OnClickList
 
     public void submitRegistration() {
         showProgress();
-        z params = new z();
-        params.a("mobileNo", mobileNo);
-        params.a("validCode", validCode);
+        RequestParams params = new RequestParams();
+        params.put("mobileNo", mobileNo);
+        params.put("validCode", validCode);
 
 
-        params.a("password", Md5Util.md5Hex(password));
-        params.a("gender", gender + "");
-        params.a("name", name);
+        params.put("password", Md5Util.md5Hex(password));
+        params.put("gender", gender + "");
+        params.put("name", name);
         if (!TextUtils.isEmpty(channel)) {
-            params.a("channel", channel);
+            params.put("channel", channel);
         }
         RequestManager.getInstance().post("https://member.app.example/register", RequestHeaders.getInstance(this).buildHeaders(), RequestType.FORM,
                 params, new RegisterResponseHandler(this, LoginBean.class));

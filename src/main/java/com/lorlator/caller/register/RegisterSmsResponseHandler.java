@@ -1,12 +1,12 @@
 package com.lorlator.caller.register;
 
-import com.http.client.p;
+import com.loopj.android.http.FastJsonHttpResponceHandler;
 import com.lorlator.caller.bean.BaseBean;
 
 import org.apache.http.Header;
 import org.apache.http.HttpStatus;
 
-class RegisterSmsResponseHandler extends p<BaseBean> {
+class RegisterSmsResponseHandler extends FastJsonHttpResponceHandler<BaseBean> {
     final RegisterActivity activity;
     final OnSuccessCallback callback;
 
@@ -17,7 +17,7 @@ class RegisterSmsResponseHandler extends p<BaseBean> {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, BaseBean response) {
+    public void onSuccess(int statusCode, Header[] headers, BaseBean response) {
         activity.dismissProgress();
         if (HttpStatus.SC_OK == response.getCode()) {
             if (null != callback) {
@@ -29,8 +29,8 @@ class RegisterSmsResponseHandler extends p<BaseBean> {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
         activity.dismissProgress();
-        super.a(statusCode, headers, responseString, throwable);
+        super.onFailure(statusCode, headers, responseString, throwable);
     }
 }

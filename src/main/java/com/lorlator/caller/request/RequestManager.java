@@ -3,9 +3,9 @@ package com.lorlator.caller.request;
 import android.content.Context;
 import android.support.annotation.NonNull;
 
-import com.b.a.a.a_2;
-import com.b.a.a.p;
-import com.b.a.a.z;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.FastJsonHttpResponceHandler;
+import com.loopj.android.http.RequestParams;
 import com.lorlator.caller.util.Logger;
 
 import java.util.HashMap;
@@ -25,8 +25,8 @@ import java.util.concurrent.TimeUnit;
 public class RequestManager {
     private static RequestManager instance;
 
-    private a_2 formClient;
-    private a_2 multipartClient;
+    private AsyncHttpClient formClient;
+    private AsyncHttpClient multipartClient;
 
     // 拥有CPU核心数
     private static final int cpuCount = Runtime.getRuntime().availableProcessors();
@@ -48,24 +48,24 @@ public class RequestManager {
      * threads.
      */
     private RequestManager() {
-        formClient = new a_2();
-        formClient.a("Content-Type", "application/x-www-form-urlencoded");
-        formClient.a(executor);
-        formClient.b(10000);
-        formClient.c(15000);
+        formClient = new AsyncHttpClient();
+        formClient.addHeader("Content-Type", "application/x-www-form-urlencoded");
+        formClient.setThreadPool(executor);
+        formClient.setConnectTimeout(10000);
+        formClient.setResponseTimeout(15000);
 
-        multipartClient = new a_2();
-        multipartClient.a("Content-Type", "multipart/form-data");
-        multipartClient.a(executor);
-        multipartClient.a(30000);
+        multipartClient = new AsyncHttpClient();
+        multipartClient.addHeader("Content-Type", "multipart/form-data");
+        multipartClient.setThreadPool(executor);
+        multipartClient.setTimeout(30000);
     }
 
     /**
      * Any type other than MUTIPART falls back to formClient; a null type makes the enum switch
      * throw NullPointerException.
      */
-    private a_2 clientFor(RequestType type) {
-        a_2 client = null;
+    private AsyncHttpClient clientFor(RequestType type) {
+        AsyncHttpClient client = null;
         switch (type) {
         case FORM:
             client = formClient;
@@ -101,11 +101,11 @@ public class RequestManager {
      */
     public void cancel(Context context) {
         if (formClient != null) {
-            formClient.a(context, true);
+            formClient.cancelRequests(context, true);
         }
 
         if (multipartClient != null) {
-            multipartClient.a(context, true);
+            multipartClient.cancelRequests(context, true);
         }
     }
 
@@ -114,11 +114,11 @@ public class RequestManager {
      * final call.
      */
     public <T> void get(Context context, HashMap<String, String> headers, @NonNull RequestType type, String url,
-            z params, p<T> handler) {
-        a_2 client = clientFor(type);
+            RequestParams params, FastJsonHttpResponceHandler<T> handler) {
+        AsyncHttpClient client = clientFor(type);
         // The client is shared by every caller of this type, so each request runs this on the same
         // instance before its headers are passed in.
-        client.b();
+        client.removeAllHeaders();
         // headers must not be null in any overload, since keySet() on null throws
         // NullPointerException.
         Set<String> keys = headers.keySet();
@@ -131,19 +131,19 @@ public class RequestManager {
         }
 
         for (String key : keys) {
-            client.a(key, headers.get(key));
+            client.addHeader(key, headers.get(key));
             Logger.debug("key : " + key);
         }
-        client.a(context, url, params, handler);
+        client.get(context, url, params, handler);
     }
 
     /**
      * Same as the GET above, but without a context.
      */
     public <T> void get(@NonNull String url, @NonNull HashMap<String, String> headers, @NonNull RequestType type,
-            z params, p<T> handler) {
-        a_2 client = clientFor(type);
-        client.b();
+            RequestParams params, FastJsonHttpResponceHandler<T> handler) {
+        AsyncHttpClient client = clientFor(type);
+        client.removeAllHeaders();
         Set<String> keys = headers.keySet();
         Logger.debug("url : " + url);
         if (params != null && Logger.isDebug()) {
@@ -151,16 +151,16 @@ public class RequestManager {
         }
 
         for (String key : keys) {
-            client.a(key, headers.get(key));
+            client.addHeader(key, headers.get(key));
             Logger.debug("key : " + key);
         }
-        client.a(url, params, handler);
+        client.get(url, params, handler);
     }
 
     public <T> void post(Context context, HashMap<String, String> headers, @NonNull RequestType type, String url,
-            z params, p<T> handler) {
-        a_2 client = clientFor(type);
-        client.b();
+            RequestParams params, FastJsonHttpResponceHandler<T> handler) {
+        AsyncHttpClient client = clientFor(type);
+        client.removeAllHeaders();
         Set<String> keys = headers.keySet();
 
         Logger.debug("url : " + url);
@@ -169,16 +169,16 @@ public class RequestManager {
         }
 
         for (String key : keys) {
-            client.a(key, headers.get(key));
+            client.addHeader(key, headers.get(key));
             Logger.debug("key : " + key);
         }
-        client.b(context, url, params, handler);
+        client.post(context, url, params, handler);
     }
 
-    public <T> void post(String url, HashMap<String, String> headers, @NonNull RequestType type, z params,
-            p<T> handler) {
-        a_2 client = clientFor(type);
-        client.b();
+    public <T> void post(String url, HashMap<String, String> headers, @NonNull RequestType type, RequestParams params,
+            FastJsonHttpResponceHandler<T> handler) {
+        AsyncHttpClient client = clientFor(type);
+        client.removeAllHeaders();
         Set<String> keys = headers.keySet();
 
         Logger.debug("url : " + url);
@@ -187,9 +187,9 @@ public class RequestManager {
         }
 
         for (String key : keys) {
-            client.a(key, headers.get(key));
+            client.addHeader(key, headers.get(key));
             Logger.debug("key : " + key);
         }
-        client.b(url, params, handler);
+        client.post(url, params, handler);
     }
 }

@@ -1,16 +1,16 @@
 package com.lorlator.caller.util;
 
 import com.lorlator.caller.R;
-import com.nostra13.universalimageloader.core.d_2;
-import com.nostra13.universalimageloader.core.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions.Builder;
 
 public class ImageOptions {
 
     private static ImageOptions instance = null;
 
-    public d_2 cachedOptions;
+    public DisplayImageOptions cachedOptions;
 
-    public d_2 uncachedOptions;
+    public DisplayImageOptions uncachedOptions;
 
     /**
      * Both option sets use head_image_default in two places. Each displayer receives this
@@ -18,20 +18,20 @@ public class ImageOptions {
      */
     public ImageOptions() {
         //缓存图片的选项
-        cachedOptions = new f_2()
-                .b(R.drawable.head_image_default)
-                .a(true)
-                .b(true)
-                .a(new CachedImageDisplayer(this))
-                .a(R.drawable.head_image_default)
-                .a();
+        cachedOptions = new Builder()
+                .showImageOnFail(R.drawable.head_image_default)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .displayer(new CachedImageDisplayer(this))
+                .showImageOnLoading(R.drawable.head_image_default)
+                .build();
 
         // 不缓存图片的选项
-        uncachedOptions = new f_2()
-                .b(R.drawable.head_image_default).a(false)
-                .b(false).a(new UncachedImageDisplayer(this))
-                .a(R.drawable.head_image_default)
-                .a();
+        uncachedOptions = new Builder()
+                .showImageOnFail(R.drawable.head_image_default).cacheInMemory(false)
+                .cacheOnDisk(false).displayer(new UncachedImageDisplayer(this))
+                .showImageOnLoading(R.drawable.head_image_default)
+                .build();
     }
 
     /**

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.b.a.a.z;
+import com.loopj.android.http.RequestParams;
 import com.lorlator.caller.R;
 import com.lorlator.caller.base.CallerActivity;
 import com.lorlator.caller.base.CallerApplication;
@@ -95,9 +95,9 @@ public class LoginActivity extends CallerActivity implements OnContentChangedLis
     private void login(String username, String password) {
 
         showProgress();
-        z params = new z();
-        params.a("username", username);
-        params.a("password", password);
+        RequestParams params = new RequestParams();
+        params.put("username", username);
+        params.put("password", password);
         RequestManager.getInstance().post(this,
                 RequestHeaders.getInstance(this).buildHeaders(),
                 RequestType.FORM,

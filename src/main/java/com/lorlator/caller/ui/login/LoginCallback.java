@@ -1,12 +1,12 @@
 package com.lorlator.caller.ui.login;
 
-import com.b.a.a.p;
+import com.loopj.android.http.FastJsonHttpResponceHandler;
 import com.lorlator.caller.bean.LoginBean;
 import com.lorlator.caller.util.AppUtils;
 
 import org.apache.http.Header;
 
-class LoginCallback extends p<LoginBean> {
+class LoginCallback extends FastJsonHttpResponceHandler<LoginBean> {
 	final LoginActivity activity;
 
 	LoginCallback(LoginActivity activity, Class<LoginBean> loginBeanClass) {
@@ -16,7 +16,7 @@ class LoginCallback extends p<LoginBean> {
 	}
 
 	@Override
-	public void a(int i, Header[] headers, LoginBean data) {
+	public void onSuccess(int i, Header[] headers, LoginBean data) {
 		if (200 == data.getCode()) {
 			AppUtils.saveLoginInfo(data.getData().getTicket(), data.getData().getUsername(), data.getData().getMemberId());
 			activity.fetchMemberInfo(data);
@@ -34,9 +34,9 @@ class LoginCallback extends p<LoginBean> {
 	}
 
 	@Override
-	public void a(int i, Header[] headers, String s, Throwable throwable) {
+	public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
 		activity.dismissProgress();
-		super.a(i, headers, s, throwable);
+		super.onFailure(i, headers, s, throwable);
 	}
 
 

@@ -1,11 +1,11 @@
 package com.lorlator.caller.ui.login;
 
-import com.b.a.a.p;
+import com.loopj.android.http.FastJsonHttpResponceHandler;
 import com.lorlator.caller.bean.MemberInfoBean;
 
 import org.apache.http.Header;
 
-class MemberInfoCallback extends p<MemberInfoBean> {
+class MemberInfoCallback extends FastJsonHttpResponceHandler<MemberInfoBean> {
 	final LoginActivity activity;
 
 	MemberInfoCallback(LoginActivity activity, Class<MemberInfoBean> memberInfoBeanClass, String url) {
@@ -15,7 +15,7 @@ class MemberInfoCallback extends p<MemberInfoBean> {
 	}
 
 	@Override
-    public void a(int i, Header[] headers, MemberInfoBean data) {
+    public void onSuccess(int i, Header[] headers, MemberInfoBean data) {
         activity.dismissProgress();
 
         if (200 == data.getCode())
@@ -26,9 +26,9 @@ class MemberInfoCallback extends p<MemberInfoBean> {
     }
 
 	@Override
-	public void a(int i, Header[] headers, String s, Throwable throwable) {
+	public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
 		activity.dismissProgress();
-		super.a(i, headers, s, throwable);
+		super.onFailure(i, headers, s, throwable);
 	}
 
 }

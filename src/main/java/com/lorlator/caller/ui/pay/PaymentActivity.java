@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.b.a.a.z;
+import com.loopj.android.http.RequestParams;
 import com.lorlator.caller.R;
 import com.lorlator.caller.base.CallerActivity;
 import com.lorlator.caller.bean.BaseBean;
@@ -46,12 +46,12 @@ public class PaymentActivity extends CallerActivity {
         // posted back with the order number. The progress shown here is dismissed by
         // WalletPayCallback on success and on failure.
         showProgress();
-        z params = new z();
-        params.a("orderNo", orderNo);
-        params.a("channel", payResult.getChannel());
-        params.a("sign", payResult.getSign());
-        params.a("transNo", payResult.getTransNo());
-        params.a("amount", payResult.getAmount());
+        RequestParams params = new RequestParams();
+        params.put("orderNo", orderNo);
+        params.put("channel", payResult.getChannel());
+        params.put("sign", payResult.getSign());
+        params.put("transNo", payResult.getTransNo());
+        params.put("amount", payResult.getAmount());
         RequestManager.getInstance().post(this, RequestHeaders.getInstance(this).buildHeaders(),
                 RequestType.FORM, "https://orders.example/book/pay/walletPay",
                 params, new WalletPayCallback(this, BaseBean.class));
@@ -63,9 +63,9 @@ public class PaymentActivity extends CallerActivity {
         // WalletPayResultCallback decides whether to continue with the wallet or hand off to
         // another screen.
         showProgress();
-        z params = new z();
-        params.a("order_no", orderNo);
-        params.a("channel", payType);
+        RequestParams params = new RequestParams();
+        params.put("order_no", orderNo);
+        params.put("channel", payType);
         RequestManager.getInstance().post(this, RequestHeaders.getInstance(this).buildHeaders(),
                 RequestType.FORM, "https://orders.example/book/pay/create",
                 params, new WalletPayResultCallback(this, WalletPayResultBean.class, payType));

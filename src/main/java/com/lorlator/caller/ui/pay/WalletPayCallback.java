@@ -1,12 +1,12 @@
 package com.lorlator.caller.ui.pay;
 
-import com.b.a.a.p;
+import com.loopj.android.http.FastJsonHttpResponceHandler;
 import com.lorlator.caller.bean.BaseBean;
 import com.lorlator.caller.widget.AlertDialogBuilder;
 
 import org.apache.http.Header;
 
-class WalletPayCallback extends p<BaseBean> {
+class WalletPayCallback extends FastJsonHttpResponceHandler<BaseBean> {
   final PaymentActivity activity;
 
   WalletPayCallback(PaymentActivity activity, Class mClass) {
@@ -14,7 +14,7 @@ class WalletPayCallback extends p<BaseBean> {
     this.activity = activity;
   }
 
-  @Override public void a(int code, Header[] headers, BaseBean baseBean) {
+  @Override public void onSuccess(int code, Header[] headers, BaseBean baseBean) {
     // Progress is closed first so it goes away on every outcome, including the failure overload
     // below.
     activity.dismissProgress();
@@ -30,8 +30,8 @@ class WalletPayCallback extends p<BaseBean> {
     }
   }
 
-  @Override public void a(int statusCode, Header[] headers, String msg, Throwable error) {
+  @Override public void onFailure(int statusCode, Header[] headers, String msg, Throwable error) {
     activity.dismissProgress();
-    super.a(statusCode, headers, msg, error);
+    super.onFailure(statusCode, headers, msg, error);
   }
 }

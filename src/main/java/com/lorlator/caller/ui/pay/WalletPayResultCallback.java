@@ -3,12 +3,12 @@ package com.lorlator.caller.ui.pay;
 import android.content.ComponentName;
 import android.content.Intent;
 
-import com.b.a.a.p;
+import com.loopj.android.http.FastJsonHttpResponceHandler;
 import com.lorlator.caller.bean.WalletPayResultBean;
 
 import org.apache.http.Header;
 
-class WalletPayResultCallback extends p<WalletPayResultBean> {
+class WalletPayResultCallback extends FastJsonHttpResponceHandler<WalletPayResultBean> {
   final PaymentActivity activity;
   final String payType;
 
@@ -19,7 +19,7 @@ class WalletPayResultCallback extends p<WalletPayResultBean> {
   }
 
   @Override
-  public void a(int code, Header[] headers, WalletPayResultBean walletPayResultBean) {
+  public void onSuccess(int code, Header[] headers, WalletPayResultBean walletPayResultBean) {
     activity.dismissProgress();
     if (200 == walletPayResultBean.getCode()) {
       // Only "lorlatorWallet" continues with a second server call; every other channel hands the
@@ -44,8 +44,8 @@ class WalletPayResultCallback extends p<WalletPayResultBean> {
   }
 
   @Override
-  public void a(int statusCode, Header[] headers, String msg, Throwable error) {
+  public void onFailure(int statusCode, Header[] headers, String msg, Throwable error) {
     activity.dismissProgress();
-    super.a(statusCode, headers, msg, error);
+    super.onFailure(statusCode, headers, msg, error);
   }
 }
