@@ -172,7 +172,7 @@ public class CreateFormActivity extends CallerActivity implements RangeBar.OnAct
 			}
 			layoutItem.findViewById(R.id.delete).setOnClickListener(new ClearImageClickListener(this, layoutItem));
 			layoutItem.setOnClickListener(new CreateFormPhotoClickListener(this));
-			goodsImg.setBackgroundDrawable(AppUtils.getDrawable(getApplicationContext(), R.drawable.take_img_default));
+			goodsImg.setBackgroundDrawable(AppUtils.decodeResourceDrawable(getApplicationContext(), R.drawable.take_img_default));
 			goodsImageLayout.addView(layoutItem);
 		}
 
@@ -206,7 +206,7 @@ public class CreateFormActivity extends CallerActivity implements RangeBar.OnAct
 		// Integer division shows whole yuan, so 250 cents reads as 2.
 		new CustomDialogBuilder(CreateFormActivity.this).setMessage((CharSequence) ("你确定对该订单加价" + tipMoney / 100 + "元吗？"))
 				.setTitle("立刻加价").setNegativeButton("取消加价", new CreateFormResetDiscountClickListener(this))
-				.setPositiveButton("确定加价", new CreateFormPriceClickListener(this)).show();
+				.setPositiveButton("确定加价", new CreateFormPriceClickListener(this)).show3();
 	}
 
 	/**
@@ -363,8 +363,7 @@ public class CreateFormActivity extends CallerActivity implements RangeBar.OnAct
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		initTitleBar();
-		cityId = getCityId();
+		cityId = getCurrentCity();
 		setTitleBar("发布");
 		// After recreation the order comes from the saved state rather than the original intent
 		// extra.
@@ -493,7 +492,7 @@ public class CreateFormActivity extends CallerActivity implements RangeBar.OnAct
 							Phone.CONTACT_ID + " = ?", new String[] { contactId }, null);
 					while (cursor.moveToNext()) {
 						String phoneNo = cursor.getString(cursor.getColumnIndex(Phone.NUMBER));
-						fromPhoneEdit.setText(AppUtils.formatPhoneNumber(phoneNo));
+						fromPhoneEdit.setText(AppUtils.formatPhone(phoneNo));
 					}
 					cursor.close();
 				} catch (Exception e) {
@@ -512,7 +511,7 @@ public class CreateFormActivity extends CallerActivity implements RangeBar.OnAct
 							new String[] { contactId }, null);
 					while (cursor.moveToNext()) {
 						String phoneNo = cursor.getString(cursor.getColumnIndex(Phone.NUMBER));
-						toPhoneEdit.setText(AppUtils.formatPhoneNumber(phoneNo));
+						toPhoneEdit.setText(AppUtils.formatPhone(phoneNo));
 					}
 					cursor.close();
 				} catch (Exception e) {

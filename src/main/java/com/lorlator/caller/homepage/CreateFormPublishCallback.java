@@ -36,7 +36,7 @@ class CreateFormPublishCallback extends FastJsonHttpResponceHandler<FabuSucceedB
             intent.putExtra("fabuSucceedBean", bean);
             intent.putExtra("rate_time", new SimpleDateFormat("HH:mm", Locale.CHINA)
                     .format(new Date(System.currentTimeMillis()
-                            + task.activity.orderForm.getRateTime() * 60 * 100)));
+                            + task.activity.orderForm.getRateTime() * 60 * 1000)));
             intent.putExtra("tipMoney", task.activity.tipMoney / 100);
             task.activity.startActivity(intent);
             task.activity.setResult(Activity.RESULT_OK);

@@ -117,7 +117,7 @@ public class HomeFragment extends MapFragment {
 	 * Rebuilds the tag strip and the rate popup from scratch, so calling it again with fresh data
 	 * replaces both. The first tag starts out selected.
 	 */
-	private void renderTags(TagListBean tagList){
+	void renderTags(TagListBean tagList){
 		rateTimesMap = new HashMap<Integer, int[]>();
 		tagListLayout.removeAllViews();
 		boolean first = true;
@@ -210,7 +210,7 @@ public class HomeFragment extends MapFragment {
 	/**
 	 * Example: rate times {30, 60} give {"30分钟", "60分钟"}. The tag must be a key of rateTimesMap.
 	 */
-	private String[] formatRateTimes(int tag){
+	String[] formatRateTimes(int tag){
 		String[] returnTime = new String[rateTimesMap.get(tag).length];
 		for(int i = 0; i < returnTime.length; i++){
 			returnTime[i] = String.valueOf(rateTimesMap.get(tag)[i]) + "分钟";
@@ -453,11 +453,12 @@ public class HomeFragment extends MapFragment {
 	
 	@Override
 	public void onViewCreated (View view,  Bundle savedInstanceState){
-		super.onViewCreated(view, savedInstanceState);
-		// The marker icons must exist before any showMarker call that uses them.
+		// The marker icons must exist before any showMarker call that uses them (initViews, run by
+		// super.onViewCreated, restores the saved addresses' markers).
 		userPointIcon = BitmapDescriptorFactory.fromResource(R.drawable.current_point);
 		sendPointIcon = BitmapDescriptorFactory.fromResource(R.drawable.search_left_qu_icon);
 		receivePointIcon = BitmapDescriptorFactory.fromResource(R.drawable.search_left_song_icon);
+		super.onViewCreated(view, savedInstanceState);
 		String tag = SharePreferenceManager.getInstance(context).getString("tag", "");
 		// Tags cached from an earlier run are shown immediately, without waiting for the network.
 		if(!"".equals(tag)){

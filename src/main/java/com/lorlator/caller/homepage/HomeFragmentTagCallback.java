@@ -35,7 +35,7 @@ class HomeFragmentTagCallback extends FastJsonHttpResponceHandler<TagListBean> {
                 }
             }
         } else {
-            fragment.handleBaseBean(bean);
+            fragment.handleResult(bean);
         }
     }
 

@@ -21,12 +21,12 @@ class MarkerHandler extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         // The old marker is removed first so that only one marker is ever shown.
-        if(activity.routeMarker != null) {
-            activity.routeMarker.remove();
+        if(activity.riderMarker != null) {
+            activity.riderMarker.remove();
         }
         MarkerOptions markOp = new MarkerOptions().position(activity.startLatLng).icon(activity.markerIconQi);
         Logger.debug(activity.TAG, "change point : " + activity.startLatLng.latitude+"----"+activity.startLatLng.longitude);
-        activity.routeMarker = activity.aMap.addMarker(markOp);
+        activity.riderMarker = activity.aMap.addMarker(markOp);
         // When type is 0 the route goes to fromLatLng; otherwise it goes to toLatLng.
         activity.searchWalkRoute(
                 activity.startLatLng,

@@ -24,7 +24,7 @@ class OptionClickListener implements View.OnClickListener{
         activity.tagExpanded = false;
         // The duration options depend on goodsType, so a new adapter replaces the old one and the
         // previous duration choice is dropped.
-        activity.durationAdapter = new DurationAdapter(activity,activity.getStringArray(activity.goodsType));
+        activity.durationAdapter = new DurationAdapter(activity,activity.getRateTimeLabels(activity.goodsType));
         activity.durationSpinner.setAdapter(activity.durationAdapter);
     }
 }

@@ -136,7 +136,7 @@ public class OrderFormEditActivity extends CallerActivity implements View.OnClic
      * Builds one spinner label per rate time: the number followed by a fixed suffix, so 30 becomes
      * "30" plus that suffix. The tag must already be in tagRates, so initTags has to run first.
      */
-    private String[] getRateTimeLabels(int tag) {
+    String[] getRateTimeLabels(int tag) {
         String[] times = new String[tagRates.get(tag).length];
         for (int i = 0; i < times.length; i++) {
             times[i] = tagRates.get(tag)[i] + "分钟";
@@ -316,8 +316,8 @@ public class OrderFormEditActivity extends CallerActivity implements View.OnClic
             durationAdapter.selectItem(durationSpinner, intent.getStringExtra("rate"));
         }
 
-        toAddressLayout.findViewById(R.id.addr_layout).setOnClickListener(new SearchToListener(this));
-        fromAddressLayout.findViewById(R.id.addr_layout).setOnClickListener(new SearchFromListener(this));
+        fromAddressLayout.findViewById(R.id.addr_layout).setOnClickListener(new SearchToListener(this));
+        toAddressLayout.findViewById(R.id.addr_layout).setOnClickListener(new SearchFromListener(this));
         findViewById(R.id.number_qm_icon).setOnClickListener(new TipsTwoClickListener(this));
         findViewById(R.id.duration_qm_icon).setOnClickListener(new TipsOneClickListener(this));
     }

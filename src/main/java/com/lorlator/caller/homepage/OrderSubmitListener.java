@@ -81,6 +81,8 @@ class OrderSubmitListener implements View.OnClickListener
 					fragment.sendBean.setAddress(String.valueOf(fragment.sendAddrView.getTag(R.id.addr) == null ? "" : fragment.sendAddrView.getTag(R.id.addr)));
 					fragment.sendBean.setLatitude(sendLocation.latitude);
 					fragment.sendBean.setLongitude(sendLocation.longitude);
+					// No contact yet: the publish screen asks for it (the order form trims the mobile)
+					fragment.sendBean.setMobile("");
 				}
 				intent.putExtra("cityId", ((MainActivity) fragment.getActivity()).getCurCity());
 				intent.putExtra("tag", String.valueOf(fragment.selectedTagView.getTag()));

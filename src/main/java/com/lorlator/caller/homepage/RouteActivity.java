@@ -110,7 +110,7 @@ public class RouteActivity extends CallerActivity implements View.OnClickListene
     private void connectTrace() {
 
         // A missing memberId extra becomes the text "null" in the path.
-        socketFuture = AsyncHttpClient.getDefaultInstance().websocket("http://member.courier.example/trace/wsSocket/loc/" + getIntent().getStringExtra("memberId"), "ws", new TraceConnectCallback(this));
+        socketFuture = AsyncHttpClient.getDefaultInstance().websocket("http://member.courier.example/trace/wsSocket/loc/" + getIntent().getStringExtra("memberId"), "ws", new WebSocketConnectCallback(this));
     }
     private void initData() {
         Intent intent = getIntent();

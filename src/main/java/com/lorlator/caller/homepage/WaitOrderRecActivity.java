@@ -153,6 +153,14 @@ public class WaitOrderRecActivity extends MapActivity implements OnMapLoadedList
     }
 
     /**
+     * After addTip's reply with code 200: x is the new tip in hundredths.
+     */
+    void onTipAdded(int x) {
+        tipMoney = x / 100;
+        showAddPriceDialog(x);
+    }
+
+    /**
      * x is the new tip in hundredths, as sent by WaitOrderRecBottomFragment2, and is passed on to
      * the callback. The progress shown here is left open for the callback to handle.
      */
