@@ -59,6 +59,9 @@ public class FabuSucceedBean extends BaseBean {
 
 		public OrderNumberBean(Parcel in) {
 			super(in);
+			broadcastCount = in.readInt();
+			feePrice = (FeePriceBean) in.readSerializable();
+			orderNo = in.readString();
 		}
 
 		public int getBroadcastCount() {
@@ -88,6 +91,9 @@ public class FabuSucceedBean extends BaseBean {
 		@Override
 		public void writeToParcel(Parcel out, int flag) {
 			super.writeToParcel(out, flag);
+			out.writeInt(broadcastCount);
+			out.writeSerializable(feePrice);
+			out.writeString(orderNo);
 		}
 
 		public static final Parcelable.Creator<OrderNumberBean> CREATOR = new Parcelable.Creator<OrderNumberBean>() {

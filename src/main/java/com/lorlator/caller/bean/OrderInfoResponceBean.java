@@ -18,7 +18,7 @@ public class OrderInfoResponceBean extends BaseBean {
      */
     public OrderInfoResponceBean(Parcel in) {
         super(in);
-        data = in.readParcelable(getClass().getClassLoader());
+        data = (OrderInfoBean) in.readSerializable();
     }
 
     public static final Creator<OrderInfoResponceBean> CREATOR = new Creator<OrderInfoResponceBean>() {
@@ -45,6 +45,6 @@ public class OrderInfoResponceBean extends BaseBean {
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
         // A null data survives the round trip as null.
-        dest.writeParcelable(data, flags);
+        dest.writeSerializable(data);
     }
 }

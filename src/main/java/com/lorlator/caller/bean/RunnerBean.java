@@ -27,12 +27,13 @@ public class RunnerBean implements Parcelable{
 	}
 
 	/**
-	 * Reads must match writeToParcel exactly: id, name, mobile, avatar, runnerType,
+	 * Reads must match writeToParcel exactly: id, memberId, name, mobile, avatar, runnerType,
 	 * runnerDistance, lastDateTime, distanceText. A new field has to go in the same position on
 	 * both sides.
 	 */
 	public RunnerBean(Parcel in) {
 		id =  in.readString();
+		memberId = in.readString();
 		name = in.readString();
 		mobile = in.readString();
 		avatar = in.readString();
@@ -139,6 +140,7 @@ public class RunnerBean implements Parcelable{
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
 		dest.writeString(id);
+		dest.writeString(memberId);
 		dest.writeString(name);
 		dest.writeString(mobile);
 		dest.writeString(avatar);
