@@ -85,7 +85,7 @@ public class RangeBar extends View {
     }
 
     private float tickX(int index) {
-        float pad = getHeight() / 2f;
+        float pad = 16 * getResources().getDisplayMetrics().density;
         return pad + (getWidth() - 2 * pad) * index / Math.max(1, tickCount - 1);
     }
 
