@@ -27,6 +27,7 @@ import com.lorlator.caller.register.RegisterActivity;
 import com.lorlator.caller.utils.AndroidUtils;
 import com.lorlator.caller.utils.MD5Util;
 import com.lorlator.caller.utils.ToastUtil;
+import com.lorlator.caller.widget.OnContentChangedListener;
 import com.lorlator.caller.widget.SuperEditText;
 import com.loopj.android.http.FastJsonHttpResponceHandler;
 import com.loopj.android.http.RequestParams;
@@ -36,7 +37,7 @@ import java.util.HashMap;
 import org.apache.http.Header;
 
 public class LoginActivity extends CallerActivity implements
-		SuperEditText.IContentChanged {
+		OnContentChangedListener {
 	private SuperEditText username;
 	private SuperEditText password;
 	private View mLoginButton;
@@ -233,7 +234,7 @@ public class LoginActivity extends CallerActivity implements
 
 	void initSuperEditTextPassword(SuperEditText mSuperEditText) {
 		mSuperEditText.setHint(R.string.password_hit);
-		mSuperEditText.goneTopSegmentation();
+		mSuperEditText.hideTopSegmentation();
 		 mSuperEditText.setInputType(
 				                    InputType.TYPE_CLASS_TEXT 
                                     | InputType.TYPE_TEXT_VARIATION_PASSWORD);  

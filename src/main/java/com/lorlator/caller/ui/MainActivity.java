@@ -23,7 +23,7 @@ import com.lorlator.caller.util.ToastUtil;
 import com.lorlator.caller.homepage.HomeFragment;
 import com.lorlator.caller.person.PersonalCenterFragement;
 import com.lorlator.caller.ui.order.OrderManagerFragment;
-import com.lorlator.caller.widget.DialogBuilder;
+import com.lorlator.caller.widget.CustomDialogBuilder;
 import com.melrolin.manager.SharePreferenceManager;
 import com.umeng.update.UmengUpdateAgent;
 
@@ -109,11 +109,11 @@ public class MainActivity extends BaseActivity {
 
         // 没有网络时提示去设置
         if (!AppUtils.isNetworkAvailable(context)) {
-            new DialogBuilder(context).setMessage("您还没有打开网络")
+            new CustomDialogBuilder(context).setMessage("您还没有打开网络")
                     .setNegativeButton("取消", new CancelClickListener(this))
                     .setPositiveButton("去设置", new WifiSettingsListener(this))
                     .setCancelable(false)
-                    .show();
+                    .show3();
         }
     }
 
