@@ -8,7 +8,7 @@ import android.util.Log;
 
 import com.alibaba.fastjson.JSONObject;
 import com.lorlator.caller.base.CallerApplication;
-import com.lorlator.caller.utils.MD5Util;
+import com.lorlator.caller.util.Md5Util;
 import com.lorlator.caller.utils.ToastUtil;
 
 import java.io.File;
@@ -99,7 +99,7 @@ public abstract class FastJsonHttpResponceHandler<T> extends TextHttpResponseHan
 	private void cacheLocation(byte[] responce) {
 		// The file name is the MD5 of the key, and each success overwrites the file. Write errors
 		// are only printed.
-		File recordFile = new File(Environment.getExternalStorageDirectory() + File.separator + "caller" + File.separator + MD5Util.MD5(key));
+		File recordFile = new File(Environment.getExternalStorageDirectory() + File.separator + "caller" + File.separator + Md5Util.md5Hex(key));
 		if(!recordFile.getParentFile().exists()) recordFile.getParentFile().mkdirs();
 		FileOutputStream recordOut = null;  
         try {  

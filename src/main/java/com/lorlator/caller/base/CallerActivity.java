@@ -23,7 +23,7 @@ import com.lorlator.caller.request.RequestManager;
 import com.lorlator.caller.request.RequestType;
 import com.lorlator.caller.ui.login.LoginActivity;
 import com.lorlator.caller.util.Logger;
-import com.lorlator.caller.util.ToastUtils;
+import com.lorlator.caller.util.ToastUtil;
 import com.lorlator.caller.widget.CustomProgressDialog;
 import com.lidroid.xutils.ViewUtils;
 import com.melrolin.bean.Bean;
@@ -85,7 +85,7 @@ public abstract class CallerActivity extends FragmentActivity {
      * activity instance.
      */
     public void handleBaseBean(BaseBean base) {
-        ToastUtils.show(getApplicationContext(), base.getMsg());
+        ToastUtil.show(getApplicationContext(), base.getMsg());
         if (!loginRedirected && 401 == base.getCode()) {
             gotoLogin();
             loginRedirected = true;
@@ -93,7 +93,7 @@ public abstract class CallerActivity extends FragmentActivity {
     }
 
     public void handleBean(Bean bean) {
-        ToastUtils.show(getApplicationContext(), bean.getMsg());
+        ToastUtil.show(getApplicationContext(), bean.getMsg());
         // This bean carries its code as a string, so it is parsed here. A null or non-numeric code
         // throws NumberFormatException.
         if (!loginRedirected && 401 == Integer.valueOf(bean.getCode())) {

@@ -25,7 +25,7 @@ import com.lorlator.caller.person.SettingActivity;
 import com.lorlator.caller.register.ForgetPasswordActivity;
 import com.lorlator.caller.register.RegisterActivity;
 import com.lorlator.caller.utils.AndroidUtils;
-import com.lorlator.caller.utils.MD5Util;
+import com.lorlator.caller.util.Md5Util;
 import com.lorlator.caller.utils.ToastUtil;
 import com.lorlator.caller.widget.SuperEditText;
 import com.loopj.android.http.FastJsonHttpResponceHandler;
@@ -102,7 +102,7 @@ public class LoginActivity extends CallerActivity implements
 		HashMap<String, String> headers = new HashMap<>(2);
 		headers.put("G-Agent",getGAgent());
 		String sign = String.valueOf(headers.get("G-Agent")) + "SIGN_SALT_PLACEHOLDER";
-		headers.put("sign", MD5Util.MD5(sign));
+		headers.put("sign", Md5Util.md5Hex(sign));
 		HttpRequestManager.getInstance().httpPostRequest(this, headers,
                 HttpRequestManager.RequestContentType.FORM,
                 "http://member.service.example/member/login", params,
@@ -216,7 +216,7 @@ public class LoginActivity extends CallerActivity implements
 
 	private void login() {
 		if(isValidUsernameAndPassword()){
-			login(username.getText().toString().trim(), MD5Util.MD5(password
+			login(username.getText().toString().trim(), Md5Util.md5Hex(password
 					.getText().toString().trim()));
 		}
 

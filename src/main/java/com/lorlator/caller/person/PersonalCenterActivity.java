@@ -19,7 +19,7 @@ import com.lorlator.caller.bean.StatisticsBean;
 import com.lorlator.caller.http.HttpRequestManager;
 import com.lorlator.caller.login.LoginActivity;
 import com.lorlator.caller.utils.AndroidUtils;
-import com.lorlator.caller.utils.DigitFormatUtils;
+import com.lorlator.caller.util.NumberUtils;
 import com.lorlator.caller.utils.ToastUtil;
 import com.loopj.android.http.FastJsonHttpResponceHandler;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -218,9 +218,9 @@ public class PersonalCenterActivity extends CallerActivity implements View.OnCli
                     findViewById(R.id.total_statistics).setEnabled(true);
                     mStatisticsBean = t;
                     ((TextView) findViewById(R.id.today_num)).setText(t.getData().getToday().getOrderCount()+"");
-                    ((TextView) findViewById(R.id.today_money)).setText(DigitFormatUtils.formatDecimal(t.getData().getToday().getOrderMoney()/100,2));
-                    ((TextView) findViewById(R.id.total_num)).setText(DigitFormatUtils.formatDecimal(t.getData().getTotal().getOrderCount(), 0));
-                    ((TextView) findViewById(R.id.total_money)).setText(DigitFormatUtils.formatDecimal(t.getData().getTotal().getOrderMoney()/100,2));
+                    ((TextView) findViewById(R.id.today_money)).setText(NumberUtils.formatDecimal(t.getData().getToday().getOrderMoney()/100,2));
+                    ((TextView) findViewById(R.id.total_num)).setText(NumberUtils.formatDecimal(t.getData().getTotal().getOrderCount(), 0));
+                    ((TextView) findViewById(R.id.total_money)).setText(NumberUtils.formatDecimal(t.getData().getTotal().getOrderMoney()/100,2));
                 }else {
                    requestFailHandle(t);
                 }

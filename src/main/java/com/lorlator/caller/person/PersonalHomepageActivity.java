@@ -31,7 +31,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.melrolin.net.HttpUtil;
-import com.melrolin.utils.FileUtils;
+import com.loopj.android.http.FastJsonHttpResponceHandler;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -107,7 +107,7 @@ public class PersonalHomepageActivity extends CallerActivity implements View.OnC
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		cacheDir = FileUtils.getAppStoragePath(context, "images").getAbsolutePath();
+		cacheDir = FastJsonHttpResponceHandler.getAppStoragePath(context, "images").getAbsolutePath();
 		showMemberInfo();
 	}
 

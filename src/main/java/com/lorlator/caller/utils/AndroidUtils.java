@@ -15,6 +15,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.util.IOUtils;
 import com.baidu.location.BDLocation;
 import com.lorlator.caller.base.CallerApplication;
+import com.lorlator.caller.util.Md5Util;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -90,7 +91,7 @@ public class AndroidUtils {
         FileInputStream fis = null;
         try {
             fis = new FileInputStream(Environment.getExternalStorageDirectory() + File.separator + "caller" + File.separator
-                    + MD5Util.MD5(key));
+                    + Md5Util.md5Hex(key));
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return null;

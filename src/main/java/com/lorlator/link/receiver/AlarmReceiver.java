@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.lorlator.caller.link.CallerService;
-import com.lorlator.caller.link.NetworkUtils;
+import com.lorlator.caller.util.AppUtils;
 
 /**
  * Asks CallerService for a heartbeat, but only when the network is available; otherwise the
@@ -14,7 +14,7 @@ import com.lorlator.caller.link.NetworkUtils;
 public class AlarmReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (NetworkUtils.isNetworkAvailable(context)) {
+        if (AppUtils.isNetworkAvailable(context)) {
             Intent service = new Intent(context, CallerService.class);
             service.putExtra("MODE", "HEART_BEAT");
             context.startService(service);

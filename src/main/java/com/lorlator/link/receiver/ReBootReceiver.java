@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.lorlator.caller.link.CallerService;
-import com.lorlator.caller.link.NetworkUtils;
+import com.lorlator.caller.util.AppUtils;
 
 /**
  * After a reboot, asks CallerService to restart, but only if the network is already available.
@@ -14,7 +14,7 @@ public class ReBootReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
 
-        if (NetworkUtils.isNetworkAvailable(context)) {
+        if (AppUtils.isNetworkAvailable(context)) {
             Intent service = new Intent(context, CallerService.class);
             service.putExtra("MODE", "RE_START");
             context.startService(service);
