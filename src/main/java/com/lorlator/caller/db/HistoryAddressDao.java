@@ -118,12 +118,7 @@ public class HistoryAddressDao {
 		cv.put("longitude", bean.getLongitude());
 		cv.put("shortAddress", bean.getShortAddress());
 
-		// Holds at most ten entries per flag: with ten or more, the tenth newest is deleted first,
-		// so ten rows plus one insert gives ten again.
 		List<SendHistoryBean> hbeans = findAllByFlag(bean.getSendOrReceive());
-		if (hbeans.size() > 9) {
-			dbHelper.del(TABLE_NAME, hbeans.get(9).getId());
-		}
 		// Coordinates, city and flag are not compared, so the same contact at a new position still
 		// counts as a duplicate.
 		for (SendHistoryBean hb : hbeans) {
@@ -132,6 +127,11 @@ public class HistoryAddressDao {
 					&& hb.getMobile().equals(bean.getMobile()) && hb.getDetails().equals(bean.getDetails())) {
 				return 0;
 			}
+		}
+		// Holds at most ten entries per flag: with ten or more, the tenth newest is deleted before
+		// a new row goes in, so ten rows plus one insert gives ten again.
+		if (hbeans.size() > 9) {
+			dbHelper.del(TABLE_NAME, hbeans.get(9).getId());
 		}
 
 		// Returns the new row id, or -1 if the insert fails.
