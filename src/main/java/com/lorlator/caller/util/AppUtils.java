@@ -72,6 +72,9 @@ public class AppUtils {
         int sample = calculateInSampleSize(options, width, height);
         options.inJustDecodeBounds = false;
         options.inSampleSize = sample;
+        // The bounds pass has read the stream to its end: the image is decoded from a new one.
+        IOUtils.close(istream);
+        istream = context.getResources().openRawResource(resourceId);
         bitmap = BitmapFactory.decodeStream(istream, null, options);
         IOUtils.close(istream);
 

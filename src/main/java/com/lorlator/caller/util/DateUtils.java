@@ -39,9 +39,7 @@ public class DateUtils {
     public static String getToday() {
         String today = "";
         try {
-            // calendar is created once at class load and never updated, so the returned day is
-            // that moment's date.
-            Date day = calendar.getTime();
+            Date day = Calendar.getInstance().getTime();
             today = dayFormat.format(day);
         } catch (Exception e) {
             today = "";
