@@ -52,7 +52,7 @@ class LogcatReader extends Thread
     {
         try
         {
-            process = Runtime.getRuntime().exec(command);
+            process = Runtime.getRuntime().exec(new String[] {"sh", "-c", command}); // the pipe needs a shell
 
             reader = new BufferedReader(new InputStreamReader(process.getInputStream()), 1024);
             String line = null;
