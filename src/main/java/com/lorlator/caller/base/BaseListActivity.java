@@ -124,7 +124,7 @@ public abstract class BaseListActivity<T> extends BaseActivity {
      * setting its listener throws NullPointerException.
      */
     public void initListView() {
-        emptyView = findViewById(R.id.v_nodata_note);
+        emptyView = findViewById(R.id.v_nodata);
         loadingView = findViewById(R.id.v_loading);
         failedView = findViewById(R.id.v_load_failed);
         emptyViews = new ArrayList<View>();

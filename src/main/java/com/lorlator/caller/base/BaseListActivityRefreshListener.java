@@ -22,10 +22,10 @@ class BaseListActivityRefreshListener implements OnRefreshListener2<ListView> {
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        // refreshMode is static, so setting it to 5 affects every BaseListActivity. isRefresh is
-        // cleared before loadMore runs.
-        BaseListActivity.refreshMode = 5;
-        activity.isRefresh = false;
-        activity.loadMore();
+        // pageSize is static, so setting it to 5 affects every BaseListActivity. refreshing is
+        // cleared before loadPage runs.
+        BaseListActivity.pageSize = 5;
+        activity.refreshing = false;
+        activity.loadPage();
     }
 }

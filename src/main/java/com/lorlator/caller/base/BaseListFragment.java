@@ -84,8 +84,7 @@ public abstract class BaseListFragment<T> extends BaseFragment {
     }
 
     public void bindViews(View view) {
-        // This looks up v_nodata, not the activity's v_nodata_note. Without that id emptyView is
-        // null and showEmptyView(emptyView) does nothing.
+        // Without v_nodata emptyView is null and showEmptyView(emptyView) does nothing.
         emptyView = view.findViewById(R.id.v_nodata);
         loadingView = view.findViewById(R.id.v_loading);
         failedView = view.findViewById(R.id.v_load_failed);

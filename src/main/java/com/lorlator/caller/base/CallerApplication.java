@@ -138,6 +138,8 @@ public class CallerApplication extends Application implements SharedPreferences.
 
         version = "C1.4.1";
 
+        // The application keeps the last fix for the G-Agent header of every request.
+        LocationHelper.getInstance(this).configure(this);
         LocationHelper.getInstance(this).start();
 
         SharedPreferences sharedPreferences = getSharedPreferences("caller.xml", Context.MODE_PRIVATE);
