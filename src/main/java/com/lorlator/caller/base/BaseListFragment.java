@@ -157,13 +157,15 @@ public abstract class BaseListFragment<T> extends BaseFragment {
                 // sendRequest with BaseListFragmentLocalHandler.
                 httpUtil.get(url, new BaseListFragmentNetHandler(this, context, getResponseType(), false));
             } else {
+                // No request is sent, so the reload button may start the next one.
+                loading = false;
                 showEmptyView(failedView);
             }
         }
     }
 
     protected void loadPage() {
-        // Only one request runs at a time. loading is cleared only in onListLoaded.
+        // Only one request runs at a time. loading is cleared in onListLoaded, or at once offline.
         if (loading) {
             listView.onRefreshComplete();
             return;
@@ -186,6 +188,8 @@ public abstract class BaseListFragment<T> extends BaseFragment {
                 }
                 sendRequest();
             } else {
+                // No request is sent, so the reload button may start the next one.
+                loading = false;
                 showEmptyView(failedView);
             }
         }
