@@ -14,6 +14,7 @@ import com.lorlator.caller.bean.BaseBean;
 import com.lorlator.caller.request.RequestHeaders;
 import com.lorlator.caller.request.RequestManager;
 import com.lorlator.caller.request.RequestType;
+import com.lorlator.caller.util.Logger;
 import com.lorlator.caller.util.ToastUtil;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
@@ -119,7 +120,7 @@ public class CancelOrderActivity extends CallerActivity {
 		super.onCreate(savedInstanceState);
 		// The key matches the extra written by start().
 		orderNo = getIntent().getStringExtra("orderNo");
-		log("取消订单");
+		Logger.debug("取消订单");
 		// Must run before any click, since onClick iterates reasonViews.
 		bindReasonViews();
 	}

@@ -22,7 +22,7 @@ class HomeFragmentShowPickerClickListener implements View.OnClickListener {
         // the wheel with its rate times before showing it.
         if (7 != Integer.valueOf(String.valueOf(fragment.selectedTagView.getTag()))) {
             fragment.rateWheel.setItems(Arrays.asList(fragment.formatRateTimes(Integer.valueOf(String.valueOf(fragment.selectedTagView.getTag())))));
-            fragment.ratePopup.showAtLocation(fragment.getView().findViewById(R.id.container),
+            fragment.ratePopup.showAtLocation((View) fragment.getView().findViewById(R.id.container),
                     Gravity.BOTTOM, 0, 0);
         }
     }

@@ -113,6 +113,12 @@ public class PullToRefreshLayout extends ViewGroup {
 		postDelayed(new PullToRefreshHideRunnable(this), 1000);
 	}
 
+	/** Back to a state at once, showing no result: setState(INIT) puts the head and foot away. */
+	public void setState(int newState) {
+		reset();
+		changeState(newState);
+	}
+
 	void reset() {
 		pullDownY = 0;
 		pullUpY = 0;
