@@ -7,6 +7,7 @@ import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Binder;
 import android.os.IBinder;
 import android.os.PowerManager;
@@ -162,7 +163,10 @@ public class CallerService extends Service {
         if(ppLink != null) {
             ppLink.stop();
         } else {
-            ppLink = new UDPPPLink(new InetSocketAddress(Constants.PP_HOST, Constants.PP_PORT), Constants.APP_CALLER_TYPE);
+            // caller.xml "pushHost" / "pushPort" point the link at another push server than Constants'.
+            SharedPreferences settings = getSharedPreferences("caller.xml", Context.MODE_PRIVATE);
+            ppLink = new UDPPPLink(new InetSocketAddress(settings.getString("pushHost", Constants.PP_HOST),
+                    settings.getInt("pushPort", Constants.PP_PORT)), Constants.APP_CALLER_TYPE);
         }
 
         ppLink.setHeartbeatSender(new PPLink.HeartbeatSender() {
