@@ -158,6 +158,8 @@ public class StubServer implements Closeable {
             return null;
         }
         JSONObject o = info(m);
+        o.put("id", m.id);
+        o.put("gender", m.gender);
         o.put("password", m.pwd);
         o.put("balance", m.balance);
         return o;
@@ -753,11 +755,9 @@ public class StubServer implements Closeable {
     /** MemberInfoBean's data. */
     private static JSONObject info(Member m) {
         JSONObject o = new JSONObject();
-        o.put("id", m.id);
         o.put("name", m.name);
         o.put("mobile", m.mobile);
         o.put("avatar", m.avatar);
-        o.put("gender", m.gender);
         o.put("auditStatus", 0);
         return o;
     }
@@ -896,7 +896,6 @@ public class StubServer implements Closeable {
         JSONObject goods = new JSONObject();
         goods.put("goodsType", goodsType);
         goods.put("goodsTypeText", tag[1]);
-        goods.put("goodsNum", i(r.p("goods.goodsNum", "goodsNum"), 1));
         goods.put("name", r.p("goods.name") == null ? tag[1] : r.p("goods.name"));
         for (int n = 1, slot = 1; n <= 4; n++) {
             byte[] image = r.files.get("goods.img" + n);
@@ -911,7 +910,7 @@ public class StubServer implements Closeable {
         info.put("orderType", orderType);
         info.put("orderTypeText", orderType == 2 ? "代取" : "代购");
         info.put("goodsType", goodsType);
-        info.put("goodsNum", goods.get("goodsNum"));
+        info.put("goodsNum", i(r.p("goods.goodsNum", "goodsNum"), 1));
         info.put("goods", goods);
         info.put("from", from);
         info.put("to", to);
@@ -1171,14 +1170,13 @@ public class StubServer implements Closeable {
         return o;
     }
 
-    /** A page of rows (page.cur from 1, page.size): {result, page}. Without page.cur, all rows. */
+    /** A page of rows (page.cur from 1, page.size): {result}. Without page.size, all rows. */
     private static JSONObject page(List<Object> rows, Req r) {
         int size = Math.max(1, i(r.p("page.size"), Math.max(1, rows.size())));
         int cur = Math.max(1, i(r.p("page.cur"), 1));
         int from = Math.min(rows.size(), (cur - 1) * size);
         JSONObject data = new JSONObject();
         data.put("result", new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + size))));
-        data.put("page", JSON.parseObject("{\"cur\":" + cur + ",\"size\":" + size + ",\"total\":" + rows.size() + "}"));
         return data;
     }
 
