@@ -1,0 +1,100 @@
+package com.melrolin.net;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.lorlator.caller.base.CallerApplication;
+import com.melrolin.bean.Bean;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.OutputStream;
+import java.math.BigInteger;
+import java.net.InetSocketAddress;
+import java.security.MessageDigest;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The lists, the payment and the laundry screens call through HttpUtil and read its callback. */
+@RunWith(RobolectricTestRunner.class)
+public class HttpUtilTest {
+
+    private HttpServer server;
+    private volatile String sign;
+
+    static class Recorder extends StringRequestCallBackImpl<Bean> {
+        Bean succeeded;
+        Bean failed;
+
+        Recorder() {
+            super(RuntimeEnvironment.getApplication(), Bean.class, false);
+        }
+
+        @Override
+        public void success(Bean res) {
+            succeeded = res;
+        }
+
+        @Override
+        public void failure(Bean res) {
+            failed = res;
+        }
+    }
+
+    private String serve(final int status, final String body) throws Exception {
+        server = HttpServer.create(new InetSocketAddress(System.getProperty("stub.addr", "127.0.0.1"), 0), 0);
+        server.createContext("/", exchange -> {
+            sign = exchange.getRequestHeaders().getFirst("sign");
+            byte[] bytes = body.getBytes("UTF-8");
+            exchange.sendResponseHeaders(status, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
+        server.start();
+        return "http://" + server.getAddress().getHostString() + ":" + server.getAddress().getPort() + "/list";
+    }
+
+    private static Recorder get(String url) throws Exception {
+        Recorder callback = new Recorder();
+        new HttpUtil(RuntimeEnvironment.getApplication(), null).get(url, callback);
+        for (int i = 0; i < 250 && callback.succeeded == null && callback.failed == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return callback;
+    }
+
+    @After
+    public void stop() {
+        server.stop(0);
+    }
+
+    @Test
+    public void codeTwoHundredSucceedsAndEverythingElseFails() throws Exception {
+        CallerApplication app = CallerApplication.getInstance();
+        app.ticket = "T-7";
+        Recorder ok = get(serve(200, "{\"code\":\"200\",\"msg\":\"fine\"}"));
+        assertEquals("fine", ok.succeeded.getMsg());
+        assertNull(ok.failed);
+        String agent = "C;" + CallerApplication.version + ";" + app.longitude + "," + app.latitude + ";"
+                + CallerApplication.channel + ";2";
+        byte[] digest = MessageDigest.getInstance("MD5").digest((agent + "SIGN_SECRET_PLACEHOLDER" + "T-7").getBytes("UTF-8"));
+        assertEquals(String.format("%032x", new BigInteger(1, digest)), sign);
+        server.stop(0);
+
+        assertEquals("401", get(serve(200, "{\"code\":\"401\",\"msg\":\"log in\"}")).failed.getCode());
+        server.stop(0);
+
+        // an HTTP error reaches failure() too, with its status as the code
+        Recorder error = get(serve(500, "{}"));
+        assertNull(error.succeeded);
+        assertEquals("500", error.failed.getCode());
+    }
+}
