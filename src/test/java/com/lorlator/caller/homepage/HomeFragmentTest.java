@@ -1,0 +1,83 @@
+package com.lorlator.caller.homepage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.provider.Settings;
+import android.view.ViewGroup;
+
+import com.lorlator.caller.R;
+import com.lorlator.caller.bean.SendHistoryBean;
+import com.lorlator.caller.db.HistoryAddressDao;
+import com.lorlator.caller.ui.MainActivity;
+import com.lorlator.stubserver.StubServerRule;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+/** The home tab (HomeFragment in MainActivity's first tab). */
+@RunWith(RobolectricTestRunner.class)
+public class HomeFragmentTest {
+
+    @Rule
+    public final StubServerRule stub = new StubServerRule();
+
+    private static HomeFragment home(MainActivity activity) {
+        return (HomeFragment) activity.getSupportFragmentManager().findFragmentByTag("首页");
+    }
+
+    /** The fix becomes the city and the pickup, the server's tags show, the saved delivery address comes back
+     *  with the walking distance to it, and start opens the order form with both addresses. */
+    @Test
+    public void fixTagsSavedAddressDistanceAndStart() throws Exception {
+        HomeTests.login(stub.server);
+        SendHistoryBean saved = new SendHistoryBean();
+        saved.setSendOrReceive(2);
+        saved.setName("李四");
+        saved.setMobile("13912345678");
+        saved.setShortAddress("人民广场");
+        saved.setAddress("人民大道200号");
+        saved.setDetails("2号门");
+        saved.setCityId("上海市");
+        saved.setLatitude(HomeTests.TO_LAT);
+        saved.setLongitude(HomeTests.TO_LON);
+        saved.setCreateTime(System.currentTimeMillis());
+        new HistoryAddressDao(RuntimeEnvironment.getApplication()).insert(saved);
+
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HomeFragment home = home(activity);
+        assertEquals("李四", ((android.widget.TextView) home.getView().findViewById(R.id.contact_name_song)).getText().toString());
+        HomeTests.fix(HomeTests.LAT, HomeTests.LON);
+        HomeTests.await("the fix as pickup", () -> home.sendAddrView.getText().toString().startsWith("上海图书馆"));
+        assertEquals("上海市", activity.getCurCity());
+        ViewGroup tags = (ViewGroup) home.getView().findViewById(R.id.tag_list);
+        HomeTests.await("the server's tags", () -> tags.getChildCount() == 7);
+        HomeTests.await("the walking distance", () -> home.distanceView.getText().toString().startsWith("3."));
+
+        home.getView().findViewById(R.id.start).performClick();
+        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(OrderFormEditActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("1", next.getStringExtra("tag"));
+        assertEquals("上海图书馆", ((SendHistoryBean) next.getSerializableExtra("sendInfo")).getShortAddress());
+        assertEquals("李四", ((SendHistoryBean) next.getSerializableExtra("receiveInfo")).getName());
+    }
+
+    /** With GPS off the tab asks to turn it on; 确定 opens the location settings. */
+    @Test
+    public void gpsOffOpensTheLocationSettings() throws Exception {
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        Shadows.shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HomeTests.clickInDialog("确定");
+        Intent settings = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertTrue(settings != null && Settings.ACTION_LOCATION_SOURCE_SETTINGS.equals(settings.getAction()));
+    }
+}

@@ -1,0 +1,44 @@
+package com.lorlator.caller.homepage;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import com.amap.api.maps2d.model.LatLng;
+import com.lorlator.stubserver.StubServerRule;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+/** Following the courier (RouteActivity) over the trace websocket. */
+@RunWith(RobolectricTestRunner.class)
+public class RouteActivityTest {
+
+    @Rule
+    public final StubServerRule stub = new StubServerRule();
+
+    /** Each position the server sends moves the courier's marker and draws his walk to the pickup. */
+    @Test
+    public void theCourierMoves() throws Exception {
+        String courier = stub.server.addCourier("赵六", "13612345678", HomeTests.LON + 0.01, HomeTests.LAT);
+        LatLng from = new LatLng(HomeTests.LAT, HomeTests.LON), to = new LatLng(HomeTests.TO_LAT, HomeTests.TO_LON);
+        RouteActivity.start(RuntimeEnvironment.getApplication(), from, from, to, courier, "1", 0);
+        Intent intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        RouteActivity activity = Robolectric.buildActivity(RouteActivity.class, intent).setup().get();
+
+        for (double step : new double[]{0.008, 0.004}) {
+            double lon = HomeTests.LON + step;
+            HomeTests.await("the courier at " + lon, () -> {
+                stub.server.moveCourier(courier, lon, HomeTests.LAT);
+                return activity.riderMarker != null && activity.riderMarker.getPosition().longitude == lon;
+            });
+        }
+        HomeTests.await("his walk to the pickup", () -> activity.aMap.getMapScreenMarkers().size() == 2);
+        assertEquals(HomeTests.LAT, activity.riderMarker.getPosition().latitude, 1e-9);
+    }
+}
