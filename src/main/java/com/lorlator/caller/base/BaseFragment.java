@@ -59,6 +59,15 @@ public abstract class BaseFragment extends Fragment {
 		}
 	}
 
+	/**
+	 * Hides the host screen's progress dialog, when the host has one.
+	 */
+	public void dismissProgress() {
+		if (getActivity() instanceof CallerActivity) {
+			((CallerActivity) getActivity()).dismissProgress();
+		}
+	}
+
 	protected CallerApplication getApp() {
 		return (CallerApplication) getActivity().getApplication();
 	}

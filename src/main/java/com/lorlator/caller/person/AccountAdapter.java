@@ -36,7 +36,7 @@ class AccountAdapter extends HolderAdapter<AccountBean> {
      * whatever item sits there then.
      */
     @Override
-    protected void bindListeners(int cursor, ViewHolder holder) {
+    protected void bindPosition(int cursor, ViewHolder holder) {
         AccountViewHolder viewHolder = (AccountViewHolder) holder;
 
         viewHolder.itemLayout.setOnClickListener(new AccountItemClickListener(this, cursor));

@@ -24,7 +24,7 @@ class AccountEditCallback extends com.loopj.android.http.FastJsonHttpResponceHan
     public void onSuccess(int statusCode, Header[] headers, BaseBean responseBody) {
         activity.dismissProgress();
         activity.handleBaseBean(responseBody);
-        if (statusCode == 200) {
+        if (200 == responseBody.getCode()) {
             if (activity.accountId > 0) {
                 ToastUtil.show(activity.getApplicationContext(), "账户编辑成功");
             } else {

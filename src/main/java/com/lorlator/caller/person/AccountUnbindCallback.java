@@ -15,14 +15,14 @@ class AccountUnbindCallback extends com.loopj.android.http.FastJsonHttpResponceH
     }
 
     /**
-     * handleBaseBean runs for every response. Success is judged by HTTP status, after which the
+     * handleBaseBean runs for every response. Success is judged by the body code, after which the
      * account list is reloaded.
      */
     @Override
     public void onSuccess(int statusCode, Header[] headers, BaseBean responseBody) {
         activity.dismissProgress();
         activity.handleBaseBean(responseBody);
-        if (statusCode == 200) {
+        if (200 == responseBody.getCode()) {
             activity.loadAccounts();
             ToastUtil.show(activity.getApplicationContext(), "解绑成功");
         }

@@ -42,10 +42,10 @@ class ApplyCashAdapter extends BaseAdapter {
 
 		if (bean.getAmount() > 0) {
 			holder.amountView.setTextColor(Color.RED);
-			holder.amountView.setText("+" + NumberUtils.formatDecimal(bean.getAmount() / 100, 2));
+			holder.amountView.setText("+" + NumberUtils.formatDecimal(bean.getAmount() / 100.0, 2));
 		} else {
 			holder.amountView.setTextColor(activity.getResources().getColorStateList(R.color.darkgreen));
-			holder.amountView.setText("" + NumberUtils.formatDecimal(bean.getAmount() / 100, 2));
+			holder.amountView.setText("" + NumberUtils.formatDecimal(bean.getAmount() / 100.0, 2));
 		}
 	}
 

@@ -33,7 +33,7 @@ public class HistroyOrderActivity extends BaseListActivity<OrderListItemBean>
 
     @Override
     public HolderAdapter createAdapter() {
-        return new HistoryRecordAdapter(listContext);
+        return new HistoryRecordAdapter(context);
     }
 
     @Override
@@ -50,7 +50,7 @@ public class HistroyOrderActivity extends BaseListActivity<OrderListItemBean>
     }
 
     @Override
-    public Type getType2() {
+    public Type getResponseType() {
         OrderListTypeToken orderListTypeToken = new OrderListTypeToken(this);
         return orderListTypeToken.getType();
     }
@@ -58,7 +58,7 @@ public class HistroyOrderActivity extends BaseListActivity<OrderListItemBean>
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setListTitle("订单记录");
+        showTitle("订单记录");
         backButton = (FrameLayout) findViewById(R.id.title_bar_left_layout);
         FrameLayout.LayoutParams lp = null;
         lp = new FrameLayout.LayoutParams(-2, -2);

@@ -37,7 +37,7 @@ class MemberInfoResponseHandler extends com.loopj.android.http.FastJsonHttpRespo
 
 	@Override
 	public void onFailure(int arg0, Header[] arg1, String arg2, Throwable arg3) {
-		ToastUtil.show((Context) fragment.activity, "http://member.delivery.example/memberInfo");
+		ToastUtil.show((Context) fragment.getActivity(), "http://member.delivery.example/memberInfo");
 		super.onFailure(arg0, arg1, arg2, arg3);
 	}
 

@@ -27,11 +27,11 @@ import com.lorlator.caller.widget.DialogMenu;
 import com.lorlator.caller.widget.DialogMenuItem;
 import com.lorlator.caller.widget.imagecrop.CropImageActivity;
 import com.lidroid.xutils.http.RequestParams;
+import com.loopj.android.http.FastJsonHttpResponceHandler;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.melrolin.net.HttpUtil;
-import com.melrolin.utils.FileUtils;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -107,7 +107,7 @@ public class PersonalHomepageActivity extends CallerActivity implements View.OnC
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		cacheDir = FileUtils.getAppStoragePath(context, "images").getAbsolutePath();
+		cacheDir = FastJsonHttpResponceHandler.getAppStoragePath(context, "images").getAbsolutePath();
 		showMemberInfo();
 	}
 

@@ -17,14 +17,14 @@ class WithdrawCallback extends com.loopj.android.http.FastJsonHttpResponceHandle
     }
 
     /**
-     * handleBaseBean always runs first. On HTTP 200 the caller gets RESULT_OK and this screen
+     * handleBaseBean always runs first. On body code 200 the caller gets RESULT_OK and this screen
      * closes.
      */
     @Override
     public void onSuccess(int statusCode, Header[] headers, BaseBean responseBody) {
         activity.dismissProgress();
         activity.handleBaseBean(responseBody);
-        if (statusCode == 200) {
+        if (200 == responseBody.getCode()) {
             ToastUtil.show(activity.getApplicationContext(), "申请提现成功");
             activity.setResult(Activity.RESULT_OK);
             activity.finish();
