@@ -27,11 +27,11 @@ import com.lorlator.caller.widget.DialogMenu;
 import com.lorlator.caller.widget.DialogMenuItem;
 import com.lorlator.caller.widget.imagecrop.CropImageActivity;
 import com.lidroid.xutils.http.RequestParams;
-import com.loopj.android.http.FastJsonHttpResponceHandler;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.melrolin.net.HttpUtil;
+import com.loopj.android.http.FastJsonHttpResponceHandler;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
