@@ -19,7 +19,7 @@ class MemberInfoCallable implements Callable<MemberInfoBean> {
 	public MemberInfoBean fetchMemberInfo() {
 		MemberInfoBean bean = null;
 		try {
-			String response = AppUtils.readCallerFile("http://member.delivery.example/memberInfo"
+			String response = AppUtils.readCallerFile("http://member.app.example/memberInfo"
 					+ CallerApplication.getInstance().username);
 			bean = JSONObject.parseObject(response, MemberInfoBean.class);
 		} catch (Exception e) {

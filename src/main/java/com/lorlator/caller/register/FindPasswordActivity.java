@@ -139,6 +139,7 @@ public class FindPasswordActivity extends CallerActivity implements View.OnClick
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setTitleBar(getResources().getString(R.string.register));
+		findViewById(R.id.title_bar_left_layout).setOnClickListener(this);
 		showInputPhoneStep();
 	}
 

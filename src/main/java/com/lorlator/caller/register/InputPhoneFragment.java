@@ -57,7 +57,7 @@ public class InputPhoneFragment extends CallerFragment implements View.OnClickLi
 		String phoneNumber = phoneInput.getText().toString().trim();
 		if (phoneNumber.matches("^(\\+?86)?(1[34578]\\d{9})$")) {
 			((RegisterActivity) getActivity()).mobileNo = phoneNumber;
-			((RegisterActivity) getActivity()).requestSmsCode(new InputPhoneCallback(this));
+			((RegisterActivity) getActivity()).sendSmsCode(new InputPhoneCallback(this));
 		} else {
 			ToastUtil.show(getActivity(), "手机号格式错误");
 		}
@@ -111,6 +111,7 @@ public class InputPhoneFragment extends CallerFragment implements View.OnClickLi
 		editText.setMaxlength(11);
 		editText.setInputType(InputType.TYPE_CLASS_PHONE);
 		editText.setCaptionText("    手机号");
+		editText.setOnContentChanged(this);
 	}
 
 	void setupVerifyCodeInput(SuperEditText editText) {
@@ -152,7 +153,7 @@ public class InputPhoneFragment extends CallerFragment implements View.OnClickLi
 			((RegisterActivity) getActivity()).mobileNo = phoneNumber;
 			((RegisterActivity) getActivity()).password = password;
 			((RegisterActivity) getActivity()).validCode = verifyCode;
-			((RegisterActivity) getActivity()).showSetPasswordStep();
+			((RegisterActivity) getActivity()).showPasswordStep();
 		}
 
 	}

@@ -141,6 +141,7 @@ public class RegisterActivity extends CallerActivity implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitleBar(getResources().getString(R.string.register));
+        findViewById(R.id.title_bar_left_layout).setOnClickListener(this);
         showInputPhone();
     }
 }

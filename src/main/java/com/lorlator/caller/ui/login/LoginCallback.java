@@ -29,7 +29,7 @@ class LoginCallback extends FastJsonHttpResponceHandler<LoginBean> {
 
 		} else {
 			activity.dismissProgress();
-			activity.handleErrorResponse(data);
+			activity.handleBaseBean(data);
 		}
 	}
 

@@ -21,7 +21,7 @@ class MemberInfoCallback extends FastJsonHttpResponceHandler<MemberInfoBean> {
         if (200 == data.getCode())
             activity.navigateAfterLogin();
         else
-            activity.handleErrorResponse(data);
+            activity.handleBaseBean(data);
 
     }
 
