@@ -157,6 +157,8 @@ public class WaitingTakeAdapter extends HolderAdapter<OrderListItemBean> {
 
         holder.goodsType.setText(item.getGoodsTypeText());
 
+        // A recycled row may carry a hidden button from another state.
+        holder.payButton.setVisibility(View.VISIBLE);
         // For unpaid orders, caller-cancelled ones can be republished. All others show a pay
         // button with the amount due.
         if (item.getPayStatus() == PayStatus.UNPAY.getValue()) {

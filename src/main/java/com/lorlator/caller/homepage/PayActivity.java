@@ -13,7 +13,8 @@ import com.lorlator.caller.base.CallerActivity;
 import com.lorlator.caller.bean.BaseBean;
 import com.lorlator.caller.http.HttpRequestManager;
 import com.lorlator.caller.orderform.OrderDetailActivity;
-import com.lorlator.caller.widget.CustomDialog;
+import com.lorlator.caller.request.RequestHeaders;
+import com.lorlator.caller.widget.CustomDialogBuilder;
 import com.loopj.android.http.FastJsonHttpResponceHandler;
 import com.loopj.android.http.RequestParams;
 
@@ -25,7 +26,7 @@ import org.apache.http.Header;
  * Shows the order total and lets the user pick one of four channels. It then asks the server to
  * create a charge and hands the charge to the payment screen.
  */
-public class PayActivity extends CallerActivity {
+public class PayActivity extends CallerActivity implements View.OnClickListener {
 
     static final int REQUEST_CODE_PAYMENT = 1;
 
@@ -59,13 +60,21 @@ public class PayActivity extends CallerActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_play);
-        initTitleBar("支付订单");
+        setTitleBar("支付订单");
         totalMoney = getIntent().getDoubleExtra("total_money", 0);
         order_no = getIntent().getStringExtra("order_no");
         rateTime=getIntent().getStringExtra("rate_time");
         initView();
 
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_play;
+    }
+
+    @Override
+    protected void initViews() {
     }
 
     private void initView() {
@@ -93,7 +102,7 @@ public class PayActivity extends CallerActivity {
         TextView service_money = (TextView) findViewById(R.id.service_money);
         // totalMoney is divided by 100 before formatting, e.g. 1250 becomes 12.5. A missing extra
         // gives 0.
-        service_money.setText("￥" + numberFormat.format(totalMoney / 100));
+        service_money.setText("￥" + moneyFormat.format(totalMoney / 100));
         TextView rate_time = (TextView) findViewById(R.id.rate_time);
         rate_time.setText(rateTime);
 
@@ -101,7 +110,6 @@ public class PayActivity extends CallerActivity {
 
     @Override
     public void onClick(View v) {
-        super.onClick(v);
         switch (v.getId()) {
             case R.id.play_type_qianbao:
             case R.id.play_type_alipay:
@@ -131,18 +139,18 @@ public class PayActivity extends CallerActivity {
     void pay(String way, String orderno)
     {
         // The progress dialog is dismissed in both the success and the failure callback.
-        showProgressDiaolog();
+        showProgress();
         RequestParams requestParams = new RequestParams();
         requestParams.put("order_no", orderno);
         requestParams.put("channel", way);
-        HttpRequestManager.getInstance().httpPostRequest(this, getRequestHeaders(),
+        HttpRequestManager.getInstance().httpPostRequest(this, RequestHeaders.getInstance(this).buildHeaders(),
                 HttpRequestManager.RequestContentType.FORM, "https://caller.example/caller/book/pay/create",
                 requestParams, new FastJsonHttpResponceHandler<BaseBean>(BaseBean.class)
         {
             @Override
             public void onSuccess(int statusCode, Header[] headers, BaseBean bean)
             {
-                dismissProgressDiaolog();
+                dismissProgress();
                 // The code in the body is checked, not the HTTP status. On 200 the msg field
                 // carries the charge handed to the payment screen.
                 if (200 == bean.getCode())
@@ -157,14 +165,14 @@ public class PayActivity extends CallerActivity {
                 }
                 else
                 {
-                    requestFailHandle(bean);
+                    handleBaseBean(bean);
                 }
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable)
             {
-                dismissProgressDiaolog();
+                dismissProgress();
                 super.onFailure(statusCode, headers, responseString, throwable);
             }
         });
@@ -201,9 +209,9 @@ public class PayActivity extends CallerActivity {
             str = "非法支付";
         }
 
-        new CustomDialog.Builder(this)
+        new CustomDialogBuilder(this)
                 .setMessage(str).setTitle("提示")
-                .setOnClickListenerOne("确定", new View.OnClickListener() {
+                .setPositiveButton("确定", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Only "success" opens the order detail. Pressing OK closes this screen
@@ -215,6 +223,6 @@ public class PayActivity extends CallerActivity {
                         }
                         PayActivity.this.finish();
                     }
-                }).show();
+                }).show3();
     }
 }

@@ -20,7 +20,7 @@ class WaitOrderRecOrderFormClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Intent intent = new Intent(activity.getApplicationContext(), OrderFormActivity.class);
-        intent.putExtra("order_no", activity.order.getData().getOrderNo());
+        intent.putExtra("orderNo", activity.order.getData().getOrderNo());
         activity.startActivity(intent);
         activity.finish();
     }

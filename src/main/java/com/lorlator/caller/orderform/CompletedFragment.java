@@ -149,7 +149,7 @@ public class CompletedFragment extends OrderFormBaseFragment {
 
             holder.fromDetail.setText(new StringBuilder(String.valueOf(getItem(position).getFrom().getAddress())).append(" ").append(getItem(position).getFrom().getDetails()).toString());
             holder.toDetail.setText(new StringBuilder(String.valueOf(getItem(position).getTo().getAddress())).append(" ").append(getItem(position).getTo().getDetails()).toString());
-            holder.totalMoney.setText(new StringBuilder("￥").append(CallerActivity.numberFormat.format(getItem(position).getTotalMoney()/100.0)).toString());
+            holder.totalMoney.setText(new StringBuilder("￥").append(CallerActivity.moneyFormat.format(getItem(position).getTotalMoney()/100.0)).toString());
             holder.rateTime.setText(format.format(new Date(getItem(position).getArrivalTime())));
 
 

@@ -179,7 +179,7 @@ public class DispatchingFragment extends OrderFormBaseFragment {
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             holder.orderStatus.setCompoundDrawables(null, null, drawable, null);
             // totalMoney is in hundredths, so 1250 becomes 12.5 before numberFormat formats it.
-            holder.totalMoney.setText("￥"+ CallerActivity.numberFormat.format(((double)getItem(position).getTotalMoney())/100));
+            holder.totalMoney.setText("￥"+ CallerActivity.moneyFormat.format(((double)getItem(position).getTotalMoney())/100));
             holder.runnerName.setText(getItem(position).getRunnerName());
             holder.distance.setText(getItem(position).getDistance());
             holder.fromDetail.setText(new StringBuilder().append(getItem(position).getFrom().getAddress()).append(" ").append(getItem(position).getFrom().getDetails()).toString());
@@ -190,13 +190,13 @@ public class DispatchingFragment extends OrderFormBaseFragment {
             // therefore cannot be clicked.
             holder.payButton.setVisibility(getItem(position).getPayStatus()==2?View.GONE:View.VISIBLE);
             if(getItem(position).getPayStatus()!=2) {
-                holder.payButton.setText(getString(R.string.pay_show_msg,CallerActivity.numberFormat.format(((double) getItem(position).getTotalMoney())/100)));
+                holder.payButton.setText(getString(R.string.pay_show_msg,CallerActivity.moneyFormat.format(((double) getItem(position).getTotalMoney())/100)));
                 holder.payButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(getActivity(), PayActivity.class);
                         intent.putExtra("order_no", getItem(position).getOrderNo());
-                        intent.putExtra("total_money", getItem(position).getTotalMoney());
+                        intent.putExtra("total_money", (double) getItem(position).getTotalMoney());
                         // Unlike the list rows, the pay screen gets only the time of day, as
                         // "HH:mm".
                         intent.putExtra("rate_time", new SimpleDateFormat("HH:mm", Locale.CHINA).format(new Date(getItem(position).getArrivalTime())));

@@ -194,6 +194,7 @@ public class OrderDetailActivity extends CallerActivity
                     FrameLayout actionBarRightHolder = (FrameLayout) findViewById(R.id.title_bar_right_layout);
                     TextView actionBarRightItem = new TextView(getApplicationContext());
                     FrameLayout.LayoutParams rightItemLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                    actionBarRightHolder.removeAllViews();
                     actionBarRightHolder.addView(actionBarRightItem, rightItemLayoutParams);
                     rightItemLayoutParams.gravity = Gravity.CENTER;
                     actionBarRightItem.setTextColor(Color.BLACK);
@@ -389,7 +390,7 @@ public class OrderDetailActivity extends CallerActivity
         nullMsgView.setVisibility(View.GONE);//loading提示信息
     	new HttpUtil(context,null)
     		.get("http://api.example/book/order/get/"+orderId,
-    				new OrderInfoCallback(OrderDetailActivity.this,context,new OrderInfoTypeReference(this).getType(),true));
+    				new OrderDetailCallback(OrderDetailActivity.this,context,new OrderDetailTypeReference(this).getType(),true));
     }
     
 	/** load order info for edit */
@@ -397,7 +398,7 @@ public class OrderDetailActivity extends CallerActivity
 	{
 		new HttpUtil(context,null)
 			.get("http://api.example/book/order/forEdit/" + id,
-					new OrderDetailCallback(OrderDetailActivity.this, context, new OrderDetailTypeReference(this)
+					new OrderInfoCallback(OrderDetailActivity.this, context, new OrderInfoTypeReference(this)
 							.getType(), true));
 	}
 
@@ -457,7 +458,7 @@ public class OrderDetailActivity extends CallerActivity
                 // Editing asks for confirmation first. Only the "确认修改" button continues.
                 case 1 :
                     new CustomDialogBuilder(OrderDetailActivity.this).setTitle("修改订单").setMessage((CharSequence) getResources().getString(R.string.modify_order_alter_msg)).setPositiveButton("返回", null).
-                            setNegativeButton("确认修改", new OrderDetailRetryListener(OrderDetailActivity.this)).show();
+                            setNegativeButton("确认修改", new OrderDetailRetryListener(OrderDetailActivity.this)).show3();
                     break;
     		case 2:
     		case 3:

@@ -16,6 +16,7 @@ import com.lorlator.caller.base.CallerActivity;
 import com.lorlator.caller.base.CallerFragment;
 import com.lorlator.caller.bean.OrderListBaseBean;
 import com.lorlator.caller.http.HttpRequestManager;
+import com.lorlator.caller.request.RequestHeaders;
 import com.lorlator.caller.utils.DensityUtils;
 import com.lorlator.caller.widget.PullToRefreshLayout;
 import com.loopj.android.http.FastJsonHttpResponceHandler;
@@ -92,7 +93,7 @@ public abstract class OrderFormBaseFragment extends CallerFragment implements Pu
     protected void getDatas(final PullToRefreshLayout mPullToRefreshLayout,int orderStatus) {
         CallerActivity activity = (CallerActivity)getActivity();
         if(activity!=null){
-            final HashMap<String, String> headers = ((CallerActivity)getActivity()).getRequestHeaders();
+            final HashMap<String, String> headers = RequestHeaders.getInstance(activity).buildHeaders();
             RequestParams params = new RequestParams();
             params.put("q.orderStatus", orderStatus);
             params.put("page.cur", mPullToRefreshLayout.getTag(R.id.page));
@@ -111,7 +112,7 @@ public abstract class OrderFormBaseFragment extends CallerFragment implements Pu
                         status = 1;
                         // Undoes onLoadMore's increment so a retry requests the same page.
                         mPullToRefreshLayout.setTag(R.id.page, Integer.valueOf((Integer) mPullToRefreshLayout.getTag(R.id.page) - 1));
-                        ((CallerActivity)getActivity()).requestFailHandle(t);
+                        ((CallerActivity)getActivity()).handleBaseBean(t);
                     }
                     // 2: refreshing, 4: loading more
                     if (mPullToRefreshLayout.getState() == 2) {

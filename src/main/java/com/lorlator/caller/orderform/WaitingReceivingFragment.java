@@ -151,7 +151,7 @@ public class WaitingReceivingFragment extends OrderFormBaseFragment {
             holder.fromDetail.setText(new StringBuilder().append(getItem(position).getFrom().getAddress()).append(" ").append(getItem(position).getFrom().getDetails()).toString());
             holder.toDetail.setText(new StringBuilder().append(getItem(position).getTo().getAddress()).append(" ").append(getItem(position).getTo().getDetails()).toString());
             // totalMoney is in hundredths, so 1250 shows as 12.5 after formatting.
-            holder.totalMoney.setText("￥"+CallerActivity.numberFormat.format(((double)getItem(position).getTotalMoney())/100));
+            holder.totalMoney.setText("￥"+CallerActivity.moneyFormat.format(((double)getItem(position).getTotalMoney())/100));
             holder.rateTime.setText(format.format(new Date(getItem(position).getArrivalTime())));
             holder.operateTime.setText(getString(R.string.release_time, format.format(new Date(getItem(position).getOperateTime()))));
             // Hidden on every row, whatever the pay status.

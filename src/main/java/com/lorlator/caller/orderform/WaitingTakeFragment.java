@@ -140,7 +140,7 @@ public class WaitingTakeFragment extends OrderFormBaseFragment{
                 icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
             }
             holder.orderStatus.setCompoundDrawables(null,null,icon,null);
-            holder.totalMoney.setText("￥"+CallerActivity.numberFormat.format(getItem(position).getTotalMoney() / 100.0));
+            holder.totalMoney.setText("￥"+CallerActivity.moneyFormat.format(getItem(position).getTotalMoney() / 100.0));
             holder.operateTime.setText(getString(R.string.order_receiving_time,format.format(new Date(getItem(position).getOperateTime()))));
             holder.runnerName.setText(getItem(position).getRunnerName());
             holder.distance.setText(getItem(position).getDistance());
@@ -149,7 +149,7 @@ public class WaitingTakeFragment extends OrderFormBaseFragment{
             holder.rateTime.setText(format.format(new Date(getItem(position).getArrivalTime())));
             holder.payButton.setVisibility(getItem(position).getPayStatus() == 2 ? View.GONE : View.VISIBLE);
             if (getItem(position).getPayStatus() != 2) {
-                holder.payButton.setText(getString(R.string.pay_show_msg, CallerActivity.numberFormat.format(getItem(position).getTotalMoney() / 100.0)));
+                holder.payButton.setText(getString(R.string.pay_show_msg, CallerActivity.moneyFormat.format(getItem(position).getTotalMoney() / 100.0)));
                 holder.payButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

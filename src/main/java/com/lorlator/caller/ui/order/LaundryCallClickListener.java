@@ -11,7 +11,7 @@ class LaundryCallClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Reads details.runner at click time, so it must be set by then.
-        details.loadOrder(details.runner.getMobile());
+        // Dials the runner read at click time, so it must be set by then.
+        details.callPhone(details.runner.getMobile());
     }
 }

@@ -131,7 +131,7 @@ public class LaundryOrderDetails extends CallerActivity {
 	 * Expects the order and its goods, fee, from and to parts to be non-null. The runner may be
 	 * null, which hides the runner section.
 	 */
-	private void fillOrderDetails(OrderDetailsBean orderDetails) {
+	void fillOrderDetails(OrderDetailsBean orderDetails) {
 
 		statusText.setText(orderDetails.getOrder().getStatusText());
 		payText.setText(orderDetails.getOrder().getPayStatusText());
@@ -217,6 +217,7 @@ public class LaundryOrderDetails extends CallerActivity {
 					LayoutParams.WRAP_CONTENT);
 			// Gravity is set after addView. It still applies, because the same params object stays
 			// attached to the view and is read at the next layout pass.
+			titleBarRightLayout.removeAllViews();
 			titleBarRightLayout.addView(textView, params);
 			params.gravity = Gravity.CENTER;
 			textView.setTextColor(Color.BLACK);

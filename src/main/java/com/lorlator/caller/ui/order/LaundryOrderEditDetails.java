@@ -141,7 +141,7 @@ public class LaundryOrderEditDetails extends CallerActivity {
      * cases. Since the tag is then reset to the first item, a morning tag stays morning on later
      * calls.
      */
-    private void updateTimeSlots(boolean tomorrow) {
+    void updateTimeSlots(boolean tomorrow) {
         List<String> items = new ArrayList<String>();
         if (tomorrow) {
             items.add("07:30 - 09:30");
@@ -169,7 +169,7 @@ public class LaundryOrderEditDetails extends CallerActivity {
      * Precondition: dayOptions[0] (tomorrow=true) or dayAfterOptions[0] (false) must already be
      * filled. If its date parse failed, it is still null and this throws.
      */
-    private void updateDateOptions(boolean tomorrow) {
+    void updateDateOptions(boolean tomorrow) {
         dateWheel.setTag((tomorrow ? dayOptions[0].get(0) : dayAfterOptions[0].get(0)));
         dateWheel.setItems(tomorrow ? dayOptions[0] : dayAfterOptions[0]);
         dateWheel.setSeletion(0);
@@ -250,7 +250,7 @@ public class LaundryOrderEditDetails extends CallerActivity {
         distanceText.setText(new DecimalFormat("0.00").format(orderInfo.getDistance()) + " km");
 
         // 实际跑腿费
-        deliveryMoneyText.setText(String.valueOf(orderInfo.getFeePrice().hasDiscountPrice() ? orderInfo.getFeePrice().getDiscountPrice() : orderInfo.getFeePrice().getServiceMoney()));
+        deliveryMoneyText.setText(String.valueOf((double) (orderInfo.getFeePrice().hasDiscountPrice() ? orderInfo.getFeePrice().getDiscountPrice() : orderInfo.getFeePrice().getServiceMoney()) / 100));
 
         // 取衣
         pickUpAddrText.setText(orderInfo.getFrom().getAddress() + " - " + orderInfo.getFrom().getDetails());
@@ -329,7 +329,7 @@ public class LaundryOrderEditDetails extends CallerActivity {
         updateTimeSlots(false);
         updateDateOptions(false);
         rateSelected = false;
-        rateWindow.showAtLocation(findViewById(R.id.container), Gravity.BOTTOM, 0, 0);
+        rateWindow.showAtLocation((View) findViewById(R.id.container), Gravity.BOTTOM, 0, 0);
     }
 
     /**

@@ -38,7 +38,7 @@ public abstract class OrderBaseFragment extends BaseListFragment<OrderListItemBe
     }
 
     @Override
-    public Type getListType() {
+    public Type getResponseType() {
         return new OrderListTypeRef(this).getType();
     }
 }

@@ -68,6 +68,8 @@ final class OrderDetailsCallback2 extends StringRequestCallBackImpl {
             intent.putExtra("receiveInfo", receiveHistoryBean);
 
             // Non-200 codes skip navigation and only toast the server message.
+            // The context may be the application's (a list row), so the screen needs a new task.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             targetContext.startActivity(intent);
         } else {
             ToastUtil.show(targetContext, response.getMsg());

@@ -77,7 +77,7 @@ public class OrderManagerFragment extends BaseFragment {
         tabStrip.setUnderlineHeight((int) getResources().getDimension(R.dimen.tab_underline_height));
         tabStrip.setIndicatorHeight((int) getResources().getDimension(R.dimen.tab_line_height));//设置点击横线高度
         tabStrip.setIndicatorColorResource(R.color.tab_underline_color);//点击横线颜色
-        tabStrip.setIndicatorPadding(R.dimen.tab_height);
+        tabStrip.setIndicatorPadding((int) getResources().getDimension(R.dimen.tab_height));
         tabStrip.setSelectedTextColorResource(R.color.tab_underline_color);
         tabStrip.setTextColorResource(R.color.tab_text_color);
         tabStrip.setTabBackground(0);
