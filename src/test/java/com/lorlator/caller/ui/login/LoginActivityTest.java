@@ -1,0 +1,184 @@
+package com.lorlator.caller.ui.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.lorlator.caller.R;
+import com.lorlator.caller.base.CallerActivity;
+import com.lorlator.caller.base.CallerApplication;
+import com.lorlator.caller.person.MyWalletActivity;
+import com.lorlator.caller.register.ForgetPasswordActivity;
+import com.lorlator.caller.register.RegisterActivity;
+import com.lorlator.caller.request.RequestHeaders;
+import com.lorlator.caller.request.RequestManager;
+import com.lorlator.caller.util.AppUtils;
+import com.lorlator.caller.widget.SuperEditText;
+import com.lorlator.stubserver.StubServerRule;
+import com.melrolin.bean.Bean;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Log in (ui/login/LoginActivity) against the replacement server; 401 anywhere leads back to it. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+    @Rule public final StubServerRule stub = new StubServerRule();
+
+    public static final String PHONE = "13800000001";
+
+    /** RequestHeaders keeps the first activity of the process: each test is a new process. */
+    @Before
+    public void newProcess() throws Exception {
+        forgetFirstActivity();
+    }
+
+    public static void forgetFirstActivity() throws Exception {
+        Field instance = RequestHeaders.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    /** Runs the main looper until the condition holds (the server's replies arrive on it; at most 10 s). */
+    public static void await(String what, BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(what, condition.getAsBoolean());
+    }
+
+    public static void type(Activity activity, int field, String text) {
+        ((SuperEditText) activity.findViewById(field)).setText(text);
+    }
+
+    /** The text of the app's last toast (ToastUtil shows a custom TextView). */
+    public static String toast() {
+        return ShadowToast.getLatestToast() == null ? null : ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
+    }
+
+    public static SharedPreferences callerXml() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("caller.xml", Context.MODE_PRIVATE);
+    }
+
+    static LoginActivity login(int loginType) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class).putExtra("login_type", loginType);
+        return Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void logsInStoresTheTicketCachesMemberInfoAndSetsTheAlias() throws Exception {
+        String memberId = stub.server.makeMember(PHONE, "secret1", 0);
+        LoginActivity activity = login(1);
+        type(activity, R.id.username, PHONE);
+        assertFalse(activity.findViewById(R.id.login_btn).isEnabled());
+        type(activity, R.id.passowrd, "secret1");
+        activity.findViewById(R.id.login_btn).performClick();
+        await("logged in", activity::isFinishing);
+
+        assertEquals(PHONE, callerXml().getString("username", null));
+        assertEquals(memberId, callerXml().getString("memberId", null));
+        String ticket = callerXml().getString("ticket", null);
+        assertNotNull(ticket);
+        assertEquals("the application follows caller.xml", ticket, CallerApplication.getInstance().getTicket());
+        // member info cached under the key the me tab reads (person/MemberInfoCallable)
+        String cached = AppUtils.readCallerFile("http://member.app.example/memberInfo" + PHONE);
+        assertTrue(cached, cached.contains("\"mobile\":\"" + PHONE + "\""));
+        // login_type 1: the me tab is told to reload
+        Intent update = RuntimeEnvironment.getApplication().registerReceiver(null, new IntentFilter("com.lorlator.caller_head_image_update"));
+        assertTrue(update.getBooleanExtra("isUpdate", false));
+        await("alias set", () -> activity.aliasManager != null && memberId.equals(activity.aliasManager.memberId));
+    }
+
+    @Test
+    public void aWrongPasswordShowsTheServersMessage() throws Exception {
+        stub.server.makeMember(PHONE, "secret1", 0);
+        LoginActivity activity = login(0);
+        type(activity, R.id.username, PHONE);
+        type(activity, R.id.passowrd, "secret2");
+        activity.findViewById(R.id.login_btn).performClick();
+        await("answered", () -> "用户名或密码错误".equals(toast()));
+        assertFalse(activity.isFinishing());
+        assertNull(callerXml().getString("ticket", null));
+    }
+
+    /** A phone off the pattern 1[34578]+9 digits, or a password under 6, is refused before any request. */
+    @Test
+    public void badPhoneOrShortPasswordSendsNothing() throws Exception {
+        LoginActivity activity = login(0);
+        long requests = RequestManager.executor.getTaskCount();
+        String[][] cases = {{"12800000000", "secret1", "手机号格式错误"}, {"16600000000", "secret1", "手机号格式错误"},
+                {"1380000000", "secret1", "手机号格式错误"}, {"15800000000", "12345", "密码太短"}};
+        for (String[] c : cases) {
+            type(activity, R.id.username, c[0]);
+            type(activity, R.id.passowrd, c[1]);
+            activity.findViewById(R.id.login_btn).performClick();
+            assertEquals(c[0] + "/" + c[1], c[2], toast());
+        }
+        assertEquals(requests, RequestManager.executor.getTaskCount());
+    }
+
+    @Test
+    public void titleBarAndRegisterButtonOpenTheirScreens() {
+        LoginActivity activity = login(0);
+        activity.findViewById(R.id.title_bar_right_layout).performClick();
+        assertEquals(ForgetPasswordActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        activity.findViewById(R.id.register_but).performClick();
+        assertEquals(RegisterActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    /** A stored ticket the server no longer knows: the first screen that uses it logs out and opens login. */
+    @Test
+    public void a401LogsOutAndOpensLogin() throws Exception {
+        stub.server.makeMember(PHONE, "secret1", 0);
+        callerXml().edit().putString("ticket", "0123456789abcdef0123456789abcdef").putString("username", PHONE).putString("memberId", "x").commit();
+        MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
+        await("logged out", wallet::isFinishing);
+        assertEquals(LoginActivity.class.getName(), shadowOf(wallet).getNextStartedActivity().getComponent().getClassName());
+        assertNull("the second 401 opens no second login", shadowOf(wallet).getNextStartedActivity());
+        assertFalse(callerXml().contains("ticket"));
+        assertFalse(callerXml().contains("memberId"));
+        assertFalse(CallerApplication.getInstance().isLoggedIn());
+    }
+
+    /** handleBean (string codes): another code only shows its message; "401" logs out and opens login. */
+    @Test
+    public void handleBeanOpensLoginOnlyFor401() {
+        callerXml().edit().putString("ticket", "t").commit();
+        CallerActivity activity = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        Bean bean = new Bean();
+        bean.setCode("500");
+        bean.setMsg("服务器错误");
+        activity.handleBean(bean);
+        assertEquals("服务器错误", toast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        bean.setCode("401");
+        bean.setMsg("请先登录");
+        activity.handleBean(bean);
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+        assertFalse(callerXml().contains("ticket"));
+    }
+}
