@@ -18,7 +18,9 @@ import android.widget.TextView;
 import com.lorlator.caller.R;
 import com.lorlator.caller.base.CallerActivity;
 import com.lorlator.caller.base.CallerApplication;
+import com.lorlator.caller.homepage.OrderFormEditActivity;
 import com.lorlator.caller.person.MyWalletActivity;
+import com.lorlator.caller.person.SettingActivity;
 import com.lorlator.caller.register.ForgetPasswordActivity;
 import com.lorlator.caller.register.RegisterActivity;
 import com.lorlator.caller.request.RequestHeaders;
@@ -108,6 +110,24 @@ public class LoginActivityTest {
         Intent update = RuntimeEnvironment.getApplication().registerReceiver(null, new IntentFilter("com.lorlator.caller_head_image_update"));
         assertTrue(update.getBooleanExtra("isUpdate", false));
         await("alias set", () -> activity.aliasManager != null && memberId.equals(activity.aliasManager.memberId));
+    }
+
+    /** After logging in: login_type 2 goes on to the order form with the login's extras, 3 just closes, 4 opens settings. */
+    @Test
+    public void theLoginTypeDecidesTheNextScreen() {
+        LoginActivity activity = login(2);
+        activity.getIntent().putExtra("goodsType", 3);
+        activity.navigateAfterLogin();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(OrderFormEditActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(3, next.getIntExtra("goodsType", 0));
+        activity = login(3);
+        activity.navigateAfterLogin();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertTrue(activity.isFinishing());
+        activity = login(4);
+        activity.navigateAfterLogin();
+        assertEquals(SettingActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
