@@ -84,8 +84,7 @@ public abstract class BaseListFragment<T> extends BaseFragment {
     }
 
     public void bindViews(View view) {
-        // This looks up v_nodata, not the activity's v_nodata_note. Without that id emptyView is
-        // null and showEmptyView(emptyView) does nothing.
+        // Without v_nodata emptyView is null and showEmptyView(emptyView) does nothing.
         emptyView = view.findViewById(R.id.v_nodata);
         loadingView = view.findViewById(R.id.v_loading);
         failedView = view.findViewById(R.id.v_load_failed);
@@ -158,13 +157,15 @@ public abstract class BaseListFragment<T> extends BaseFragment {
                 // sendRequest with BaseListFragmentLocalHandler.
                 httpUtil.get(url, new BaseListFragmentNetHandler(this, context, getResponseType(), false));
             } else {
+                // No request is sent, so the reload button may start the next one.
+                loading = false;
                 showEmptyView(failedView);
             }
         }
     }
 
     protected void loadPage() {
-        // Only one request runs at a time. loading is cleared only in onListLoaded.
+        // Only one request runs at a time. loading is cleared in onListLoaded, or at once offline.
         if (loading) {
             listView.onRefreshComplete();
             return;
@@ -187,6 +188,8 @@ public abstract class BaseListFragment<T> extends BaseFragment {
                 }
                 sendRequest();
             } else {
+                // No request is sent, so the reload button may start the next one.
+                loading = false;
                 showEmptyView(failedView);
             }
         }
