@@ -18,10 +18,12 @@ import com.lidroid.xutils.http.RequestParams;
 import com.lorlator.caller.R;
 import com.lorlator.caller.adapter.HolderAdapter;
 import com.lorlator.caller.adapter.ViewHolder;
+import com.lorlator.caller.location.LocationHelper;
 import com.melrolin.net.JsonListBean;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.lang.reflect.Type;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -176,9 +178,18 @@ public class BaseListFragmentTest {
         fix.setLatitude(31.23);
         fix.setLongitude(121.47);
         fix.setTime(System.currentTimeMillis());
-        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        Shadows.shadowOf(lm).simulateLocation(fix);
+        // The fix goes to the LocationManager that the location client listens to. Robolectric
+        // makes a new Application for each test but keeps static fields, so the helper may still
+        // hold an earlier test's client and manager (a device starts a new process instead).
+        Object client = field(LocationHelper.getInstance(RuntimeEnvironment.getApplication()), "locationClient");
+        Shadows.shadowOf((LocationManager) field(client, "locationManager")).simulateLocation(fix);
         awaitLoaded(show());
         assertTrue(agent, agent.contains(";121.47,31.23;"));
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 }
