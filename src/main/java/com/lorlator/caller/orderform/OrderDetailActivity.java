@@ -100,9 +100,9 @@ public class OrderDetailActivity extends CallerActivity
 		goodsLayout = (LinearLayout) findViewById(R.id.goods_layout);
 		goodsLayout.removeAllViews();
 		
-		// collect the image paths returned by getImg0 .. getImg3
+		// collect the image paths returned by getImg1 .. getImg4 (the order form uploads goods.img1 .. img4)
 		ArrayList<String> imageUrls = new ArrayList<String>(4);
-		for(int i = 0;i <= 3; i ++)
+		for(int i = 1;i <= 4; i ++)
 			try {
 				Method method = GoodsBean.class.getMethod("getImg"+i);
 				method.setAccessible(true);
