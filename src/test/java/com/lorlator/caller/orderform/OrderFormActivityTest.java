@@ -1,0 +1,107 @@
+package com.lorlator.caller.orderform;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import com.lorlator.caller.R;
+import com.lorlator.caller.bean.OrderListItemBean;
+import com.lorlator.caller.homepage.PayActivity;
+import com.lorlator.caller.ui.order.OrdersTestBase;
+import com.lorlator.caller.wxapi.WXPayEntryActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+/** The older order tabs (OrderFormActivity, as a push of type 2 opens it) and the older payment screen. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderFormActivityTest extends OrdersTestBase {
+
+    static <T extends Fragment> T tab(OrderFormActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        return null;
+    }
+
+    static ListAdapter rows(OrderFormBaseFragment tab) {
+        return tab == null || tab.content == null ? null : ((HeaderViewListAdapter) tab.content.getAdapter()).getWrappedAdapter();
+    }
+
+    static int count(OrderFormBaseFragment tab) {
+        return rows(tab) == null ? -1 : rows(tab).getCount();
+    }
+
+    static View row(OrderFormBaseFragment tab, int i) {
+        return rows(tab).getView(i, null, tab.content);
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theFourTabsListTheOrdersByStatusAndTheSignedOrderOpens() throws Exception {
+        String waiting = makeOrder(1);
+        String taken = makeOrder(2);
+        String courier = stub.server.addCourier("张三", "13900000000", LON, LAT);
+        stub.server.takeOrder(taken, courier);
+        String signed = makeOrder(3);
+        stub.server.takeOrder(signed, courier);
+        stub.server.deliver(signed);
+
+        // the push of type 2 (signed) opens the tabs with the order's number
+        OrderFormActivity activity = start(OrderFormActivity.class, new Intent().putExtra("orderNo", signed));
+        Intent detail = nextStarted();
+        assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(signed, detail.getStringExtra("id"));
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
+        assertEquals(4, pager.getAdapter().getCount());
+        assertEquals("已完成", pager.getAdapter().getPageTitle(3));
+
+        await("the tabs' lists", () -> count(tab(activity, WaitingReceivingFragment.class)) == 1
+                && count(tab(activity, WaitingTakeFragment.class)) == 1 && count(tab(activity, CompletedFragment.class)) == 1
+                && count(tab(activity, DispatchingFragment.class)) == 0);
+        assertEquals(waiting, ((OrderListItemBean) rows(tab(activity, WaitingReceivingFragment.class)).getItem(0)).getOrderNo());
+        assertEquals("已完成（未支付）", text(row(tab(activity, CompletedFragment.class), 0), R.id.pay_status_show));
+
+        View row = row(tab(activity, WaitingTakeFragment.class), 0);
+        assertEquals("张三", text(row, R.id.runner_name));
+        assertEquals("￥12.00", text(row, R.id.total_money));
+        row.findViewById(R.id.button_call_up).performClick();
+        assertEquals("tel:13900000000", nextStarted().getDataString());
+
+        // the older payment screen: the wallet goes through the billing stand-in, whose unpaid answer leaves the order unpaid
+        row.findViewById(R.id.pay_button).performClick();
+        Intent toPay = nextStarted();
+        assertEquals(PayActivity.class.getName(), toPay.getComponent().getClassName());
+        PayActivity pay = start(PayActivity.class, toPay);
+        assertEquals("￥12.00", OrdersTestBase.text(pay, R.id.service_money));
+        pay.findViewById(R.id.play_type_qianbao).performClick();
+        assertTrue(pay.findViewById(R.id.play_type_qianbao).isSelected());
+        pay.findViewById(R.id.pay_button).performClick();
+        ShadowActivity.IntentForResult[] charge = new ShadowActivity.IntentForResult[1];
+        await("the charge", () -> (charge[0] = shadowOf(pay).getNextStartedActivityForResult()) != null);
+        WXPayEntryActivity channel = Robolectric.buildActivity(WXPayEntryActivity.class, charge[0].intent).create().get();
+        shadowOf(pay).receiveResult(charge[0].intent, shadowOf(channel).getResultCode(), shadowOf(channel).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("取消付款", dialogText(R.id.message));
+        clickDialog(OK_BUTTON);
+        assertTrue(pay.isFinishing());
+        assertEquals(1, stub.server.order(taken).getIntValue("payStatus"));
+    }
+}

@@ -1,0 +1,148 @@
+package com.lorlator.caller.ui.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.lorlator.caller.R;
+import com.lorlator.caller.adapter.WaitingTakeAdapter;
+import com.lorlator.caller.homepage.RouteActivity;
+import com.lorlator.caller.orderform.OrderDetailActivity;
+import com.lorlator.caller.ui.pay.PaymentActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/** The orders tab: unpaid / paid lists from todayOrder by payStatus, paging, row actions. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderManagerFragmentTest extends OrdersTestBase {
+
+    private ActivityController<FragmentActivity> host;
+
+    @Override
+    protected int balance() {
+        return 5000;
+    }
+
+    private OrderManagerFragment showTab() {
+        host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        OrderManagerFragment tab = new OrderManagerFragment();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        return tab;
+    }
+
+    static ListView list(OrderBaseFragment list) {
+        return ((PullToRefreshListView) list.getView().findViewById(R.id.list)).getRefreshableView();
+    }
+
+    static WaitingTakeAdapter rows(OrderBaseFragment list) {
+        ListAdapter adapter = list(list).getAdapter();
+        return (WaitingTakeAdapter) (adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter);
+    }
+
+    static int count(OrderBaseFragment list) {
+        return list == null || list.getView() == null ? -1 : rows(list).getCount();
+    }
+
+    static boolean empty(OrderBaseFragment list) {
+        return list.getView() != null && list.getView().findViewById(R.id.v_nodata).getVisibility() == View.VISIBLE;
+    }
+
+    /** Row i as the list draws it, with its listeners. */
+    static View row(OrderBaseFragment list, int i) {
+        return rows(list).getView(i, null, list(list));
+    }
+
+    static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void anOrderTakenByACourierIsPaidFromItsUnpaidRowAndMovesToThePaidList() throws Exception {
+        String orderNo = makeOrder(1);
+        String courier = stub.server.addCourier("张三", "13900000000", LON, LAT);
+        stub.server.takeOrder(orderNo, courier);
+        OrderManagerFragment tab = showTab();
+        ViewPager pager = (ViewPager) tab.getView().findViewById(R.id.pager);
+        assertEquals("已支付", pager.getAdapter().getPageTitle(1));
+        await("the unpaid row", () -> count(tab.unPayFragment) == 1);
+        await("the empty paid list", () -> empty(tab.payFragment));
+
+        View unpaid = row(tab.unPayFragment, 0);
+        assertEquals("￥10.00", text(unpaid, R.id.total_money));
+        assertEquals("已接单", text(unpaid, R.id.order_status));
+        assertEquals("支付 ￥10.00", text(unpaid, R.id.pay_button));
+        unpaid.findViewById(R.id.pay_button).performClick();
+        Intent toPay = nextStarted();
+        assertEquals(PaymentActivity.class.getName(), toPay.getComponent().getClassName());
+        assertEquals(orderNo, toPay.getStringExtra("order_no"));
+
+        PaymentActivity payment = start(PaymentActivity.class, toPay);
+        await("the balance", () -> "50.00".equals(text(payment, R.id.balance)));
+        payment.findViewById(R.id.my_wallet).performClick();
+        await("paid from the wallet", () -> dialog() != null && "钱包支付成功".equals(dialogText(R.id.message)));
+        assertEquals(2, stub.server.order(orderNo).getIntValue("payStatus"));
+
+        // back on the tab, both lists load again and the order has moved
+        host.pause().resume();
+        ((ViewGroup) ((ViewGroup) tab.getView().findViewById(R.id.indicator)).getChildAt(0)).getChildAt(1).performClick();
+        assertEquals(1, pager.getCurrentItem());
+        await("the paid row", () -> count(tab.payFragment) == 1);
+        await("the empty unpaid list", () -> empty(tab.unPayFragment));
+
+        // a paid order on its way: follow the courier; the row opens the order's detail
+        View paid = row(tab.payFragment, 0);
+        assertEquals("查看骑手", text(paid, R.id.pay_button));
+        paid.findViewById(R.id.pay_button).performClick();
+        Intent route = nextStarted();
+        assertEquals(RouteActivity.class.getName(), route.getComponent().getClassName());
+        assertEquals(courier, route.getStringExtra("memberId"));
+        assertEquals(0, route.getIntExtra("type", -1));
+        paid.findViewById(R.id.list_item).performClick();
+        Intent detail = shadowOf(host.get()).getNextStartedActivityForResult().intent;
+        assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(orderNo, detail.getStringExtra("id"));
+    }
+
+    @Test
+    public void eachListHoldsItsPayStatusFiveAtATimeAndPullingUpLoadsTheNextPage() throws Exception {
+        for (int i = 0; i < 6; i++) {
+            makeOrder(1);
+        }
+        stub.server.confirmCharge(makeOrder(2));
+        OrderManagerFragment tab = showTab();
+        await("the first unpaid page", () -> count(tab.unPayFragment) == 5);
+        await("the paid list", () -> count(tab.payFragment) == 1);
+        assertEquals("￥12.00", text(row(tab.payFragment, 0), R.id.total_money));
+        // the newest unpaid order is the sixth made
+        assertNotEquals(stub.server.orders(PHONE).get(0), rows(tab.unPayFragment).getItem(0).getOrderNo());
+
+        // the user pulls up at the end of the list
+        PullToRefreshListView pull = (PullToRefreshListView) tab.unPayFragment.getView().findViewById(R.id.list);
+        assertEquals(Mode.BOTH, pull.getMode());
+        pull.setMode(Mode.PULL_FROM_END);
+        pull.setRefreshing(false);
+        await("the second page", () -> count(tab.unPayFragment) == 6);
+        assertEquals(stub.server.orders(PHONE).get(0), rows(tab.unPayFragment).getItem(5).getOrderNo());
+        assertEquals("a short page ends the list", Mode.PULL_FROM_START, pull.getMode());
+        assertTrue(rows(tab.unPayFragment).getItem(5).getPayStatus() == 1);
+    }
+}
