@@ -1,0 +1,7 @@
+package com.lorlator.pplink.scoket;
+
+/**
+ * A destination for outgoing data.
+ */
+public interface DataSink {
+}

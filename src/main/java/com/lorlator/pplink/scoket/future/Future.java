@@ -1,0 +1,7 @@
+package com.lorlator.pplink.scoket.future;
+
+/**
+ * A result that is not there yet; it can be cancelled.
+ */
+public interface Future<T> extends Cancellable {
+}
