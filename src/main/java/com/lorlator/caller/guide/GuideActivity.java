@@ -70,7 +70,7 @@ public class GuideActivity extends CallerActivity implements OnPageChangeListene
 
 	@Override
 	public void onPageSelected(int pos) {
-		if (2 == pos) {
+		if (guideImages.length - 1 == pos) {
 			handler.postDelayed(homeRunnable, 3000);
 		} else {
 			handler.removeCallbacks(homeRunnable);

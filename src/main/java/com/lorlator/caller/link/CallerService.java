@@ -254,7 +254,7 @@ public class CallerService extends Service {
 		        Notification notification = new Notification(); 
 		        Intent notificationIntent = new Intent(this, OrderDetailActivity.class);
 		        notificationIntent.putExtra("id", orderNo); 
-		        PendingIntent pi = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_ONE_SHOT);
+		        PendingIntent pi = PendingIntent.getActivity(this, msgId, notificationIntent, PendingIntent.FLAG_ONE_SHOT);
 			    notification.contentIntent = pi; 
 			    RemoteViews contentView = new RemoteViews(getPackageName(), R.layout.customer_notification_layout);
 			     contentView.setTextViewText(R.id.title, pushMessageBean.getTitle()); 
@@ -288,11 +288,11 @@ public class CallerService extends Service {
 			
 	        NotificationManager notificationManager=  (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 	        Notification notification = new Notification(); 
-	        // This screen reads the order number from "orderNo", while OrderDetailActivity gets it
+	        // This screen reads the order number from "order_no", while OrderDetailActivity gets it
 	        // under "id".
 	        Intent notificationIntent = new Intent(this, OrderFormActivity.class);
-	        notificationIntent.putExtra("orderNo", pushMessageBean.getParams().get(0).getOrderNo());  
-	        PendingIntent pi = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_ONE_SHOT);
+	        notificationIntent.putExtra("order_no", pushMessageBean.getParams().get(0).getOrderNo());  
+	        PendingIntent pi = PendingIntent.getActivity(this, msgId, notificationIntent, PendingIntent.FLAG_ONE_SHOT);
 		    notification.contentIntent = pi; 
 		    RemoteViews contentView = new RemoteViews(getPackageName(), R.layout.customer_notification_layout);
 		     contentView.setTextViewText(R.id.title, pushMessageBean.getTitle()); 
@@ -327,7 +327,7 @@ public class CallerService extends Service {
 	        Notification notification = new Notification(); 
 	        Intent notificationIntent = new Intent(this, OrderDetailActivity.class);
 	        notificationIntent.putExtra("id", pushMessageBean.getParams().get(0).getOrderNo()); 
-	        PendingIntent pi = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_ONE_SHOT);
+	        PendingIntent pi = PendingIntent.getActivity(this, msgId, notificationIntent, PendingIntent.FLAG_ONE_SHOT);
 		    notification.contentIntent = pi; 
 		    RemoteViews contentView = new RemoteViews(getPackageName(), R.layout.customer_notification_layout);
 		     contentView.setTextViewText(R.id.title, pushMessageBean.getTitle()); 
@@ -359,7 +359,7 @@ public class CallerService extends Service {
 	        Notification notification = new Notification(); 
 	        Intent notificationIntent = new Intent(this, OrderDetailActivity.class);
 	        notificationIntent.putExtra("id", pushMessageBean.getParams().get(0).getOrderNo()); 
-	        PendingIntent pi = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_ONE_SHOT);
+	        PendingIntent pi = PendingIntent.getActivity(this, msgId, notificationIntent, PendingIntent.FLAG_ONE_SHOT);
 		    notification.contentIntent = pi; 
 		    RemoteViews contentView = new RemoteViews(getPackageName(), R.layout.customer_notification_layout);
 		     contentView.setTextViewText(R.id.title, pushMessageBean.getTitle()); 
