@@ -172,7 +172,7 @@ public class CreateFormActivity extends CallerActivity implements RangeBar.OnAct
 			}
 			layoutItem.findViewById(R.id.delete).setOnClickListener(new ClearImageClickListener(this, layoutItem));
 			layoutItem.setOnClickListener(new CreateFormPhotoClickListener(this));
-			goodsImg.setBackgroundDrawable(AppUtils.getDrawable(getApplicationContext(), R.drawable.take_img_default));
+			goodsImg.setBackgroundDrawable(AppUtils.decodeResourceDrawable(getApplicationContext(), R.drawable.take_img_default));
 			goodsImageLayout.addView(layoutItem);
 		}
 
@@ -363,8 +363,7 @@ public class CreateFormActivity extends CallerActivity implements RangeBar.OnAct
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		initTitleBar();
-		cityId = getCityId();
+		cityId = getCurrentCity();
 		setTitleBar("发布");
 		// After recreation the order comes from the saved state rather than the original intent
 		// extra.
@@ -493,7 +492,7 @@ public class CreateFormActivity extends CallerActivity implements RangeBar.OnAct
 							Phone.CONTACT_ID + " = ?", new String[] { contactId }, null);
 					while (cursor.moveToNext()) {
 						String phoneNo = cursor.getString(cursor.getColumnIndex(Phone.NUMBER));
-						fromPhoneEdit.setText(AppUtils.formatPhoneNumber(phoneNo));
+						fromPhoneEdit.setText(AppUtils.formatPhone(phoneNo));
 					}
 					cursor.close();
 				} catch (Exception e) {
@@ -512,7 +511,7 @@ public class CreateFormActivity extends CallerActivity implements RangeBar.OnAct
 							new String[] { contactId }, null);
 					while (cursor.moveToNext()) {
 						String phoneNo = cursor.getString(cursor.getColumnIndex(Phone.NUMBER));
-						toPhoneEdit.setText(AppUtils.formatPhoneNumber(phoneNo));
+						toPhoneEdit.setText(AppUtils.formatPhone(phoneNo));
 					}
 					cursor.close();
 				} catch (Exception e) {
