@@ -17,11 +17,17 @@ public class BaiduMap {
         void onMapStatusChangeFinish(MapStatus status);
     }
 
+    public interface OnMapLoadedCallback {
+        void onMapLoaded();
+    }
+
     private final MapView view;
     private final List<OverlayOptions> overlays = new ArrayList<OverlayOptions>();
     private MapStatus status = new MapStatus(new LatLng(39.915, 116.404), 12);
     private MyLocationData myLocationData;
     private OnMapStatusChangeListener listener;
+    private OnMapLoadedCallback loadedCallback;
+    private boolean loaded;
 
     BaiduMap(MapView view) {
         this.view = view;
@@ -33,6 +39,23 @@ public class BaiduMap {
 
     public void setOnMapStatusChangeListener(OnMapStatusChangeListener listener) {
         this.listener = listener;
+    }
+
+    /** Called once the view has been laid out (the stand-in's "loaded"), or at once if it already was. */
+    public void setOnMapLoadedCallback(OnMapLoadedCallback callback) {
+        loadedCallback = callback;
+        if (loaded && callback != null) {
+            callback.onMapLoaded();
+        }
+    }
+
+    void loaded() {
+        if (!loaded) {
+            loaded = true;
+            if (loadedCallback != null) {
+                loadedCallback.onMapLoaded();
+            }
+        }
     }
 
     public void setMyLocationData(MyLocationData data) {

@@ -7,4 +7,7 @@ public class BitmapDescriptor {
     BitmapDescriptor(int resourceId) {
         this.resourceId = resourceId;
     }
+
+    public void recycle() {
+    }
 }

@@ -43,6 +43,12 @@ public class MapView extends View {
     }
 
     @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        map.loaded();
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
         canvas.drawColor(Color.rgb(0xf2, 0xef, 0xe9));
     }

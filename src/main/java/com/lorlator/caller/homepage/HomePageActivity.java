@@ -31,14 +31,16 @@ import com.baidu.mapapi.search.geocode.ReverseGeoCodeOption;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 import com.lorlator.caller.R;
 import com.lorlator.caller.base.CallerApplication;
-import com.lorlator.caller.base.MapActivity;
+import com.lorlator.caller.base.BaiduMapActivity;
 import com.lorlator.caller.location.LocationManager;
-import com.lorlator.caller.login.LoginActivity;
+import com.lorlator.caller.bean.SendHistoryBean;
 import com.lorlator.caller.orderform.OrderFormActivity;
 import com.lorlator.caller.person.PersonalCenterActivity;
+import com.lorlator.caller.ui.login.LoginActivity;
 import com.lorlator.caller.utils.ToastUtil;
-import com.lorlator.caller.widget.CustomDialog;
+import com.lorlator.caller.widget.CustomDialogBuilder;
 import com.lorlator.caller.widget.SelectView;
+import com.melrolin.manager.SharePreferenceManager;
 
 import java.util.List;
 
@@ -47,7 +49,7 @@ import java.util.List;
  * the centre pin, or from the search screen. Each of these stores the address as tags on addr,
  * which the start button then forwards.
  */
-public class HomePageActivity extends MapActivity implements BaiduMap.OnMapStatusChangeListener, BDLocationListener,
+public class HomePageActivity extends BaiduMapActivity implements View.OnClickListener, BaiduMap.OnMapStatusChangeListener, BDLocationListener,
                                                              OnGetGeoCoderResultListener, SelectView.OnStatusUpdate {
     public static final int POI_REQUEST_CODE = 0x112;
     private View   centre;
@@ -64,12 +66,16 @@ public class HomePageActivity extends MapActivity implements BaiduMap.OnMapStatu
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // The layout is set first, then super.onCreate, then intView. intView uses mBaiduMap, a
-        // MapActivity field, so it must run after super.onCreate.
-        setContentView(R.layout.activity_home_page);
+        // super.onCreate sets the layout and finds the map; intView uses mBaiduMap, a
+        // BaiduMapActivity field, so it must run after super.onCreate.
         super.onCreate(savedInstanceState);
         intView();
         checkGPSStatus();
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_home_page_baidu;
     }
 
     private void intView() {
@@ -99,10 +105,10 @@ public class HomePageActivity extends MapActivity implements BaiduMap.OnMapStatu
                 // anything else gives 2. The start handler rejects 1.
                 startButton.setTag(select == 0 ? 1 : (1 == select) ? 3 : 2);
                 if (select == 0) {
-                    CustomDialog.Builder builder = new CustomDialog.Builder(HomePageActivity.this)
+                    CustomDialogBuilder builder = new CustomDialogBuilder(HomePageActivity.this)
                             .setMessage("目前暂不支持“代我付款”服务").setTitle("提示")
-                            .setOnClickListenerOne("确定", null);
-                    builder.show();
+                            .setPositiveButton("确定", null);
+                    builder.show3();
                 }
                 startButton.setText(select == 0 ? "代我付款" : (1 == select ? "我要发货" : "代我收款"));
             }
@@ -222,7 +228,7 @@ public class HomePageActivity extends MapActivity implements BaiduMap.OnMapStatu
             // 获得城市代码
             addr.setTag(R.id.city_id, location.getCityCode());
             // 获得城市
-            CallerApplication.getInstance().city = location.getCity();
+            SharePreferenceManager.getInstance(this).setString("curCity", location.getCity());
 
         }
 
@@ -253,15 +259,15 @@ public class HomePageActivity extends MapActivity implements BaiduMap.OnMapStatu
                 }
                 // OrderType 1 is the "代我付款" choice, which only shows the unsupported notice.
                 if (1 == (Integer) v.getTag()) {
-                    CustomDialog.Builder builder = new CustomDialog.Builder(HomePageActivity.this)
+                    CustomDialogBuilder builder = new CustomDialogBuilder(HomePageActivity.this)
                             .setMessage("目前暂不支持“代我付款”服务").setTitle("提示")
-                            .setOnClickListenerOne("确定", null);
-                    builder.show();
+                            .setPositiveButton("确定", null);
+                    builder.show3();
                     return;
 
                 }
                 Intent intent;
-                if (CallerApplication.getInstance().isLogin()) {
+                if (CallerApplication.getInstance().isLoggedIn()) {
                     intent = new Intent(HomePageActivity.this, OrderFormEditActivity.class);
                 } else {
                     intent = new Intent(HomePageActivity.this, LoginActivity.class);
@@ -299,7 +305,7 @@ public class HomePageActivity extends MapActivity implements BaiduMap.OnMapStatu
                 // Stays disabled until onReceiveLocation runs. The listener has to be registered
                 // again because a successful fix removed it.
                 locationButton.setEnabled(false);
-                LocationManager.getInstance(getApp()).requestLocation();
+                LocationManager.getInstance(getCallerApplication()).requestLocation();
                 LocationManager.getInstance(CallerApplication.getInstance()).registerLocationListener(this);
                 break;
             case R.id.title_bar_left_layout: // 页头左边
@@ -309,7 +315,7 @@ public class HomePageActivity extends MapActivity implements BaiduMap.OnMapStatu
                 break;
             case R.id.title_bar_right_layout:
 
-                if (CallerApplication.getInstance().isLogin()) {
+                if (CallerApplication.getInstance().isLoggedIn()) {
                     intent = new Intent(HomePageActivity.this, OrderFormActivity.class);
                 } else {
                     intent = new Intent(HomePageActivity.this, LoginActivity.class);
@@ -342,7 +348,7 @@ public class HomePageActivity extends MapActivity implements BaiduMap.OnMapStatu
         // On any error, addr and its tags keep their previous values.
         if (result.error == SearchResult.ERRORNO.NO_ERROR) {
             addr.setTag(R.id.city, result.getAddressDetail().city);
-            CallerApplication.getInstance().city = result.getAddressDetail().city;
+            SharePreferenceManager.getInstance(this).setString("curCity", result.getAddressDetail().city);
             addr.setTag(result.getLocation());
             List<PoiInfo> list = result.getPoiList();
             // With no POIs, street plus street number fills the text, the name and the detail.
@@ -368,13 +374,14 @@ public class HomePageActivity extends MapActivity implements BaiduMap.OnMapStatu
         //  执行地图移动
         if (resultCode == Activity.RESULT_OK && requestCode == POI_REQUEST_CODE)
         {
-            // Missing coordinate extras default to 0, 0.
-            LatLng latLng = new LatLng(data.getDoubleExtra("latitude", 0), data.getDoubleExtra("longitude", 0));
-            addr.setText(data.getStringExtra("addr"));
+            // The search screen returns the picked place as a SendHistoryBean under "contactInfo".
+            SendHistoryBean bean = (SendHistoryBean) data.getSerializableExtra("contactInfo");
+            LatLng latLng = new LatLng(bean.getLatitude(), bean.getLongitude());
+            addr.setText(bean.getAddress());
             addr.setTag(latLng);
-            addr.setTag(R.id.addr_name, data.getStringExtra("name"));
-            addr.setTag(R.id.addr_particular, data.getStringExtra("addr"));
-            addr.setTag(R.id.city, data.getStringExtra("city"));
+            addr.setTag(R.id.addr_name, bean.getShortAddress());
+            addr.setTag(R.id.addr_particular, bean.getAddress());
+            addr.setTag(R.id.city, bean.getCityId());
             MapStatus mapStatus = new MapStatus.Builder().target(latLng).build();
             MapStatusUpdate mapStatusUpdate = MapStatusUpdateFactory.newMapStatus(mapStatus);
             mMapView.getMap().animateMapStatus(mapStatusUpdate);
@@ -390,9 +397,9 @@ public class HomePageActivity extends MapActivity implements BaiduMap.OnMapStatu
 
 // 判断GPS模块是否开启，如果没有则提示开启
         if (locationManager != null && !locationManager.isProviderEnabled(android.location.LocationManager.GPS_PROVIDER)) {
-            new CustomDialog.Builder(HomePageActivity.this)
-                    .setOnClickListenerOne("取消", null)
-                    .setOnClickListenerTwo("确定", new View.OnClickListener() {
+            new CustomDialogBuilder(HomePageActivity.this)
+                    .setPositiveButton("取消", null)
+                    .setNegativeButton("确定", new View.OnClickListener() {
 
                         @Override
                         public void onClick(View v) {
@@ -418,7 +425,7 @@ public class HomePageActivity extends MapActivity implements BaiduMap.OnMapStatu
 
                         }
                     }).setTitle("提示")
-                    .setMessage("检查到你没有打开GPS，是否打开").show();
+                    .setMessage("检查到你没有打开GPS，是否打开").show3();
         }
     }
 

@@ -31,15 +31,16 @@ import com.baidu.mapapi.search.route.WalkingRouteLine;
 import com.baidu.mapapi.search.route.WalkingRoutePlanOption;
 import com.baidu.mapapi.search.route.WalkingRouteResult;
 import com.lorlator.caller.R;
+import com.lorlator.caller.base.BaiduMapActivity;
 import com.lorlator.caller.base.CallerActivity;
 import com.lorlator.caller.base.CallerApplication;
-import com.lorlator.caller.base.MapActivity;
 import com.lorlator.caller.bean.FabuSucceedBean;
 import com.lorlator.caller.bean.OrderFormBean;
 import com.lorlator.caller.http.HttpRequestManager;
 import com.lorlator.caller.location.LocationManager;
+import com.lorlator.caller.request.RequestHeaders;
 import com.lorlator.caller.utils.ToastUtil;
-import com.lorlator.caller.widget.CustomDialog;
+import com.lorlator.caller.widget.CustomDialogBuilder;
 import com.loopj.android.http.FastJsonHttpResponceHandler;
 import com.loopj.android.http.RequestParams;
 
@@ -55,7 +56,7 @@ import org.apache.http.Header;
  * 发布订单页
  *
  */
-public class ReleaseOrderActivity extends MapActivity implements View.OnClickListener, BDLocationListener, OnGetRoutePlanResultListener, RangeBar.OnActionUpListener {
+public class ReleaseOrderActivity extends BaiduMapActivity implements View.OnClickListener, BDLocationListener, OnGetRoutePlanResultListener, RangeBar.OnActionUpListener {
 	private TextView service_money;// 服务费
 	private int serviceMoney;// 服务费
 	private int serviceTime;// 时效（分钟）
@@ -70,13 +71,16 @@ public class ReleaseOrderActivity extends MapActivity implements View.OnClickLis
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		// The content view is set before super.onCreate. Keep this order so the views of this
-		// layout already exist when the base onCreate runs.
-		setContentView(R.layout.activity_release_order);
+		// super.onCreate sets the layout and finds the map before the views below are set up.
 		super.onCreate(savedInstanceState);
-		initTitleBar("发布即到");
+		setTitleBar("发布即到");
 		initView();
 		initData();
+	}
+
+	@Override
+	protected int getLayoutId() {
+		return R.layout.activity_release_order;
 	}
 
 	/**
@@ -123,12 +127,13 @@ public class ReleaseOrderActivity extends MapActivity implements View.OnClickLis
 		// Money extras are in cents. For example, 1250 is shown as 12.5 yuan before numberFormat
 		// is applied.
 		serviceMoney = getIntent().getIntExtra("serviceMoney", 0);
-		service_money.setText("￥" + CallerActivity.numberFormat.format(serviceMoney / 100f));
+		service_money.setText("￥" + CallerActivity.moneyFormat.format(serviceMoney / 100f));
 		serviceTime = getIntent().getIntExtra("serviceTime", 0);
 		service_time.setText(serviceTime+"分钟内");
 		
-		// The "form" extra is required. If it is missing, bean is null and the next line throws.
-		OrderFormBean bean = getIntent().getParcelableExtra("form");
+		// The "form" extra (a Serializable OrderFormBean) is required. If it is missing, bean is
+		// null and the next line throws.
+		OrderFormBean bean = (OrderFormBean) getIntent().getSerializableExtra("form");
 		mLatLng2 = new LatLng(bean.getFrom().getPoint().getLat(), bean.getFrom().getPoint().getLon());
 		mLatLng3 = new LatLng(bean.getTo().getPoint().getLat(), bean.getTo().getPoint().getLon());
 	}
@@ -154,10 +159,10 @@ public class ReleaseOrderActivity extends MapActivity implements View.OnClickLis
 
 	// 发布订单
 	void fabuDingdan() {
-		final OrderFormBean bean = getIntent().getParcelableExtra("form");
+		final OrderFormBean bean = (OrderFormBean) getIntent().getSerializableExtra("form");
 		boolean isModifyOrder = getIntent().getBooleanExtra("modifyOrder", false);
 
-		showProgressDiaolog();
+		showProgress();
 		RequestParams params = new RequestParams();
 		if (isModifyOrder) {
 			params.put("orderNo", getIntent().getStringExtra("orderNo"));
@@ -194,14 +199,14 @@ public class ReleaseOrderActivity extends MapActivity implements View.OnClickLis
 		params.put("rateTime", bean.getRateTime());
 		params.put("remark", bean.getRemark());
 		HttpRequestManager.getInstance().httpPostRequest(
-				this, getRequestHeaders(), HttpRequestManager.RequestContentType.FORM, 
+				this, RequestHeaders.getInstance(this).buildHeaders(), HttpRequestManager.RequestContentType.FORM, 
 				isModifyOrder ? "http://caller.app.example/caller/book/order/edit"
 						: "http://caller.app.example/caller/book/order/add", params,
 				new FastJsonHttpResponceHandler<FabuSucceedBean>(FabuSucceedBean.class){
 
 				@Override
 				public void onSuccess(int statusCode, Header[] headers, FabuSucceedBean t) {
-					dismissProgressDiaolog();
+					dismissProgress();
 					// This checks the code in the response body, which is separate from the HTTP
 					// status.
 					if (200 == t.getCode()) {
@@ -219,13 +224,13 @@ public class ReleaseOrderActivity extends MapActivity implements View.OnClickLis
 						// Passing 0, 0 turns off the transition animation for this finish.
 						overridePendingTransition(0, 0);
 					} else {
-						requestFailHandle(t);
+						handleBaseBean(t);
 					}
 				}
 
 				@Override
 				public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-					dismissProgressDiaolog();
+					dismissProgress();
 					super.onFailure(statusCode, headers, responseString, throwable);
 				}
 		});
@@ -343,8 +348,8 @@ public class ReleaseOrderActivity extends MapActivity implements View.OnClickLis
 	
 	private void showAddTipsDialog(int tips) {
         // tipMoney is always a multiple of 100 here, so dividing by 100 gives exact yuan.
-        new CustomDialog.Builder(this).setMessage("你确定对该订单加价"+tips/100+"元吗？").setTitle("立刻加价")
-                .setOnClickListenerOne("取消加价", new View.OnClickListener() {
+        new CustomDialogBuilder(this).setMessage("你确定对该订单加价"+tips/100+"元吗？").setTitle("立刻加价")
+                .setPositiveButton("取消加价", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                     	// Cancelling drops the tip and does not publish the order. A later press
@@ -352,16 +357,16 @@ public class ReleaseOrderActivity extends MapActivity implements View.OnClickLis
                     	tipMoney = 0;
                     }
                 })
-                .setOnClickListenerTwo("确定加价", new View.OnClickListener() {
+                .setNegativeButton("确定加价", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                     	// The tip bar is hidden so the tip cannot change while the order is being
                     	// sent. The shown fee then includes the tip.
                     	tipBar.setVisibility(View.GONE);
-                        service_money.setText("￥" + CallerActivity.numberFormat.format((serviceMoney + tipMoney) / 100f));
+                        service_money.setText("￥" + CallerActivity.moneyFormat.format((serviceMoney + tipMoney) / 100f));
                         fabuDingdan();
                     }
-                }).show();
+                }).show3();
     }
 
 	public void addTip(int tip) {

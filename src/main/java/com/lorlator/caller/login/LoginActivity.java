@@ -24,6 +24,7 @@ import com.lorlator.caller.person.PersonalCenterActivity;
 import com.lorlator.caller.person.SettingActivity;
 import com.lorlator.caller.register.ForgetPasswordActivity;
 import com.lorlator.caller.register.RegisterActivity;
+import com.lorlator.caller.request.RequestHeaders;
 import com.lorlator.caller.utils.AndroidUtils;
 import com.lorlator.caller.util.Md5Util;
 import com.lorlator.caller.utils.ToastUtil;
@@ -37,7 +38,7 @@ import java.util.HashMap;
 import org.apache.http.Header;
 
 public class LoginActivity extends CallerActivity implements
-		OnContentChangedListener {
+		OnContentChangedListener, View.OnClickListener {
 	private SuperEditText username;
 	private SuperEditText password;
 	private View mLoginButton;
@@ -46,10 +47,18 @@ public class LoginActivity extends CallerActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_login);
 		loginType = getIntent().getIntExtra("login_type", 0);
 		initView();
 
+	}
+
+	@Override
+	protected int getLayoutId() {
+		return R.layout.activity_login;
+	}
+
+	@Override
+	protected void initViews() {
 	}
 
 	private void initView() {
@@ -96,12 +105,12 @@ public class LoginActivity extends CallerActivity implements
 
 	private void login(String username, String password) {
 
-		showProgressDiaolog();
+		showProgress();
 		RequestParams params = new RequestParams();
 		params.put("username", username);
 		params.put("password", password);
 		HashMap<String, String> headers = new HashMap<>(2);
-		headers.put("G-Agent",getGAgent());
+		headers.put("G-Agent",RequestHeaders.getInstance(this).buildHeaders().get("G-Agent"));
 		String sign = String.valueOf(headers.get("G-Agent")) + "SIGN_SALT_PLACEHOLDER";
 		headers.put("sign", Md5Util.md5Hex(sign));
 		HttpRequestManager.getInstance().httpPostRequest(this, headers,
@@ -119,8 +128,8 @@ public class LoginActivity extends CallerActivity implements
                                     .getMemberId());
 							getUserInfo(bean);
 						} else {
-							dismissProgressDiaolog();
-							requestFailHandle(bean);
+							dismissProgress();
+							handleBaseBean(bean);
 						}
 					}
 
@@ -128,7 +137,7 @@ public class LoginActivity extends CallerActivity implements
 					public void onFailure(int statusCode, Header[] headers,
 										  String responseString, Throwable throwable) {
 						// 请求网络错误后回调
-						dismissProgressDiaolog();
+						dismissProgress();
 						super.onFailure(statusCode, headers, responseString,
 								throwable);
 					}
@@ -136,7 +145,7 @@ public class LoginActivity extends CallerActivity implements
 	}
 
 	private void getUserInfo(LoginBean bean) {
-		HttpRequestManager.getInstance().httpGetRequest(this,getRequestHeaders(),
+		HttpRequestManager.getInstance().httpGetRequest(this,RequestHeaders.getInstance(this).buildHeaders(),
 				HttpRequestManager.RequestContentType.FORM,
 				"http://member.service.example/member/memberInfo", null,
 				new FastJsonHttpResponceHandler<MemberInfoBean>(MemberInfoBean.class, "http://member.service.example/member/memberInfo" +  CallerApplication.getInstance().username) {
@@ -144,12 +153,12 @@ public class LoginActivity extends CallerActivity implements
 					public void onSuccess(int statusCode, Header[] headers,
 										  MemberInfoBean bean) {
 						// 请求网络成功后回调
-						dismissProgressDiaolog();
+						dismissProgress();
 						if (200 == bean.getCode()) {
 
 							loginSucceed();
 						} else {
-							requestFailHandle(bean);
+							handleBaseBean(bean);
 						}
 					}
 
@@ -157,7 +166,7 @@ public class LoginActivity extends CallerActivity implements
 					public void onFailure(int statusCode, Header[] headers,
 										  String responseString, Throwable throwable) {
 						// 请求网络错误后回调
-						dismissProgressDiaolog();
+						dismissProgress();
 						super.onFailure(statusCode, headers, responseString,
 								throwable);
 					}

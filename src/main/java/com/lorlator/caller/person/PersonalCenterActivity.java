@@ -17,7 +17,8 @@ import com.lorlator.caller.bean.MemberInfoBean;
 import com.lorlator.caller.bean.OrderStatisticsItemBean;
 import com.lorlator.caller.bean.StatisticsBean;
 import com.lorlator.caller.http.HttpRequestManager;
-import com.lorlator.caller.login.LoginActivity;
+import com.lorlator.caller.request.RequestHeaders;
+import com.lorlator.caller.ui.login.LoginActivity;
 import com.lorlator.caller.utils.AndroidUtils;
 import com.lorlator.caller.util.NumberUtils;
 import com.lorlator.caller.utils.ToastUtil;
@@ -47,25 +48,33 @@ public class PersonalCenterActivity extends CallerActivity implements View.OnCli
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_personal_center);
-        initTitleBar("个人中心");
+        setTitleBar("个人中心");
         login_button = findViewById(R.id.login_button);
         login_button.setOnClickListener(this);
         findViewById(R.id.setting_button).setOnClickListener(this);
         headLayout = findViewById(R.id.head_layout);
         headLayout.setOnClickListener(this);
-        headLayout.setVisibility(CallerApplication.getInstance().isLogin()?View.VISIBLE:View.GONE);
-        login_button.setVisibility(CallerApplication.getInstance().isLogin()?View.GONE:View.VISIBLE);
+        headLayout.setVisibility(CallerApplication.getInstance().isLoggedIn()?View.VISIBLE:View.GONE);
+        login_button.setVisibility(CallerApplication.getInstance().isLoggedIn()?View.GONE:View.VISIBLE);
         headImage  = (ImageView)findViewById(R.id.head_img);
         nickName = (TextView)findViewById(R.id.nick_name);
         phone = (TextView)findViewById(R.id.phone_number);
-        if(CallerApplication.getInstance().isLogin()){
+        if(CallerApplication.getInstance().isLoggedIn()){
             localLoading();
         }
         findViewById(R.id.today_statistics).setOnClickListener(this);
-        findViewById(R.id.today_statistics).setEnabled(CallerApplication.getInstance().isLogin());
-        findViewById(R.id.total_statistics).setEnabled(CallerApplication.getInstance().isLogin());
+        findViewById(R.id.today_statistics).setEnabled(CallerApplication.getInstance().isLoggedIn());
+        findViewById(R.id.total_statistics).setEnabled(CallerApplication.getInstance().isLoggedIn());
         findViewById(R.id.total_statistics).setOnClickListener(this);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_personal_center;
+    }
+
+    @Override
+    protected void initViews() {
     }
 
     void localLoading(){
@@ -114,7 +123,7 @@ public class PersonalCenterActivity extends CallerActivity implements View.OnCli
 
         HttpRequestManager.THREAD_POOL_EXECUTOR.submit(task);
 
-        if(getApp().isLogin()){ getStatistics();}
+        if(getCallerApplication().isLoggedIn()){ getStatistics();}
     }
 
     @Override
@@ -130,7 +139,7 @@ public class PersonalCenterActivity extends CallerActivity implements View.OnCli
                 break;
             case R.id.setting_button://设置
                 Intent intent1;
-                if(!CallerApplication.getInstance().isLogin()){
+                if(!CallerApplication.getInstance().isLoggedIn()){
                     intent1 = new Intent(this,LoginActivity.class);
                     intent1.putExtra("login_type",4);
                 }else {
@@ -157,11 +166,11 @@ public class PersonalCenterActivity extends CallerActivity implements View.OnCli
     }
 
     void getUserInfo(){
-        showProgressDiaolog();
-        HttpRequestManager.getInstance().httpGetRequest(this, getRequestHeaders(), HttpRequestManager.RequestContentType.FORM,  "http://member.courier.example/member/memberInfo",null, new FastJsonHttpResponceHandler<MemberInfoBean>(MemberInfoBean.class,"http://member.courier.example/member/memberInfo"+CallerApplication.getInstance().username){
+        showProgress();
+        HttpRequestManager.getInstance().httpGetRequest(this, RequestHeaders.getInstance(this).buildHeaders(), HttpRequestManager.RequestContentType.FORM,  "http://member.courier.example/member/memberInfo",null, new FastJsonHttpResponceHandler<MemberInfoBean>(MemberInfoBean.class,"http://member.courier.example/member/memberInfo"+CallerApplication.getInstance().username){
             @Override
             public void onSuccess(int statusCode, Header[] headers, MemberInfoBean t) {
-                dismissProgressDiaolog();
+                dismissProgress();
                 if (200 == t.getCode()){
                     bean = t;
                     nickName.setText(t.getData().getName());
@@ -170,14 +179,14 @@ public class PersonalCenterActivity extends CallerActivity implements View.OnCli
                 }else {
                     ToastUtil.showToast(getApplicationContext(), t.getMsg());
                     if (401 == t.getCode()) {
-                        loginFailure();
+                        gotoLogin();
                     }
                 }
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                dismissProgressDiaolog();
+                dismissProgress();
                 super.onFailure(statusCode, headers, responseString, throwable);
             }
         });
@@ -200,8 +209,8 @@ public class PersonalCenterActivity extends CallerActivity implements View.OnCli
         @Override
         public void onReceive(Context context, Intent intent) {
             if(intent.getBooleanExtra("isUpdate",false)){
-                headLayout.setVisibility(CallerApplication.getInstance().isLogin()?View.VISIBLE:View.GONE);
-                login_button.setVisibility(CallerApplication.getInstance().isLogin()?View.GONE:View.VISIBLE);
+                headLayout.setVisibility(CallerApplication.getInstance().isLoggedIn()?View.VISIBLE:View.GONE);
+                login_button.setVisibility(CallerApplication.getInstance().isLoggedIn()?View.GONE:View.VISIBLE);
                 getUserInfo();
                 getStatistics();
                 CallerApplication.getInstance().sendStickyBroadcast(new Intent("com.lorlator.caller_head_image_update"));
@@ -210,19 +219,19 @@ public class PersonalCenterActivity extends CallerActivity implements View.OnCli
     }
 
     private void  getStatistics(){
-        HttpRequestManager.getInstance().httpGetRequest(this, getRequestHeaders(), HttpRequestManager.RequestContentType.FORM,  "http://caller.courier.example/caller/book/order/getStatistics",null, new FastJsonHttpResponceHandler<StatisticsBean>(StatisticsBean.class){
+        HttpRequestManager.getInstance().httpGetRequest(this, RequestHeaders.getInstance(this).buildHeaders(), HttpRequestManager.RequestContentType.FORM,  "http://caller.courier.example/caller/book/order/getStatistics",null, new FastJsonHttpResponceHandler<StatisticsBean>(StatisticsBean.class){
             @Override
             public void onSuccess(int statusCode, Header[] headers, StatisticsBean t) {
-                if (200 == t.getCode()){
+                if ("200".equals(t.getCode())){
                     findViewById(R.id.today_statistics).setEnabled(true);
                     findViewById(R.id.total_statistics).setEnabled(true);
                     mStatisticsBean = t;
                     ((TextView) findViewById(R.id.today_num)).setText(t.getData().getToday().getOrderCount()+"");
-                    ((TextView) findViewById(R.id.today_money)).setText(NumberUtils.formatDecimal(t.getData().getToday().getOrderMoney()/100,2));
+                    ((TextView) findViewById(R.id.today_money)).setText(NumberUtils.formatDecimal(t.getData().getToday().getOrderMoney()/100.0,2));
                     ((TextView) findViewById(R.id.total_num)).setText(NumberUtils.formatDecimal(t.getData().getTotal().getOrderCount(), 0));
-                    ((TextView) findViewById(R.id.total_money)).setText(NumberUtils.formatDecimal(t.getData().getTotal().getOrderMoney()/100,2));
+                    ((TextView) findViewById(R.id.total_money)).setText(NumberUtils.formatDecimal(t.getData().getTotal().getOrderMoney()/100.0,2));
                 }else {
-                   requestFailHandle(t);
+                   handleBean(t);
                 }
             }
         });
@@ -232,9 +241,9 @@ public class PersonalCenterActivity extends CallerActivity implements View.OnCli
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
 
-        headLayout.setVisibility(CallerApplication.getInstance().isLogin() ? View.VISIBLE : View.GONE);
-        login_button.setVisibility(CallerApplication.getInstance().isLogin() ? View.GONE : View.VISIBLE);
-        findViewById(R.id.today_statistics).setEnabled(CallerApplication.getInstance().isLogin());
-        findViewById(R.id.total_statistics).setEnabled(CallerApplication.getInstance().isLogin());
+        headLayout.setVisibility(CallerApplication.getInstance().isLoggedIn() ? View.VISIBLE : View.GONE);
+        login_button.setVisibility(CallerApplication.getInstance().isLoggedIn() ? View.GONE : View.VISIBLE);
+        findViewById(R.id.today_statistics).setEnabled(CallerApplication.getInstance().isLoggedIn());
+        findViewById(R.id.total_statistics).setEnabled(CallerApplication.getInstance().isLoggedIn());
     }
 }

@@ -14,7 +14,6 @@ public class SynopsisActivity extends CallerActivity implements View.OnClickList
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_synopsis);
 
         findViewById(R.id.app_icon_layout).getLayoutParams().height = getResources().getDisplayMetrics().widthPixels * 3 / 5;
         FrameLayout leftLayout = (FrameLayout) findViewById(R.id.title_bar_left_layout);
@@ -26,6 +25,15 @@ public class SynopsisActivity extends CallerActivity implements View.OnClickList
         imageView.setImageResource(R.drawable.ic_left_arrows_white);
         leftLayout.addView(imageView);
         ((TextView)findViewById(R.id.title_bar_title)).setText("关于");
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_synopsis;
+    }
+
+    @Override
+    protected void initViews() {
     }
 
     @Override
