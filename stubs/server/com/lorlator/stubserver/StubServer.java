@@ -416,9 +416,8 @@ public class StubServer implements Closeable {
                 if (key.startsWith("/register") && known) {
                     return err(500, "该手机号已注册");
                 }
-                if (key.startsWith("/forgetPsw") && !known) {
-                    return err(500, "该手机号未注册");
-                }
+                // no check for /forgetPsw: the older registration (FindPasswordActivity) asks its code
+                // there too; the reset itself refuses an unknown number
                 String code = String.format("%06d", random.nextInt(1000000));
                 smsCodes.put(phone, code);
                 System.out.println("[stub] SMS code for " + phone + ": " + code);

@@ -1,0 +1,86 @@
+package com.lorlator.caller.homepage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.lorlator.caller.R;
+import com.lorlator.caller.location.LocationManager;
+import com.lorlator.caller.orderform.OrderFormActivity;
+import com.lorlator.caller.person.PersonalCenterActivity;
+import com.lorlator.caller.ui.login.LoginActivityTest;
+import com.lorlator.stubserver.StubServerRule;
+
+import java.lang.reflect.Field;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The older generation's Baidu home (HomePageActivity): fix, centre pin, pay mode, start and header. */
+@RunWith(RobolectricTestRunner.class)
+public class HomePageActivityTest {
+    @Rule public final StubServerRule stub = new StubServerRule();
+
+    /** location/LocationManager keeps its client for the process: each test is a new process. */
+    @Before
+    public void newProcess() throws Exception {
+        LoginActivityTest.forgetFirstActivity();
+        forgetBaiduLocation();
+    }
+
+    static void forgetBaiduLocation() throws Exception {
+        Field manager = LocationManager.class.getDeclaredField("manager");
+        manager.setAccessible(true);
+        manager.set(null, null);
+    }
+
+    static void drag(View view, float dx) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100 + dx / 2, 100, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100 + dx, 100, 0));
+    }
+
+    @Test
+    public void theFixAndTheCentrePinGiveTheStartAddressThatStartHandsToTheOrderForm() throws Exception {
+        HomeTests.login(stub.server);
+        HomeTests.fix(HomeTests.LAT, HomeTests.LON);
+        HomePageActivity activity = Robolectric.buildActivity(HomePageActivity.class).setup().get();
+        TextView addr = activity.findViewById(R.id.start_addr);
+        HomeTests.await("address of the fix", () -> "淮海中路1555号".equals(addr.getText().toString()));
+        Button start = activity.findViewById(R.id.start);
+        HomeTests.await("pay mode laid out", () -> "我要发货".equals(start.getText().toString()));
+
+        // dragging the map shows the centre pin; tapping it looks up the new centre
+        View centre = activity.findViewById(R.id.centre);
+        drag(activity.findViewById(R.id.bmapView), -43); // about 1.5 km east at zoom 12
+        assertEquals(View.VISIBLE, centre.getVisibility());
+        centre.performClick();
+        HomeTests.await("address of the new centre", () -> !"淮海中路1555号".equals(addr.getText().toString()));
+        String picked = addr.getText().toString();
+
+        start.performClick();
+        Intent form = shadowOf(activity).getNextStartedActivity();
+        assertEquals(OrderFormEditActivity.class.getName(), form.getComponent().getClassName());
+        assertEquals(3, form.getIntExtra("OrderType", 0));
+        assertEquals(picked, form.getStringExtra("addr"));
+        assertTrue(form.getDoubleExtra("longitude", 0) > HomeTests.LON);
+        assertEquals("上海市", form.getStringExtra("city"));
+
+        activity.findViewById(R.id.title_bar_left_layout).performClick();
+        assertEquals(PersonalCenterActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        activity.findViewById(R.id.title_bar_right_layout).performClick();
+        assertEquals(OrderFormActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}
