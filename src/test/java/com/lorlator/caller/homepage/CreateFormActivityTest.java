@@ -111,6 +111,7 @@ public class CreateFormActivityTest {
         ShadowActivity shadow = Shadows.shadowOf(activity);
         ShadowActivity.IntentForResult pick = shadow.getNextStartedActivityForResult();
         assertEquals(1000, pick.requestCode);
+        shadow.getNextStartedActivity();
         shadow.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         assertTrue(slot.getTag() instanceof Uri);
 

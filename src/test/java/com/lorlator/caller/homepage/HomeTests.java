@@ -10,9 +10,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.lorlator.caller.base.CallerApplication;
+import com.lorlator.caller.location.LocationHelper;
+import com.lorlator.caller.request.RequestHeaders;
 import com.lorlator.caller.util.AppUtils;
 import com.lorlator.stubserver.StubServer;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
@@ -33,10 +37,27 @@ final class HomeTests {
     }
 
     /** A member of the server, logged in as the login screen leaves it; returns the memberId. */
-    static String login(StubServer server) {
+    static String login(StubServer server) throws Exception {
+        newProcess();
         String memberId = server.makeMember(PHONE, "secret", 10000);
         AppUtils.saveLoginInfo(server.ticket(PHONE), PHONE, memberId);
         return memberId;
+    }
+
+    /**
+     * RequestHeaders and LocationHelper as a new process has them: Robolectric makes a new Application for each
+     * test but keeps static fields, so they would still hold an earlier test's application, ticket and location
+     * client. The application's location set-up (CallerApplication.onCreate) is then done on the new helper.
+     */
+    static void newProcess() throws Exception {
+        for (Class<?> type : new Class<?>[]{RequestHeaders.class, LocationHelper.class}) {
+            Field instance = type.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        CallerApplication app = (CallerApplication) RuntimeEnvironment.getApplication();
+        LocationHelper.getInstance(app).configure(app);
+        LocationHelper.getInstance(app).start();
     }
 
     /** A GPS fix on the device's LocationManager. */

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.amap.api.maps2d.MapView;
 import com.appyvet.rangebar.RangeBar;
 import com.lorlator.caller.R;
 import com.lorlator.caller.bean.FabuSucceedBean;
@@ -67,7 +68,7 @@ public class WaitOrderRecActivityTest {
         HomeTests.fix(HomeTests.LAT, HomeTests.LON);
         String orderNo = order();
         WaitOrderRecActivity activity = waitFor(orderNo);
-        HomeTests.await("the courier on the map", () -> activity.aMap.getMapScreenMarkers().size() == 1);
+        HomeTests.await("the courier on the map", () -> ((MapView) activity.findViewById(R.id.bmapView)).getMap().getMapScreenMarkers().size() == 1);
 
         RangeBar bar = (RangeBar) activity.findViewById(R.id.tip_bar);
         float pad = 16 * activity.getResources().getDisplayMetrics().density;
