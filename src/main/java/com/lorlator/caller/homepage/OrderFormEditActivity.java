@@ -280,7 +280,7 @@ public class OrderFormEditActivity extends CallerActivity implements View.OnClic
             orderNo = orderInfoBean.getOrderNo();
             goodsNameEdit.setText(orderInfoBean.getGoods().getName());
             goodsType = orderInfoBean.getGoods().getGoodsType();
-            goodsTypeText.setText(orderInfoBean.getGoods().getName());
+            goodsTypeText.setText(orderInfoBean.getGoods().getGoodsTypeText());
         } else {
             // 新发订单
             SendHistoryBean fromBean = (SendHistoryBean) intent
