@@ -2,7 +2,6 @@ package com.lorlator.caller.orderform;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -103,7 +102,7 @@ public class OrderDetailActivityTest extends OrdersTestBase {
         ViewGroup right = (ViewGroup) activity.findViewById(R.id.title_bar_right_layout);
         assertEquals(1, right.getChildCount());
         right.performClick();
-        Intent cancel = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Intent cancel = startedForResult(activity).intent;
         assertEquals(CancelOrderActivity.class.getName(), cancel.getComponent().getClassName());
         assertEquals(orderNo, cancel.getStringExtra("orderNo"));
 

@@ -60,6 +60,7 @@ public class OrderFormActivityTest extends OrdersTestBase {
         String taken = makeOrder(2);
         String courier = stub.server.addCourier("张三", "13900000000", LON, LAT);
         stub.server.takeOrder(taken, courier);
+        stub.server.pickUp(taken);
         String signed = makeOrder(3);
         stub.server.takeOrder(signed, courier);
         stub.server.deliver(signed);
@@ -74,12 +75,13 @@ public class OrderFormActivityTest extends OrdersTestBase {
         assertEquals("已完成", pager.getAdapter().getPageTitle(3));
 
         await("the tabs' lists", () -> count(tab(activity, WaitingReceivingFragment.class)) == 1
-                && count(tab(activity, WaitingTakeFragment.class)) == 1 && count(tab(activity, CompletedFragment.class)) == 1
-                && count(tab(activity, DispatchingFragment.class)) == 0);
+                && count(tab(activity, WaitingTakeFragment.class)) == 0 && count(tab(activity, CompletedFragment.class)) == 1
+                && count(tab(activity, DispatchingFragment.class)) == 1);
         assertEquals(waiting, ((OrderListItemBean) rows(tab(activity, WaitingReceivingFragment.class)).getItem(0)).getOrderNo());
         assertEquals("已完成（未支付）", text(row(tab(activity, CompletedFragment.class), 0), R.id.pay_status_show));
 
-        View row = row(tab(activity, WaitingTakeFragment.class), 0);
+        View row = row(tab(activity, DispatchingFragment.class), 0);
+        assertEquals("配送中（未支付）", text(row, R.id.order_status));
         assertEquals("张三", text(row, R.id.runner_name));
         assertEquals("￥12.00", text(row, R.id.total_money));
         row.findViewById(R.id.button_call_up).performClick();
@@ -95,7 +97,7 @@ public class OrderFormActivityTest extends OrdersTestBase {
         assertTrue(pay.findViewById(R.id.play_type_qianbao).isSelected());
         pay.findViewById(R.id.pay_button).performClick();
         ShadowActivity.IntentForResult[] charge = new ShadowActivity.IntentForResult[1];
-        await("the charge", () -> (charge[0] = shadowOf(pay).getNextStartedActivityForResult()) != null);
+        await("the charge", () -> (charge[0] = startedForResult(pay)) != null);
         WXPayEntryActivity channel = Robolectric.buildActivity(WXPayEntryActivity.class, charge[0].intent).create().get();
         shadowOf(pay).receiveResult(charge[0].intent, shadowOf(channel).getResultCode(), shadowOf(channel).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();

@@ -83,13 +83,16 @@ public class LaundryOrderTest extends OrdersTestBase {
         assertTrue(pay.getBooleanExtra("isLaundry", false));
         assertTrue(form.isFinishing());
 
-        // its detail
+        // its detail, once a courier has taken it
+        stub.server.takeOrder(orderNo, stub.server.addCourier("赵六", "13900000002", LON, LAT));
         LaundryOrderDetails detail = start(LaundryOrderDetails.class, new Intent().putExtra("id", orderNo));
         await("the detail", () -> orderNo.equals(text(detail, R.id.order_no_text)));
         assertEquals("20.0", text(detail, R.id.delivery_text));
         assertEquals("王五", text(detail, R.id.qu_contact_name_text));
         assertEquals("支付", text(detail, R.id.pay_button));
         assertEquals("取消订单", ((TextView) ((ViewGroup) detail.findViewById(R.id.title_bar_right_layout)).getChildAt(0)).getText());
+        detail.findViewById(R.id.runner_call_up).performClick();
+        assertEquals("tel:13900000002", nextStarted().getDataString());
         detail.findViewById(R.id.pay_button).performClick();
         assertEquals(2000.0, nextStarted().getDoubleExtra("total_money", 0), 0);
     }

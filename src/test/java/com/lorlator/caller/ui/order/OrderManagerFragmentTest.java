@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
@@ -71,6 +73,20 @@ public class OrderManagerFragmentTest extends OrdersTestBase {
         return rows(list).getView(i, null, list(list));
     }
 
+    /** The user drags the list up twice: the first drag scrolls to its end, the second pulls it up. */
+    static void pullUpAtTheEnd(PullToRefreshListView pull) {
+        for (int gesture = 0; gesture < 2; gesture++) {
+            int x = pull.getWidth() / 2, y = pull.getHeight() - 10;
+            long t = SystemClock.uptimeMillis();
+            pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+            for (int dy = 20; dy <= 1000; dy += 20) {
+                pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, y - dy, 0));
+            }
+            pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y - 1000, 0));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
@@ -117,7 +133,7 @@ public class OrderManagerFragmentTest extends OrdersTestBase {
         assertEquals(courier, route.getStringExtra("memberId"));
         assertEquals(0, route.getIntExtra("type", -1));
         paid.findViewById(R.id.list_item).performClick();
-        Intent detail = shadowOf(host.get()).getNextStartedActivityForResult().intent;
+        Intent detail = startedForResult(host.get()).intent;
         assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(orderNo, detail.getStringExtra("id"));
     }
@@ -135,11 +151,9 @@ public class OrderManagerFragmentTest extends OrdersTestBase {
         // the newest unpaid order is the sixth made
         assertNotEquals(stub.server.orders(PHONE).get(0), rows(tab.unPayFragment).getItem(0).getOrderNo());
 
-        // the user pulls up at the end of the list
         PullToRefreshListView pull = (PullToRefreshListView) tab.unPayFragment.getView().findViewById(R.id.list);
         assertEquals(Mode.BOTH, pull.getMode());
-        pull.setMode(Mode.PULL_FROM_END);
-        pull.setRefreshing(false);
+        pullUpAtTheEnd(pull);
         await("the second page", () -> count(tab.unPayFragment) == 6);
         assertEquals(stub.server.orders(PHONE).get(0), rows(tab.unPayFragment).getItem(5).getOrderNo());
         assertEquals("a short page ends the list", Mode.PULL_FROM_START, pull.getMode());

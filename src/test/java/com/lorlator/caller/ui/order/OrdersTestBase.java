@@ -21,6 +21,7 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -56,11 +57,13 @@ public abstract class OrdersTestBase {
 
     /** Runs the main looper until the condition holds (the server's replies arrive on it; at most 10 s). */
     public static void await(String what, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+        boolean held = condition.getAsBoolean();
+        for (int i = 0; i < 1000 && !held; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
+            held = condition.getAsBoolean();
         }
-        assertTrue(what, condition.getAsBoolean());
+        assertTrue(what, held);
     }
 
     public static <T extends Activity> T start(Class<T> type, Intent intent) {
@@ -76,10 +79,10 @@ public abstract class OrdersTestBase {
         return ShadowToast.getLatestToast() == null ? null : ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
     }
 
-    /** The latest shown dialog (the app's CustomDialog / AlertDialog: title, message, button_one, button_two). */
+    /** The latest shown message dialog (the app's CustomDialog / AlertDialog: title, message, button_one, button_two). */
     public static Dialog dialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog : null;
+        return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.message) != null ? dialog : null;
     }
 
     public static String dialogText(int id) {
@@ -90,6 +93,15 @@ public abstract class OrdersTestBase {
     public static void clickDialog(int id) {
         dialog().findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The next activity started for a result (skipping plain starts, which the shadow lists too), or null. */
+    public static ShadowActivity.IntentForResult startedForResult(Activity activity) {
+        ShadowActivity.IntentForResult next;
+        do {
+            next = shadowOf(activity).getNextStartedActivityForResult();
+        } while (next != null && next.requestCode < 0);
+        return next;
     }
 
     public static Intent nextStarted() {

@@ -24,11 +24,9 @@ import org.robolectric.shadows.ShadowActivity;
 @RunWith(RobolectricTestRunner.class)
 public class PaymentActivityTest extends OrdersTestBase {
 
-    private int balance = 5000;
-
     @Override
     protected int balance() {
-        return balance;
+        return 5000;
     }
 
     /** Opens payment as the order lists do: amounts in fen as doubles. */
@@ -43,42 +41,43 @@ public class PaymentActivityTest extends OrdersTestBase {
 
     @Test
     public void walletPayShowsTheBalancePaysTheOrderAndOpensItsDetail() throws Exception {
-        String orderNo = makeOrder(7);
-        PaymentActivity activity = pay(orderNo, 2000, true);
-        assertEquals("money is shown from fen", "20.00", text(activity, R.id.service_money));
+        String orderNo = makeOrder(1);
+        PaymentActivity activity = pay(orderNo, 1000, false);
+        assertEquals("money is shown from fen", "10.00", text(activity, R.id.service_money));
         await("the balance", () -> "50.00".equals(text(activity, R.id.balance)));
 
         activity.findViewById(R.id.my_wallet).performClick();
         await("the wallet's answer", () -> dialog() != null);
         assertEquals("钱包支付成功", dialogText(R.id.message));
         assertEquals(2, stub.server.order(orderNo).getIntValue("payStatus"));
-        assertEquals(3000, stub.server.member(PHONE).getIntValue("balance"));
+        assertEquals(4000, stub.server.member(PHONE).getIntValue("balance"));
 
-        // 查看订单: a laundry order opens its own detail
+        // 查看订单
         clickDialog(OTHER_BUTTON);
         Intent detail = nextStarted();
-        assertEquals(LaundryOrderDetails.class.getName(), detail.getComponent().getClassName());
+        assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(orderNo, detail.getStringExtra("id"));
         assertTrue(activity.isFinishing());
     }
 
     @Test
     public void walletPayIsRefusedWhenTheBalanceIsShort() throws Exception {
-        balance = 500;
-        String orderNo = makeOrder(1);
-        PaymentActivity activity = pay(orderNo, 1000, false);
-        await("the balance", () -> "5.00".equals(text(activity, R.id.balance)));
+        // about 28 km: 10 yuan for the first 3 km, 2 yuan for each started km after
+        String orderNo = stub.server.makeOrder(PHONE, 1, LON, LAT, LON + 0.3, LAT);
+        PaymentActivity activity = pay(orderNo, 6200, false);
+        assertEquals("62.00", text(activity, R.id.service_money));
+        await("the balance", () -> "50.00".equals(text(activity, R.id.balance)));
         activity.findViewById(R.id.my_wallet).performClick();
         await("the server's refusal", () -> "余额不足".equals(toast()));
         assertEquals(1, stub.server.order(orderNo).getIntValue("payStatus"));
-        assertEquals(500, stub.server.member(PHONE).getIntValue("balance"));
+        assertEquals(5000, stub.server.member(PHONE).getIntValue("balance"));
     }
 
     /** The billing stand-in answers unpaid: the order stays unpaid, and a paid answer opens the detail. */
     @Test
     public void otherChannelsGoThroughTheBillingStandInWhoseUnpaidAnswerLeavesTheOrderUnpaid() throws Exception {
-        String orderNo = makeOrder(1);
-        PaymentActivity activity = pay(orderNo, 1000, false);
+        String orderNo = makeOrder(7);
+        PaymentActivity activity = pay(orderNo, 2000, true);
         activity.findViewById(R.id.alipay).performClick();
         ShadowActivity.IntentForResult charge = charge(activity);
         assertTrue(charge.intent.getStringExtra(WXPayEntryActivity.EXTRA_CHARGE).contains(orderNo));
@@ -96,13 +95,13 @@ public class PaymentActivityTest extends OrdersTestBase {
         answer(activity, charge);
         assertEquals("支付成功", dialogText(R.id.message));
         clickDialog(OK_BUTTON);
-        assertEquals(OrderDetailActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals("a laundry order opens its own detail", LaundryOrderDetails.class.getName(), nextStarted().getComponent().getClassName());
         assertEquals(2, stub.server.order(orderNo).getIntValue("payStatus"));
     }
 
     private static ShadowActivity.IntentForResult charge(PaymentActivity activity) throws InterruptedException {
         ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
-        await("the charge", () -> (started[0] = shadowOf(activity).getNextStartedActivityForResult()) != null);
+        await("the charge", () -> (started[0] = startedForResult(activity)) != null);
         return started[0];
     }
 
