@@ -144,7 +144,7 @@ public class WaitingTakeAdapter extends HolderAdapter<OrderListItemBean> {
                     DateUtils.formatDate("HH:mm", new Date(item.getTo().getApptEndDate())));
 
             holder.nameQu.setText(item.getFrom().getContact());
-            holder.addressQu.setText(item.getTo().getAddress() + " - " + item.getFrom().getDetails());
+            holder.addressQu.setText(item.getFrom().getAddress() + " - " + item.getFrom().getDetails());
 
         } else {
 

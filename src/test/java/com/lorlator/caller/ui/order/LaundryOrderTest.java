@@ -118,6 +118,7 @@ public class LaundryOrderTest extends OrdersTestBase {
                 && OrderManagerFragmentTest.count(tab.payFragment) == 1);
 
         View unpaid = OrderManagerFragmentTest.row(tab.unPayFragment, 0);
+        assertEquals("the pick-up address", "取货地址 - 1号", OrderManagerFragmentTest.text(unpaid, R.id.address_qu));
         assertEquals("重新发布", OrderManagerFragmentTest.text(unpaid, R.id.pay_button));
         unpaid.findViewById(R.id.pay_button).performClick();
         Intent[] started = new Intent[1];
