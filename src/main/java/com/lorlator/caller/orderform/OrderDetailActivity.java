@@ -100,9 +100,9 @@ public class OrderDetailActivity extends CallerActivity
 		goodsLayout = (LinearLayout) findViewById(R.id.goods_layout);
 		goodsLayout.removeAllViews();
 		
-		// collect the image paths returned by getImg0 .. getImg3
+		// collect the image paths returned by getImg1 .. getImg4 (the order form uploads goods.img1 .. img4)
 		ArrayList<String> imageUrls = new ArrayList<String>(4);
-		for(int i = 0;i <= 3; i ++)
+		for(int i = 1;i <= 4; i ++)
 			try {
 				Method method = GoodsBean.class.getMethod("getImg"+i);
 				method.setAccessible(true);
@@ -194,6 +194,7 @@ public class OrderDetailActivity extends CallerActivity
                     FrameLayout actionBarRightHolder = (FrameLayout) findViewById(R.id.title_bar_right_layout);
                     TextView actionBarRightItem = new TextView(getApplicationContext());
                     FrameLayout.LayoutParams rightItemLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                    actionBarRightHolder.removeAllViews();
                     actionBarRightHolder.addView(actionBarRightItem, rightItemLayoutParams);
                     rightItemLayoutParams.gravity = Gravity.CENTER;
                     actionBarRightItem.setTextColor(Color.BLACK);
@@ -389,7 +390,7 @@ public class OrderDetailActivity extends CallerActivity
         nullMsgView.setVisibility(View.GONE);//loading提示信息
     	new HttpUtil(context,null)
     		.get("http://api.example/book/order/get/"+orderId,
-    				new OrderInfoCallback(OrderDetailActivity.this,context,new OrderInfoTypeReference(this).getType(),true));
+    				new OrderDetailCallback(OrderDetailActivity.this,context,new OrderDetailTypeReference(this).getType(),true));
     }
     
 	/** load order info for edit */
@@ -397,7 +398,7 @@ public class OrderDetailActivity extends CallerActivity
 	{
 		new HttpUtil(context,null)
 			.get("http://api.example/book/order/forEdit/" + id,
-					new OrderDetailCallback(OrderDetailActivity.this, context, new OrderDetailTypeReference(this)
+					new OrderInfoCallback(OrderDetailActivity.this, context, new OrderInfoTypeReference(this)
 							.getType(), true));
 	}
 
