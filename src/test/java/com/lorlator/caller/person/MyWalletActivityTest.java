@@ -1,0 +1,105 @@
+package com.lorlator.caller.person;
+
+import static com.lorlator.caller.person.MeTestSupport.PHONE;
+import static com.lorlator.caller.person.MeTestSupport.await;
+import static com.lorlator.caller.person.MeTestSupport.lastToast;
+import static com.lorlator.caller.person.MeTestSupport.logIn;
+import static com.lorlator.caller.person.MeTestSupport.open;
+import static com.lorlator.caller.person.MeTestSupport.returnResult;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.ViewFlipper;
+
+import com.lorlator.caller.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job: the wallet and its accounts: balance and trades, add, unbind by long press, withdraw; the withdrawal rules. */
+@RunWith(RobolectricTestRunner.class)
+public class MyWalletActivityTest {
+    @Rule
+    public final MeTestSupport.Server stub = new MeTestSupport.Server();
+
+    @Test
+    public void showsTheWalletInCentsAndWithdrawsToAnAddedAccount() throws Exception {
+        logIn(stub.server, 1250);
+        MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class).setup().visible().get();
+        await(() -> wallet.adapter.getCount() == 1 && wallet.availableText.length() > 0);
+        // money from cents: 1250 is 12.50, not 12.00
+        assertEquals("12", wallet.balanceText.getText().toString());
+        assertEquals(".50", wallet.balanceTailText.getText().toString());
+        assertEquals("12.50", wallet.availableText.getText().toString());
+        assertTrade(wallet, "系统充值", "+12.50");
+
+        wallet.findViewById(R.id.withdraw_button).performClick();
+        AccountActivity accounts = open(wallet, AccountActivity.class);
+        addAccount(accounts, "a@example.com", 1);
+        addAccount(accounts, "b@example.com", 2);
+        accountRow(accounts, 1).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_one).performClick(); // 确定
+        await(() -> accounts.accountAdapter.getCount() == 1);
+        assertEquals("a@example.com", accounts.accountAdapter.getItem(0).getAccount());
+
+        accountRow(accounts, 0).performClick();
+        assertEquals(1, ((ViewFlipper) accounts.findViewById(R.id.account_flipper)).getDisplayedChild());
+        ((EditText) accounts.findViewById(R.id.ammountApply)).setText("5.55");
+        accounts.findViewById(R.id.account_submit).performClick();
+        await(accounts::isFinishing);
+        assertEquals(695, stub.server.member(PHONE).getIntValue("balance"));
+        returnResult(wallet, accounts);
+        await(() -> wallet.adapter.getCount() == 2);
+        assertTrade(wallet, "提现", "-5.55");
+    }
+
+    @Test
+    public void aWithdrawalOverTheBalanceIsRefusedWithTheServersMessage() throws Exception {
+        logIn(stub.server, 1250);
+        // figures from a wallet shown before the balance went down
+        AccountActivity accounts = Robolectric.buildActivity(AccountActivity.class,
+                new Intent().putExtra("balance", 5000).putExtra("available", 5000)).setup().visible().get();
+        addAccount(accounts, "a@example.com", 1);
+        accountRow(accounts, 0).performClick();
+        ((EditText) accounts.findViewById(R.id.ammountApply)).setText("20");
+        accounts.findViewById(R.id.account_submit).performClick();
+        await(() -> "提现金额不能大于余额".equals(lastToast()));
+        assertFalse(accounts.isFinishing());
+        assertEquals(1250, stub.server.member(PHONE).getIntValue("balance"));
+
+        // and above the figures the screen was given, nothing is sent
+        ((EditText) accounts.findViewById(R.id.ammountApply)).setText("50.01");
+        accounts.findViewById(R.id.account_submit).performClick();
+        assertEquals("提现金额必须小于或等于可提现金额", lastToast());
+    }
+
+    private static void addAccount(AccountActivity accounts, String account, int count) throws Exception {
+        accounts.findViewById(R.id.account_page2_next).performClick();
+        AccountEditActivity edit = open(accounts, AccountEditActivity.class);
+        ((EditText) edit.findViewById(R.id.accountNo)).setText(account);
+        ((EditText) edit.findViewById(R.id.account_name)).setText("张三");
+        edit.findViewById(R.id.account_submit).performClick();
+        await(edit::isFinishing);
+        returnResult(accounts, edit);
+        await(() -> accounts.accountAdapter.getCount() == count);
+    }
+
+    private static View accountRow(AccountActivity accounts, int position) {
+        return accounts.accountAdapter.getView(position, null, (ListView) accounts.findViewById(R.id.list));
+    }
+
+    private static void assertTrade(MyWalletActivity wallet, String type, String amount) {
+        View row = wallet.adapter.getView(0, null, (ListView) wallet.findViewById(R.id.list));
+        assertEquals(type, ((TextView) row.findViewById(R.id.tradeType)).getText().toString());
+        assertEquals(amount, ((TextView) row.findViewById(R.id.amount)).getText().toString());
+    }
+}

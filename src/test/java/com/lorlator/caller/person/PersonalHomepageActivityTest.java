@@ -1,0 +1,117 @@
+package com.lorlator.caller.person;
+
+import static com.lorlator.caller.person.MeTestSupport.PASSWORD;
+import static com.lorlator.caller.person.MeTestSupport.PHONE;
+import static com.lorlator.caller.person.MeTestSupport.await;
+import static com.lorlator.caller.person.MeTestSupport.logIn;
+import static com.lorlator.caller.person.MeTestSupport.open;
+import static com.lorlator.caller.person.MeTestSupport.returnResult;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.lorlator.caller.R;
+import com.lorlator.caller.base.CallerApplication;
+import com.lorlator.caller.bean.MemberInfoBean;
+import com.lorlator.caller.ui.login.LoginActivity;
+import com.lorlator.caller.util.AppUtils;
+import com.lorlator.caller.util.Md5Util;
+import com.lorlator.caller.widget.SuperEditText;
+import com.lorlator.caller.widget.imagecrop.CropImageActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+/** Job: the profile: a gallery picture cropped and uploaded as the avatar; the name; the password, then logging in with it. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PersonalHomepageActivityTest {
+    @Rule
+    public final MeTestSupport.Server stub = new MeTestSupport.Server();
+    private PersonalHomepageActivity profile;
+
+    @Before
+    public void openProfile() {
+        logIn(stub.server, 0);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // as the me tab's head opens it, with the member it fetched
+        MemberInfoBean member = JSON.parseObject("{\"code\":200,\"data\":" + stub.server.member(PHONE) + "}", MemberInfoBean.class);
+        profile = Robolectric.buildActivity(PersonalHomepageActivity.class, new Intent().putExtra("MemberInfoBean", member))
+                .setup().visible().get();
+    }
+
+    @Test
+    public void cropsThePickedPictureToASquareAndUploadsIt() throws Exception {
+        profile.findViewById(R.id.head_image_layout).performClick();
+        ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.menu_container)).getChildAt(1).performClick(); // 从手机相册选择
+        Intent gallery = shadowOf(profile).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, gallery.getAction());
+        // the gallery hands back a 300 x 200 picture as a file
+        File file = new File(profile.getCacheDir(), "picked.png");
+        Bitmap picture = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(profile).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        CropImageActivity crop = open(profile, CropImageActivity.class);
+        crop.findViewById(R.id.crop_ok).performClick();
+        returnResult(profile, crop);
+
+        await(() -> stub.server.member(PHONE).getString("avatar").length() > 0);
+        byte[] uploaded = stub.server.file(stub.server.member(PHONE).getString("avatar"));
+        Bitmap avatar = BitmapFactory.decodeByteArray(uploaded, 0, uploaded.length);
+        assertEquals("the 300 x 200 picture cropped square", avatar.getWidth(), avatar.getHeight());
+    }
+
+    @Test
+    public void changesTheNameAndThePasswordThatTheNextLogInTakes() throws Exception {
+        profile.findViewById(R.id.nike_name_layout).performClick();
+        ModifyNmaeActivity name = open(profile, ModifyNmaeActivity.class);
+        ((SuperEditText) name.findViewById(R.id.nick_name)).setText("小明");
+        name.findViewById(R.id.save_button).performClick();
+        await(name::isFinishing);
+        returnResult(profile, name);
+        assertEquals("小明", ((TextView) profile.findViewById(R.id.nick_name)).getText().toString());
+        assertEquals("小明", stub.server.member(PHONE).getString("name"));
+
+        profile.findViewById(R.id.reset_pass).performClick();
+        ModifyPasswordActivity password = open(profile, ModifyPasswordActivity.class);
+        ((SuperEditText) password.findViewById(R.id.original_password)).setText(PASSWORD);
+        ((SuperEditText) password.findViewById(R.id.password)).setText("newpass2");
+        ((SuperEditText) password.findViewById(R.id.password_ok)).setText("newpass2");
+        password.findViewById(R.id.affirm_button).performClick();
+        await(password::isFinishing);
+        returnResult(profile, password);
+        assertEquals(Md5Util.md5Hex("newpass2"), stub.server.member(PHONE).getString("password").toLowerCase());
+
+        AppUtils.clearLoginInfo();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((SuperEditText) login.findViewById(R.id.username)).setText(PHONE);
+        ((SuperEditText) login.findViewById(R.id.passowrd)).setText("newpass2");
+        login.findViewById(R.id.login_btn).performClick();
+        await(login::isFinishing);
+        assertTrue(CallerApplication.getInstance().isLoggedIn());
+    }
+}
