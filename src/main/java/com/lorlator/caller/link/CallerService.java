@@ -292,10 +292,10 @@ public class CallerService extends Service {
 			
 	        NotificationManager notificationManager=  (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 	        Notification notification = new Notification(); 
-	        // This screen reads the order number from "order_no", while OrderDetailActivity gets it
+	        // This screen reads the order number from "orderNo", while OrderDetailActivity gets it
 	        // under "id".
 	        Intent notificationIntent = new Intent(this, OrderFormActivity.class);
-	        notificationIntent.putExtra("order_no", pushMessageBean.getParams().get(0).getOrderNo());  
+	        notificationIntent.putExtra("orderNo", pushMessageBean.getParams().get(0).getOrderNo());  
 	        PendingIntent pi = PendingIntent.getActivity(this, msgId, notificationIntent, PendingIntent.FLAG_ONE_SHOT);
 		    notification.contentIntent = pi; 
 		    RemoteViews contentView = new RemoteViews(getPackageName(), R.layout.customer_notification_layout);

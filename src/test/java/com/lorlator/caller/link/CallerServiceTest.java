@@ -96,7 +96,7 @@ public class CallerServiceTest {
         int delivered = stub.server.deliver(first);
         await("the delivery push", () -> notification(delivered) != null);
         assertEquals(OrderFormActivity.class.getName(), opens(notification(delivered)).getComponent().getClassName());
-        assertEquals(first, opens(notification(delivered)).getStringExtra("order_no"));
+        assertEquals(first, opens(notification(delivered)).getStringExtra("orderNo"));
 
         SocketAddress before = stub.server.heartbeatFrom(memberId);
         service.onStartCommand(new Intent(app, CallerService.class).putExtra(Constants.MODE, Constants.RE_START_MODE), 0, 3);
