@@ -8,6 +8,7 @@ import android.support.v4.view.ViewPager;
 import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.alibaba.fastjson.JSON;
 import com.loopj.android.http.RequestParams;
@@ -82,6 +83,8 @@ public class OrderDetailActivityTest extends OrdersTestBase {
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
         assertNotNull("the photo is served", stub.server.file(preview.getStringArrayListExtra("data").get(1)));
+        await("the photos shown", () -> ((ImageView) photos.getChildAt(0)).getDrawable() != null
+                && ((ImageView) pager.getChildAt(0)).getDrawable() != null);
 
         activity.findViewById(R.id.fa_call_up).performClick();
         Intent dial = nextStarted();
