@@ -19,7 +19,7 @@ import android.widget.FrameLayout;
 
 import com.lorlator.caller.guide.GuideActivity;
 import com.lorlator.caller.link.CallerService;
-import com.lorlator.caller.util.AppUtils;
+import com.lorlator.caller.widget.SuperEditText;
 import com.lorlator.stubserver.StubServerRule;
 
 import java.io.File;
@@ -73,11 +73,11 @@ public class StartRunner {
         System.out.println("[start] " + out);
     }
 
-    /** Lets the main looper and the server's replies run for a while, or until the condition holds. */
+    /** Lets time pass for the main looper and the server's replies, until the condition holds at most. */
     private static void run(long millis, BooleanSupplier until) throws InterruptedException {
         for (long waited = 0; waited < millis && !until.getAsBoolean(); waited += 50) {
             Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
         }
     }
 
@@ -115,17 +115,23 @@ public class StartRunner {
         tab(main, 1, "04-tab-orders");
         tab(main, 2, "05-tab-me");
 
-        // A member logs in; the next launch shows the splash over the main screen.
-        String memberId = stub.server.makeMember(PHONE, "secret", 10000);
-        AppUtils.saveLoginInfo(stub.server.ticket(PHONE), PHONE, memberId);
+        // A member logs in from the me tab; the next launch shows the splash over the main screen.
+        String memberId = stub.server.makeMember(PHONE, "secret1", 10000);
+        main.findViewById(R.id.login_button).performClick();
+        Activity login = start(shadowOf(main).getNextStartedActivity());
+        shot(login, "06-login");
+        ((SuperEditText) login.findViewById(R.id.username)).setText(PHONE);
+        ((SuperEditText) login.findViewById(R.id.passowrd)).setText("secret1");
+        login.findViewById(R.id.login_btn).performClick();
+        run(5000, login::isFinishing);
         GuideActivity again = launch();
         Intent splash = shadowOf(again).getNextStartedActivity();
         Activity home = start(shadowOf(again).getNextStartedActivity());
         Activity welcome = start(splash);
-        shot(welcome, "06-splash");
+        shot(welcome, "07-splash");
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertTrue("the splash ends after 2 s", welcome.isFinishing());
-        tab(home, 2, "07-tab-me-logged-in");
+        tab(home, 2, "08-tab-me-logged-in");
 
         // The push link: a courier takes the member's order; the notification opens it.
         Robolectric.buildService(CallerService.class).create();
@@ -142,7 +148,7 @@ public class StartRunner {
         view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
         Bitmap bitmap = Bitmap.createBitmap(view.getMeasuredWidth(), view.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
-        write(bitmap, "08-push-notification");
-        shot(start(shadowOf(notification.contentIntent).getSavedIntent()), "09-pushed-order");
+        write(bitmap, "09-push-notification");
+        shot(start(shadowOf(notification.contentIntent).getSavedIntent()), "10-pushed-order");
     }
 }
