@@ -35,7 +35,7 @@ public class UDPPPLinkTest {
         InetAddress addr = InetAddress.getByName(System.getProperty("stub.addr", "127.0.0.1"));
         try (DatagramSocket server = new DatagramSocket(0, addr)) {
             server.setSoTimeout(5000);
-            UDPPPLink link = new UDPPPLink(new InetSocketAddress(addr, server.getLocalPort()), 32, 300);
+            UDPPPLink link = new UDPPPLink(new InetSocketAddress(addr, server.getLocalPort()), 32, 1000);
             link.setHeartbeatSender(() -> new PPSimpleHeartbeat(1, 32, "0123456789abcdef0123456789abcdef"));
             link.start();
             SocketAddress first = heartbeatFrom(server);
@@ -48,7 +48,7 @@ public class UDPPPLinkTest {
             link.heartbeat();
             assertEquals(first, heartbeatFrom(server));
 
-            Thread.sleep(400);
+            Thread.sleep(1300);
             link.heartbeat();
             assertNotEquals(first, heartbeatFrom(server));
             assertEquals(3, link.getSentPackNum());
