@@ -2,13 +2,13 @@ package com.lorlator.caller.orderform;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.alibaba.fastjson.JSON;
 import com.loopj.android.http.RequestParams;
@@ -83,6 +83,8 @@ public class OrderDetailActivityTest extends OrdersTestBase {
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
         assertNotNull("the photo is served", stub.server.file(preview.getStringArrayListExtra("data").get(1)));
+        await("the photos shown", () -> ((ImageView) photos.getChildAt(0)).getDrawable() != null
+                && ((ImageView) pager.getChildAt(0)).getDrawable() != null);
 
         activity.findViewById(R.id.fa_call_up).performClick();
         Intent dial = nextStarted();
@@ -103,7 +105,7 @@ public class OrderDetailActivityTest extends OrdersTestBase {
         ViewGroup right = (ViewGroup) activity.findViewById(R.id.title_bar_right_layout);
         assertEquals(1, right.getChildCount());
         right.performClick();
-        Intent cancel = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Intent cancel = startedForResult(activity).intent;
         assertEquals(CancelOrderActivity.class.getName(), cancel.getComponent().getClassName());
         assertEquals(orderNo, cancel.getStringExtra("orderNo"));
 
