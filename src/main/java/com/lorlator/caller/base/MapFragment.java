@@ -58,6 +58,7 @@ public abstract class MapFragment extends BaseFragment implements AMap.OnMapLoad
             aMap = mapView.getMap();
             //更新地图画面
             initMap();
+            aMap.setOnMapLoadedListener(this);
         }
     }
 
