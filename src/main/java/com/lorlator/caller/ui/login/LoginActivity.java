@@ -23,6 +23,7 @@ import com.lorlator.caller.request.RequestType;
 import com.lorlator.caller.util.Md5Util;
 import com.lorlator.caller.util.ToastUtil;
 import com.lorlator.caller.homepage.OrderFormEditActivity;
+import com.lorlator.caller.ui.order.LaundryOrderEditDetails;
 import com.lorlator.caller.person.SettingActivity;
 import com.lorlator.caller.register.ForgetPasswordActivity;
 import com.lorlator.caller.register.RegisterActivity;
@@ -143,7 +144,9 @@ public class LoginActivity extends CallerActivity implements OnContentChangedLis
 
     final void navigateAfterLogin() {
         if (loginType == 2) {
-            Intent intent = new Intent(this, OrderFormEditActivity.class);
+            // As OrderSubmitListener does for a logged-in member: tag 7 (laundry) has its own form
+            Intent intent = new Intent(this, "7".equals(getIntent().getStringExtra("tag"))
+                    ? LaundryOrderEditDetails.class : OrderFormEditActivity.class);
             intent.putExtras(getIntent());
             startActivity(intent);
         } else if (loginType == 1) {

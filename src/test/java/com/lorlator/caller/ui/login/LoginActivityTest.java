@@ -19,6 +19,7 @@ import com.lorlator.caller.R;
 import com.lorlator.caller.base.CallerActivity;
 import com.lorlator.caller.base.CallerApplication;
 import com.lorlator.caller.homepage.OrderFormEditActivity;
+import com.lorlator.caller.ui.order.LaundryOrderEditDetails;
 import com.lorlator.caller.person.MyWalletActivity;
 import com.lorlator.caller.person.SettingActivity;
 import com.lorlator.caller.register.ForgetPasswordActivity;
@@ -112,7 +113,7 @@ public class LoginActivityTest {
         await("alias set", () -> activity.aliasManager != null && memberId.equals(activity.aliasManager.memberId));
     }
 
-    /** After logging in: login_type 2 goes on to the order form with the login's extras, 3 just closes, 4 opens settings. */
+    /** After logging in: login_type 2 goes on to the order form (laundry's own for tag 7) with the login's extras, 3 just closes, 4 opens settings. */
     @Test
     public void theLoginTypeDecidesTheNextScreen() {
         LoginActivity activity = login(2);
@@ -121,6 +122,11 @@ public class LoginActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(OrderFormEditActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(3, next.getIntExtra("goodsType", 0));
+        activity = login(2);
+        activity.getIntent().putExtra("tag", "7");
+        activity.navigateAfterLogin();
+        assertEquals("laundry has its own form", LaundryOrderEditDetails.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         activity = login(3);
         activity.navigateAfterLogin();
         assertNull(shadowOf(activity).getNextStartedActivity());
