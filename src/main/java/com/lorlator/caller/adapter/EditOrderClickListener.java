@@ -23,6 +23,6 @@ class EditOrderClickListener implements View.OnClickListener {
         // The order number is the last path segment.
         String url = "http://api.courier.example/book/order/forEdit/" + item.getOrderNo();
         HttpUtil httpUtil = new HttpUtil(adapter.context, null);
-        httpUtil.get(url, new EditOrderCallback(this, adapter.context, new EditOrderTypeReference(this).getType(), true));
+        httpUtil.get(url, new EditOrderCallback(this, adapter.activity, new EditOrderTypeReference(this).getType(), true));
     }
 }

@@ -23,6 +23,6 @@ class ReEditOrderClickListener implements View.OnClickListener {
         // The order number is the last path segment.
         String url = "http://api.courier.example/book/order/forEdit/" + item.getOrderNo();
         HttpUtil httpUtil = new HttpUtil(adapter.context, null);
-        httpUtil.get(url, new ReEditOrderCallback(this, adapter.context, new ReEditOrderTypeReference(this).getType(), true));
+        httpUtil.get(url, new ReEditOrderCallback(this, adapter.activity, new ReEditOrderTypeReference(this).getType(), true));
     }
 }
