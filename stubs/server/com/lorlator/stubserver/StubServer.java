@@ -85,12 +85,23 @@ public class StubServer implements Closeable {
                 }
             }
             StubServer server = new StubServer(System.getProperty("stub.addr", "127.0.0.1"));
-            server.transport = new StubTransport(server, server.addr);
-            try {
-                server.transport.start();
-            } catch (Exception e) {
-                server.transport.close();
-                throw new IllegalStateException("stub server could not start on " + server.addr, e);
+            for (int tries = 1; server.transport == null; tries++) {
+                server.transport = new StubTransport(server, server.addr);
+                try {
+                    server.transport.start();
+                } catch (Exception e) {
+                    // the server just closed may hold its ports a little longer: try again for 10 s
+                    server.transport.close();
+                    server.transport = null;
+                    if (tries == 50) {
+                        throw new IllegalStateException("stub server could not start on " + server.addr, e);
+                    }
+                    try {
+                        Thread.sleep(200);
+                    } catch (InterruptedException stop) {
+                        throw new IllegalStateException(stop);
+                    }
+                }
             }
             System.getProperties().put(RUNNING, server);
             instance = server;

@@ -14,6 +14,7 @@ import android.net.ConnectivityManager;
 import android.provider.Settings;
 import android.support.v4.app.FragmentTabHost;
 import android.view.KeyEvent;
+import android.view.ViewGroup;
 import android.widget.TabWidget;
 import android.widget.TextView;
 
@@ -49,8 +50,18 @@ public class MainActivityTest {
         return controller;
     }
 
+    /** Runs the main looper until the home tab's tags have come, so that no reply reaches its fragment after the test. */
+    private static void homeTags(MainActivity activity) throws InterruptedException {
+        ViewGroup tags = (ViewGroup) activity.findViewById(R.id.tag_list);
+        for (int i = 0; i < 3000 && tags.getChildCount() == 0; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue("the home tab's tags", tags.getChildCount() > 0);
+    }
+
     @Test
-    public void threeTabsFromTheTabIndexAndThePushServiceForTheScreensLife() {
+    public void threeTabsFromTheTabIndexAndThePushServiceForTheScreensLife() throws InterruptedException {
         ActivityController<MainActivity> controller = main(2);
         MainActivity activity = controller.get();
         TabWidget tabs = ((FragmentTabHost) activity.findViewById(android.R.id.tabhost)).getTabWidget();
@@ -66,6 +77,7 @@ public class MainActivityTest {
         tabs.getChildTabViewAt(0).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(activity.getCurrentFragment() instanceof HomeFragment);
+        homeTags(activity);
         assertNull("online: no dialog", ShadowDialog.getLatestDialog());
 
         assertEquals(CallerService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
@@ -74,9 +86,10 @@ public class MainActivityTest {
     }
 
     @Test
-    public void offlineTheDialogLeadsToTheWifiSettings() {
+    public void offlineTheDialogLeadsToTheWifiSettings() throws InterruptedException {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         MainActivity activity = main(0).get();
+        homeTags(activity);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("您还没有打开网络", ((TextView) dialog.findViewById(R.id.message)).getText().toString());
         dialog.findViewById(R.id.button_one).performClick();
@@ -87,6 +100,7 @@ public class MainActivityTest {
     @Test
     public void backExitsOnlyWhenPressedTwiceWithinTwoSeconds() throws InterruptedException {
         MainActivity activity = main(0).get();
+        homeTags(activity);
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertEquals("再按一次退出程序", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
