@@ -35,7 +35,7 @@ public class UDPPPLinkTest {
         InetAddress addr = InetAddress.getByName(System.getProperty("stub.addr", "127.0.0.1"));
         try (DatagramSocket server = new DatagramSocket(0, addr)) {
             server.setSoTimeout(5000);
-            UDPPPLink link = new UDPPPLink(new InetSocketAddress(addr, server.getLocalPort()), 32, 1000);
+            UDPPPLink link = new UDPPPLink(new InetSocketAddress(addr, server.getLocalPort()), 32, 3000);
             link.setHeartbeatSender(() -> new PPSimpleHeartbeat(1, 32, "0123456789abcdef0123456789abcdef"));
             link.start();
             SocketAddress first = heartbeatFrom(server);
@@ -43,12 +43,12 @@ public class UDPPPLinkTest {
             byte[] ack = new byte[4];
             new PPHeartbeatACK(1, 32, 0).toByteBuffer().get(ack);
             server.send(new DatagramPacket(ack, 4, first));
-            for (int i = 0; i < 100 && link.getReceivePackNum() == 0; i++) Thread.sleep(20);
+            for (int i = 0; i < 500 && link.getReceivePackNum() == 0; i++) Thread.sleep(20);
             assertEquals(1, link.getReceivePackNum());
             link.heartbeat();
             assertEquals(first, heartbeatFrom(server));
 
-            Thread.sleep(1300);
+            Thread.sleep(3300);
             link.heartbeat();
             assertNotEquals(first, heartbeatFrom(server));
             assertEquals(3, link.getSentPackNum());

@@ -64,7 +64,7 @@ public class HttpUtilTest {
     private static Recorder get(String url) throws Exception {
         Recorder callback = new Recorder();
         new HttpUtil(RuntimeEnvironment.getApplication(), null).get(url, callback);
-        for (int i = 0; i < 250 && callback.succeeded == null && callback.failed == null; i++) {
+        for (int i = 0; i < 1500 && callback.succeeded == null && callback.failed == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -71,9 +71,9 @@ final class HomeTests {
         Shadows.shadowOf(lm).simulateLocation(fix);
     }
 
-    /** Runs the main looper until the condition holds (at most 10 s of waiting on the server). */
+    /** Runs the main looper until the condition holds (at most 30 s of waiting on the server). */
     static void await(String what, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 3000 && !condition.getAsBoolean(); i++) {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();
         }

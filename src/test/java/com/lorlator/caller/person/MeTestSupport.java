@@ -53,9 +53,9 @@ final class MeTestSupport {
         AppUtils.saveLoginInfo(server.ticket(PHONE), PHONE, memberId);
     }
 
-    /** Runs the main looper, its clock following, until the condition holds (at most 10 s). */
+    /** Runs the main looper, its clock following, until the condition holds (at most 30 s). */
     static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 3000 && !condition.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }

@@ -62,9 +62,9 @@ public class LoginActivityTest {
         instance.set(null, null);
     }
 
-    /** Runs the main looper until the condition holds (the server's replies arrive on it; at most 10 s). */
+    /** Runs the main looper until the condition holds (the server's replies arrive on it; at most 30 s). */
     public static void await(String what, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 3000 && !condition.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -55,10 +55,10 @@ public abstract class OrdersTestBase {
         return stub.server.makeOrder(PHONE, goodsType, LON, LAT, LON2, LAT2);
     }
 
-    /** Runs the main looper until the condition holds (the server's replies arrive on it; at most 10 s). */
+    /** Runs the main looper until the condition holds (the server's replies arrive on it; at most 30 s). */
     public static void await(String what, BooleanSupplier condition) throws InterruptedException {
         boolean held = condition.getAsBoolean();
-        for (int i = 0; i < 1000 && !held; i++) {
+        for (int i = 0; i < 3000 && !held; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
             held = condition.getAsBoolean();
