@@ -54,8 +54,4 @@ public class BDLocation {
     public String getCityCode() {
         return city;
     }
-
-    public String getAddrStr() {
-        return addrStr;
-    }
 }

@@ -40,7 +40,4 @@ public class AMapLocation extends Location {
     }
 
     /** 0: a fix (the stand-in hands on only real fixes). */
-    public int getErrorCode() {
-        return 0;
-    }
 }

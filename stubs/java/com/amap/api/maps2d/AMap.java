@@ -49,10 +49,6 @@ public class AMap {
         this.mapType = mapType;
     }
 
-    public int getMapType() {
-        return mapType;
-    }
-
     public UiSettings getUiSettings() {
         return uiSettings;
     }

@@ -22,20 +22,4 @@ public class UiSettings {
     public void setMyLocationButtonEnabled(boolean enabled) {
         myLocationButton = enabled;
     }
-
-    public boolean isZoomControlsEnabled() {
-        return zoomControls;
-    }
-
-    public boolean isScaleControlsEnabled() {
-        return scaleControls;
-    }
-
-    public boolean isCompassEnabled() {
-        return compass;
-    }
-
-    public boolean isMyLocationButtonEnabled() {
-        return myLocationButton;
-    }
 }

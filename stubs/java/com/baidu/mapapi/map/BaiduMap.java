@@ -63,10 +63,6 @@ public class BaiduMap {
         view.invalidate();
     }
 
-    public MyLocationData getLocationData() {
-        return myLocationData;
-    }
-
     public void addOverlay(OverlayOptions options) {
         overlays.add(options);
         view.invalidate();

@@ -21,10 +21,6 @@ public class PoiItem {
         this.distance = distance;
     }
 
-    public String getPoiId() {
-        return poiId;
-    }
-
     public LatLonPoint getLatLonPoint() {
         return point;
     }
@@ -46,10 +42,6 @@ public class PoiItem {
     /** The place list holds no business areas: always "". */
     public String getBusinessArea() {
         return "";
-    }
-
-    public String getCityName() {
-        return cityName;
     }
 
     /** Metres from the search bound's centre, or -1 when the search had no bound. */

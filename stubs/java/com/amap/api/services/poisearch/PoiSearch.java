@@ -43,10 +43,6 @@ public class PoiSearch {
             return query;
         }
 
-        public String getCategory() {
-            return category;
-        }
-
         public String getCity() {
             return city;
         }
@@ -92,10 +88,6 @@ public class PoiSearch {
     private OnPoiSearchListener listener;
 
     public PoiSearch(Context context, Query query) {
-        this.query = query;
-    }
-
-    public void setQuery(Query query) {
         this.query = query;
     }
 

@@ -34,12 +34,4 @@ public class PoiResult extends SearchResult {
     public int getCurrentPageCapacity() {
         return pois.size();
     }
-
-    public int getTotalPoiNum() {
-        return totalPoiNum;
-    }
-
-    public int getTotalPageNum() {
-        return totalPageNum;
-    }
 }
