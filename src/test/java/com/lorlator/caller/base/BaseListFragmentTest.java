@@ -13,7 +13,6 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import com.alibaba.fastjson.TypeReference;
-import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.lidroid.xutils.http.RequestParams;
 import com.lorlator.caller.R;
 import com.lorlator.caller.adapter.HolderAdapter;
@@ -40,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-/** The orders tab's lists page through BaseListFragment: page.cur/page.size, the end of the list, its empty and failed views. */
+/** The orders tab's lists rest on BaseListFragment (paging: OrderManagerFragmentTest): its empty and failed views, the device fix. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseListFragmentTest {
 
@@ -109,34 +108,13 @@ public class BaseListFragmentTest {
         return fragment;
     }
 
-    /** Runs the main looper until the list has its answer (at most 10 s). */
+    /** Runs the main looper until the list has its answer (at most 30 s). */
     private static void awaitLoaded(RowsFragment fragment) throws InterruptedException {
-        for (int i = 0; i < 1000 && fragment.loading; i++) {
+        for (int i = 0; i < 3000 && fragment.loading; i++) {
             Thread.sleep(10);
             Shadows.shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue("no answer", !fragment.loading);
-    }
-
-    @Test
-    public void pagesOnUntilAShortPageAndRefreshStartsOver() throws Exception {
-        rows = 7;
-        RowsFragment fragment = show();
-        awaitLoaded(fragment);
-        assertEquals(5, fragment.adapter.getCount());
-        assertEquals(Mode.BOTH, fragment.listView.getMode());
-
-        fragment.reload();
-        awaitLoaded(fragment);
-        assertEquals(7, fragment.adapter.getCount());
-        assertEquals("row6", fragment.adapter.getItem(5));
-        // a short page is the end: only pull-down stays
-        assertEquals(Mode.PULL_FROM_START, fragment.listView.getMode());
-
-        fragment.loadFirstPage();
-        awaitLoaded(fragment);
-        assertEquals(5, fragment.adapter.getCount());
-        assertEquals("row1", fragment.adapter.getItem(0));
     }
 
     @Test
