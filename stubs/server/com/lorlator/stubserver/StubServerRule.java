@@ -5,7 +5,7 @@
  *     @Rule public final StubServerRule stub = new StubServerRule();
  *     ... stub.server.makeMember("13800000000", "secret", 10000); stub.server.smsCode(phone); ...
  *
- * The server starts once per JVM (StubServer.get(), on -Dstub.addr); before each test its state is
+ * The server starts once per Robolectric sandbox (StubServer.get(), on -Dstub.addr); before each test its state is
  * cleared and the app's push link is pointed at it (caller.xml pushHost / pushPort, which CallerService
  * reads instead of link/Constants' fixed address).
  */
