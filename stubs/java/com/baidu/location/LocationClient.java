@@ -4,49 +4,22 @@ package com.baidu.location;
 
 import android.content.Context;
 import android.location.Location;
-import android.location.LocationListener;
-import android.location.LocationManager;
-import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import stubs.Fixes;
+
 public class LocationClient {
 
-    private static final String[] PROVIDERS = {LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER};
-
-    private final LocationManager locationManager;
+    private final Fixes fixes;
     private final List<BDLocationListener> listeners = new CopyOnWriteArrayList<BDLocationListener>();
     private final LocationClientOption option = new LocationClientOption();
     private boolean started;
     private BDLocation last;
 
-    private final LocationListener fixListener = new LocationListener() {
-        @Override
-        public void onLocationChanged(Location location) {
-            deliver(location);
-            if (option.getScanSpan() < 1000) {
-                locationManager.removeUpdates(this);
-            }
-        }
-
-        @Override
-        public void onStatusChanged(String provider, int status, Bundle extras) {
-        }
-
-        @Override
-        public void onProviderEnabled(String provider) {
-        }
-
-        @Override
-        public void onProviderDisabled(String provider) {
-        }
-    };
-
     public LocationClient(Context context) {
-        locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        fixes = new Fixes(context, this::onFix);
     }
 
     /** The client's own option: changes to it apply to the next start or request. */
@@ -71,7 +44,7 @@ public class LocationClient {
     public void start() {
         started = true;
         if (option.getScanSpan() >= 1000) {
-            listen();
+            fixes.listen(option.getScanSpan());
         }
     }
 
@@ -81,19 +54,9 @@ public class LocationClient {
             return;
         }
         if (option.getScanSpan() < 1000) {
-            listen();
+            fixes.listen(option.getScanSpan());
         }
-        Location newest = null;
-        for (String provider : PROVIDERS) {
-            Location l = locationManager.getLastKnownLocation(provider);
-            if (l != null && (newest == null || l.getTime() > newest.getTime())) {
-                newest = l;
-            }
-        }
-        final Location known = newest;
-        if (known != null) {
-            new Handler(Looper.getMainLooper()).post(() -> deliver(known));
-        }
+        fixes.postNewestKnown(this::deliver);
     }
 
     public BDLocation getLastKnownLocation() {
@@ -102,16 +65,13 @@ public class LocationClient {
 
     public void stop() {
         started = false;
-        locationManager.removeUpdates(fixListener);
+        fixes.stop();
     }
 
-    private void listen() {
-        List<String> providers = locationManager.getAllProviders();
-        for (String provider : PROVIDERS) {
-            if (providers.contains(provider)) {
-                locationManager.requestLocationUpdates(provider, option.getScanSpan(), 0, fixListener,
-                        Looper.getMainLooper());
-            }
+    private void onFix(Location fix) {
+        deliver(fix);
+        if (option.getScanSpan() < 1000) {
+            fixes.stop();
         }
     }
 

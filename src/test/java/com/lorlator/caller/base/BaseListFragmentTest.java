@@ -160,7 +160,7 @@ public class BaseListFragmentTest {
         // makes a new Application for each test but keeps static fields, so the helper may still
         // hold an earlier test's client and manager (a device starts a new process instead).
         Object client = field(LocationHelper.getInstance(RuntimeEnvironment.getApplication()), "locationClient");
-        Shadows.shadowOf((LocationManager) field(client, "locationManager")).simulateLocation(fix);
+        Shadows.shadowOf((LocationManager) field(field(client, "fixes"), "locationManager")).simulateLocation(fix);
         awaitLoaded(show());
         assertTrue(agent, agent.contains(";121.47,31.23;"));
     }

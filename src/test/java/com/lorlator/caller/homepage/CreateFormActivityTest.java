@@ -1,5 +1,6 @@
 package com.lorlator.caller.homepage;
 
+import static com.lorlator.caller.ui.order.OrdersTestBase.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -119,7 +120,7 @@ public class CreateFormActivityTest {
         assertEquals(400, activity.tipMoney);
         activity.findViewById(R.id.create_from_button).performClick();
         HomeTests.clickInDialog("确定加价");
-        HomeTests.await("the waiting screen", () -> shadow.peekNextStartedActivity() != null);
+        await("the waiting screen", () -> shadow.peekNextStartedActivity() != null);
         Intent wait = shadow.getNextStartedActivity();
         assertEquals(WaitOrderRecActivity.class.getName(), wait.getComponent().getClassName());
         assertEquals(4, wait.getIntExtra("tipMoney", 0));

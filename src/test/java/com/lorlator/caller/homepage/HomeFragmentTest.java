@@ -1,5 +1,6 @@
 package com.lorlator.caller.homepage;
 
+import static com.lorlator.caller.ui.order.OrdersTestBase.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -56,11 +57,11 @@ public class HomeFragmentTest {
         HomeFragment home = home(activity);
         assertEquals("李四", ((android.widget.TextView) home.getView().findViewById(R.id.contact_name_song)).getText().toString());
         HomeTests.fix(HomeTests.LAT, HomeTests.LON);
-        HomeTests.await("the fix as pickup", () -> home.sendAddrView.getText().toString().startsWith("上海图书馆"));
+        await("the fix as pickup", () -> home.sendAddrView.getText().toString().startsWith("上海图书馆"));
         assertEquals("上海市", activity.getCurCity());
         ViewGroup tags = (ViewGroup) home.getView().findViewById(R.id.tag_list);
-        HomeTests.await("the server's tags", () -> tags.getChildCount() == 7);
-        HomeTests.await("the walking distance", () -> home.distanceView.getText().toString().startsWith("3."));
+        await("the server's tags", () -> tags.getChildCount() == 7);
+        await("the walking distance", () -> home.distanceView.getText().toString().startsWith("3."));
 
         home.getView().findViewById(R.id.start).performClick();
         Intent next = Shadows.shadowOf(activity).getNextStartedActivity();

@@ -1,5 +1,6 @@
 package com.lorlator.caller.homepage;
 
+import static com.lorlator.caller.ui.order.OrdersTestBase.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,16 +59,16 @@ public class HomePageActivityTest {
         HomeTests.fix(HomeTests.LAT, HomeTests.LON);
         HomePageActivity activity = Robolectric.buildActivity(HomePageActivity.class).setup().get();
         TextView addr = activity.findViewById(R.id.start_addr);
-        HomeTests.await("address of the fix", () -> "淮海中路1555号".equals(addr.getText().toString()));
+        await("address of the fix", () -> "淮海中路1555号".equals(addr.getText().toString()));
         Button start = activity.findViewById(R.id.start);
-        HomeTests.await("pay mode laid out", () -> "我要发货".equals(start.getText().toString()));
+        await("pay mode laid out", () -> "我要发货".equals(start.getText().toString()));
 
         // dragging the map shows the centre pin; tapping it looks up the new centre
         View centre = activity.findViewById(R.id.centre);
         drag(activity.findViewById(R.id.bmapView), -43); // about 1.5 km east at zoom 12
         assertEquals(View.VISIBLE, centre.getVisibility());
         centre.performClick();
-        HomeTests.await("address of the new centre", () -> !"淮海中路1555号".equals(addr.getText().toString()));
+        await("address of the new centre", () -> !"淮海中路1555号".equals(addr.getText().toString()));
         String picked = addr.getText().toString();
 
         start.performClick();

@@ -17,7 +17,6 @@ import com.lorlator.caller.util.AppUtils;
 import com.lorlator.stubserver.StubServer;
 
 import java.lang.reflect.Field;
-import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -69,15 +68,6 @@ final class HomeTests {
         fix.setTime(System.currentTimeMillis());
         LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         Shadows.shadowOf(lm).simulateLocation(fix);
-    }
-
-    /** Runs the main looper until the condition holds (at most 30 s of waiting on the server). */
-    static void await(String what, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 3000 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(what, condition.getAsBoolean());
     }
 
     /** Clicks the view showing this text in the latest dialog. */

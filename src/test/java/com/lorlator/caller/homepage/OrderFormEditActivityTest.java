@@ -1,5 +1,6 @@
 package com.lorlator.caller.homepage;
 
+import static com.lorlator.caller.ui.order.OrdersTestBase.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -64,13 +65,13 @@ public class OrderFormEditActivityTest {
         assertEquals(1, search.intent.getIntExtra("SEARPOITYPE", 0));
         shadow.receiveResult(search.intent, Activity.RESULT_OK, new Intent().putExtra("contactInfo",
                 place("上海交通大学徐汇校区", 31.2005, 121.4368, "王五", "13712345678")));
-        HomeTests.await("the new pickup", () -> "王五".equals(activity.fromContact));
+        await("the new pickup", () -> "王五".equals(activity.fromContact));
         assertTrue(activity.fromAddressText.getText().toString().startsWith("上海交通大学徐汇校区"));
 
         activity.findViewById(R.id.need_collection).performClick();
         activity.goodsPriceEdit.setText("12.5");
         activity.findViewById(R.id.price_calculate_button).performClick();
-        HomeTests.await("the quote", () -> shadow.peekNextStartedActivityForResult() != null);
+        await("the quote", () -> shadow.peekNextStartedActivityForResult() != null);
         Intent create = shadow.getNextStartedActivityForResult().intent;
         assertEquals(CreateFormActivity.class.getName(), create.getComponent().getClassName());
         OrderFormBean form = (OrderFormBean) create.getSerializableExtra("data");

@@ -1,5 +1,6 @@
 package com.lorlator.caller.homepage;
 
+import static com.lorlator.caller.ui.order.OrdersTestBase.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,13 +65,13 @@ public class ReleaseOrderActivityTest {
 
         // the tip bar runs 0..20 yuan: lift the finger on its right end, then confirm 20 yuan
         View tipBar = activity.findViewById(R.id.tip_bar);
-        HomeTests.await("laid out", () -> tipBar.getWidth() > 0);
+        await("laid out", () -> tipBar.getWidth() > 0);
         long t = SystemClock.uptimeMillis();
         tipBar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, tipBar.getWidth(), 10, 0));
         activity.findViewById(R.id.fa_bu_button).performClick();
         HomeTests.clickInDialog("确定加价");
 
-        HomeTests.await("published", activity::isFinishing);
+        await("published", activity::isFinishing);
         Intent wait = shadowOf(activity).getNextStartedActivity();
         assertEquals(WaitOrderRecActivity.class.getName(), wait.getComponent().getClassName());
         assertEquals(20, wait.getIntExtra("tipMoney", 0));

@@ -1,5 +1,6 @@
 package com.lorlator.caller.homepage;
 
+import static com.lorlator.caller.ui.order.OrdersTestBase.await;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -33,12 +34,12 @@ public class RouteActivityTest {
 
         for (double step : new double[]{0.008, 0.004}) {
             double lon = HomeTests.LON + step;
-            HomeTests.await("the courier at " + lon, () -> {
+            await("the courier at " + lon, () -> {
                 stub.server.moveCourier(courier, lon, HomeTests.LAT);
                 return activity.riderMarker != null && activity.riderMarker.getPosition().longitude == lon;
             });
         }
-        HomeTests.await("his walk to the pickup", () -> activity.aMap.getMapScreenMarkers().size() == 2);
+        await("his walk to the pickup", () -> activity.aMap.getMapScreenMarkers().size() == 2);
         assertEquals(HomeTests.LAT, activity.riderMarker.getPosition().latitude, 1e-9);
     }
 }

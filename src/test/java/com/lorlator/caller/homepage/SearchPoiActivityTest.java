@@ -1,5 +1,6 @@
 package com.lorlator.caller.homepage;
 
+import static com.lorlator.caller.ui.order.OrdersTestBase.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -35,7 +36,7 @@ public class SearchPoiActivityTest {
     private static SearchPoiActivity pick(String phone) throws Exception {
         SearchPoiActivity activity = open();
         ((EditText) activity.findViewById(R.id.search_edittext)).setText("新天地");
-        HomeTests.await("the keyword's place", () -> activity.poiAdapter.getCount() == 1);
+        await("the keyword's place", () -> activity.poiAdapter.getCount() == 1);
         Shadows.shadowOf(activity.pullListView).performItemClick(0);
         activity.dialog.<EditText>findViewById(R.id.contact_details).setText("3楼");
         activity.dialog.<EditText>findViewById(R.id.contact_name).setText("张三");
@@ -49,11 +50,11 @@ public class SearchPoiActivityTest {
     @Test
     public void placesRoundTheCentreKeywordPagesAndAContact() throws Exception {
         SearchPoiActivity activity = open();
-        HomeTests.await("the place at the centre", () -> "上海图书馆".equals(activity.selectedAddressText.getText().toString()));
+        await("the place at the centre", () -> "上海图书馆".equals(activity.selectedAddressText.getText().toString()));
         ((EditText) activity.findViewById(R.id.search_edittext)).setText("路");
-        HomeTests.await("a first page", () -> activity.poiAdapter.getCount() == 20);
+        await("a first page", () -> activity.poiAdapter.getCount() == 20);
         activity.onLoadMore(activity.progressView);
-        HomeTests.await("the next page", () -> activity.poiAdapter.getCount() > 20);
+        await("the next page", () -> activity.poiAdapter.getCount() > 20);
 
         SearchPoiActivity picked = pick("13912345678");
         ShadowActivity shadow = Shadows.shadowOf(picked);

@@ -1,5 +1,6 @@
 package com.lorlator.caller.homepage;
 
+import static com.lorlator.caller.ui.order.OrdersTestBase.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,7 +43,7 @@ public class SearchPoiFragmentTest {
 
         ((EditText) activity.findViewById(R.id.search_edittext)).setText("医院");
         ListView results = activity.findViewById(R.id.search_content);
-        HomeTests.await("places found", () -> results.getCount() == 3);
+        await("places found", () -> results.getCount() == 3);
         assertEquals(View.GONE, activity.findViewById(R.id.histroy_layout).getVisibility());
         results.performItemClick(null, 0, 0);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());

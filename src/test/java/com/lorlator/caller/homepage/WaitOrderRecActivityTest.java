@@ -1,5 +1,6 @@
 package com.lorlator.caller.homepage;
 
+import static com.lorlator.caller.ui.order.OrdersTestBase.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -68,7 +69,7 @@ public class WaitOrderRecActivityTest {
         HomeTests.fix(HomeTests.LAT, HomeTests.LON);
         String orderNo = order();
         WaitOrderRecActivity activity = waitFor(orderNo);
-        HomeTests.await("the courier on the map", () -> ((MapView) activity.findViewById(R.id.bmapView)).getMap().getMapScreenMarkers().size() == 1);
+        await("the courier on the map", () -> ((MapView) activity.findViewById(R.id.bmapView)).getMap().getMapScreenMarkers().size() == 1);
 
         RangeBar bar = (RangeBar) activity.findViewById(R.id.tip_bar);
         float pad = 16 * activity.getResources().getDisplayMetrics().density;
@@ -77,14 +78,14 @@ public class WaitOrderRecActivityTest {
         bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, 10, 0));
         activity.findViewById(R.id.tip_add_and_cancel_button).performClick();
         HomeTests.clickInDialog("我要加价");
-        HomeTests.await("the tip raised", () -> WaitOrderRecActivity.tipMoney == 6);
+        await("the tip raised", () -> WaitOrderRecActivity.tipMoney == 6);
         assertEquals("已加价6元", dialogText());
         assertEquals(600, stub.server.order(orderNo).getJSONObject("feePrice").getIntValue("tipMoney"));
 
         Robolectric.buildService(CallerService.class).create().startCommand(0, 1);
-        HomeTests.await("the push link", () -> stub.server.heartbeatFrom(memberId) != null);
+        await("the push link", () -> stub.server.heartbeatFrom(memberId) != null);
         stub.server.takeOrder(orderNo, courier);
-        HomeTests.await("the taken dialog", () -> "已被抢单".equals(((TextView) ShadowDialog.getLatestDialog()
+        await("the taken dialog", () -> "已被抢单".equals(((TextView) ShadowDialog.getLatestDialog()
                 .findViewById(R.id.title)).getText().toString()));
         HomeTests.clickInDialog("立即支付");
         Intent pay = Shadows.shadowOf(activity).getNextStartedActivity();
@@ -105,12 +106,12 @@ public class WaitOrderRecActivityTest {
         assertEquals("请选择一个取消原因", HomeTests.toast());
         cancel.findViewById(R.id.cancel_reason_two).performClick();
         cancel.findViewById(R.id.cancel_order_button).performClick();
-        HomeTests.await("the cancel", cancel::isFinishing);
+        await("the cancel", cancel::isFinishing);
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(cancel).getResultCode());
         JSONObject order = stub.server.order(orderNo);
         assertEquals(5, order.getIntValue("status"));
         assertEquals("订单信息填写有误", order.getJSONObject("delivery").getString("cancelReason"));
-        HomeTests.await("the waiting screen closed", waiting::isFinishing);
+        await("the waiting screen closed", waiting::isFinishing);
     }
 
     /** 120 s count down on the screen; at 0 the "无人接单" dialog, whose 继续等待 starts again from 120. */

@@ -1,9 +1,9 @@
 package com.lorlator.caller.link;
 
+import static com.lorlator.caller.ui.order.OrdersTestBase.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -27,7 +27,6 @@ import com.lorlator.pplink.UDPPPLink;
 import com.lorlator.stubserver.StubServerRule;
 
 import java.net.SocketAddress;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -36,7 +35,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.shadows.ShadowLooper;
 
 /** The push link: CallerService against the replacement server's UDP push, and what drives it. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,14 +43,6 @@ public class CallerServiceTest {
 
     private static final String PHONE = "13900000009";
     private final Application app = RuntimeEnvironment.getApplication();
-
-    private static void await(String what, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 3000 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(what, condition.getAsBoolean());
-    }
 
     private Notification notification(int msgId) {
         return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(msgId);

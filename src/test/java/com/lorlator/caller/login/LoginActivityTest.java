@@ -1,6 +1,6 @@
 package com.lorlator.caller.login;
 
-import static com.lorlator.caller.ui.login.LoginActivityTest.await;
+import static com.lorlator.caller.ui.order.OrdersTestBase.await;
 import static com.lorlator.caller.ui.login.LoginActivityTest.callerXml;
 import static com.lorlator.caller.ui.login.LoginActivityTest.forgetFirstActivity;
 import static com.lorlator.caller.ui.login.LoginActivityTest.type;

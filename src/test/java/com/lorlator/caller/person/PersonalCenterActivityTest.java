@@ -1,6 +1,6 @@
 package com.lorlator.caller.person;
 
-import static com.lorlator.caller.ui.login.LoginActivityTest.await;
+import static com.lorlator.caller.ui.order.OrdersTestBase.await;
 import static com.lorlator.caller.ui.login.LoginActivityTest.forgetFirstActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

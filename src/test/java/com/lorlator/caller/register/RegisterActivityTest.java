@@ -1,7 +1,7 @@
 package com.lorlator.caller.register;
 
 import static com.lorlator.caller.ui.login.LoginActivityTest.PHONE;
-import static com.lorlator.caller.ui.login.LoginActivityTest.await;
+import static com.lorlator.caller.ui.order.OrdersTestBase.await;
 import static com.lorlator.caller.ui.login.LoginActivityTest.callerXml;
 import static com.lorlator.caller.ui.login.LoginActivityTest.toast;
 import static com.lorlator.caller.ui.login.LoginActivityTest.type;

@@ -1,5 +1,6 @@
 package com.lorlator.caller.ui.login;
 
+import static com.lorlator.caller.ui.order.OrdersTestBase.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,7 +13,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.lorlator.caller.R;
@@ -32,7 +32,6 @@ import com.lorlator.stubserver.StubServerRule;
 import com.melrolin.bean.Bean;
 
 import java.lang.reflect.Field;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -60,15 +59,6 @@ public class LoginActivityTest {
         Field instance = RequestHeaders.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
-    }
-
-    /** Runs the main looper until the condition holds (the server's replies arrive on it; at most 30 s). */
-    public static void await(String what, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 3000 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(what, condition.getAsBoolean());
     }
 
     public static void type(Activity activity, int field, String text) {
