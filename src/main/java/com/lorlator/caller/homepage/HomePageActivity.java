@@ -285,6 +285,17 @@ public class HomePageActivity extends BaiduMapActivity implements View.OnClickLi
                 intent.putExtra("longitude", latlng.longitude);
                 intent.putExtra("SEARPOITYPE", 1);
                 intent.putExtra("fromDetail", particular.getText().toString().trim());
+                // Today's order form reads the pickup as a SendHistoryBean under "sendInfo"; it has
+                // no contact yet (the form trims the mobile, so it is "").
+                SendHistoryBean sendInfo = new SendHistoryBean();
+                sendInfo.setCityId("" + addr.getTag(R.id.city));
+                sendInfo.setShortAddress("" + addr.getTag(R.id.addr_name));
+                sendInfo.setAddress("" + addr.getTag(R.id.addr_particular));
+                sendInfo.setDetails(particular.getText().toString().trim());
+                sendInfo.setLatitude(latlng.latitude);
+                sendInfo.setLongitude(latlng.longitude);
+                sendInfo.setMobile("");
+                intent.putExtra("sendInfo", sendInfo);
                 startActivity(intent);
                 break;
 

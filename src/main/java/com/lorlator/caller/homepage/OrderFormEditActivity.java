@@ -290,8 +290,6 @@ public class OrderFormEditActivity extends CallerActivity implements View.OnClic
 
             fromContact = fromBean.getName();
             fromMobile = fromBean.getMobile();
-            toContact = toBean.getName();
-            toMobile = toBean.getMobile();
 
             fromAddressText.setText(fromBean.getShortAddress() + " " + fromBean.getAddress());
             fromAddressText.setTag(new LatLng(fromBean.getLatitude(), fromBean
@@ -299,21 +297,33 @@ public class OrderFormEditActivity extends CallerActivity implements View.OnClic
 
             fromDetailEdit.setText(fromBean.getDetails());
 
-            toAddressText.setText(toBean.getShortAddress() + " " + toBean.getAddress());
-            toAddressText.setTag(new LatLng(toBean.getLatitude(), toBean
-                    .getLongitude()));
-            toDetailEdit.setText(toBean.getDetails());
+            // The older home (HomePageActivity) hands only the pickup: the delivery address is
+            // then picked here, and submitOrder asks for it while it is missing.
+            if (toBean != null) {
+                toContact = toBean.getName();
+                toMobile = toBean.getMobile();
+                toAddressText.setText(toBean.getShortAddress() + " " + toBean.getAddress());
+                toAddressText.setTag(new LatLng(toBean.getLatitude(), toBean
+                        .getLongitude()));
+                toDetailEdit.setText(toBean.getDetails());
+            }
 
             // The "tag" extra must hold a decimal integer, or Integer.valueOf throws
-            // NumberFormatException.
-            goodsType = Integer.valueOf(intent.getStringExtra("tag"));
-            goodsTypeText.setText(intent.getStringExtra("tagName"));
-            tagParent.setVisibility(View.GONE);
-            tagExpanded = false;
+            // NumberFormatException. Without one (the older home) the goods type is asked for,
+            // as choosing the type again does, until a tag is picked.
+            if (intent.getStringExtra("tag") != null) {
+                goodsType = Integer.valueOf(intent.getStringExtra("tag"));
+                goodsTypeText.setText(intent.getStringExtra("tagName"));
+                tagParent.setVisibility(View.GONE);
+                tagExpanded = false;
 
-            durationAdapter = new DurationAdapter(this, getRateTimeLabels(goodsType));
-            durationSpinner.setAdapter(durationAdapter);
-            durationAdapter.selectItem(durationSpinner, intent.getStringExtra("rate"));
+                durationAdapter = new DurationAdapter(this, getRateTimeLabels(goodsType));
+                durationSpinner.setAdapter(durationAdapter);
+                durationAdapter.selectItem(durationSpinner, intent.getStringExtra("rate"));
+            } else if (goodsType == 0) {
+                goodsTypeText.setVisibility(View.GONE);
+                warningText.setVisibility(View.VISIBLE);
+            }
         }
 
         fromAddressLayout.findViewById(R.id.addr_layout).setOnClickListener(new SearchToListener(this));
@@ -423,6 +433,12 @@ public class OrderFormEditActivity extends CallerActivity implements View.OnClic
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         cityId = getCurrentCity();
+        // The older home's pay mode 2 (代我收款) starts with collection on: submitOrder sends it as 2.
+        // The click's handler enables the price field, which initAddress looks up later.
+        if (getIntent().getIntExtra("OrderType", 0) == 2) {
+            goodsPriceEdit = (EditText) findViewById(R.id.goods_price_text);
+            needCollectionCheck.performClick();
+        }
     }
 
     /*****

@@ -88,6 +88,10 @@ public class LoginActivity extends CallerActivity implements
 		child.setLayoutParams(params);
 		child.setImageResource(R.drawable.ic_close);
 		leftFrameLayout.addView(child);
+		// The shared title bar shows its close slot and title only when asked, as setTitleBar does
+		leftFrameLayout.setVisibility(View.VISIBLE);
+		findViewById(R.id.title_bar_img).setVisibility(View.GONE);
+		findViewById(R.id.title_bar_title).setVisibility(View.VISIBLE);
 
 
 		FrameLayout rightFrameLayout = (FrameLayout) findViewById(R.id.title_bar_right_layout);

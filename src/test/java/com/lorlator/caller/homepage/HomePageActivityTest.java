@@ -5,19 +5,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.lorlator.caller.R;
+import com.lorlator.caller.bean.OrderFormBean;
 import com.lorlator.caller.location.LocationManager;
 import com.lorlator.caller.orderform.OrderFormActivity;
 import com.lorlator.caller.person.PersonalCenterActivity;
 import com.lorlator.caller.ui.login.LoginActivityTest;
 import com.lorlator.stubserver.StubServerRule;
+import com.melrolin.manager.SharePreferenceManager;
 
 import java.lang.reflect.Field;
 
@@ -78,6 +82,25 @@ public class HomePageActivityTest {
         assertEquals(picked, form.getStringExtra("addr"));
         assertTrue(form.getDoubleExtra("longitude", 0) > HomeTests.LON);
         assertEquals("上海市", form.getStringExtra("city"));
+
+        // The form opens with the pickup; type and delivery address are picked there, then it quotes
+        SharePreferenceManager.getInstance(activity).setString("tag", OrderFormEditActivityTest.TAGS);
+        OrderFormEditActivity edit = Robolectric.buildActivity(OrderFormEditActivity.class,
+                form.putExtra("OrderType", 2)).setup().get();
+        assertTrue(edit.fromAddressText.getText().toString().endsWith(picked));
+        CheckBox collection = edit.findViewById(R.id.need_collection);
+        assertTrue(collection.isChecked());
+        assertEquals(View.VISIBLE, edit.warningText.getVisibility());
+        collection.performClick();
+        HomeTests.find(edit.findViewById(R.id.tag), "文件").performClick();
+        edit.onActivityResult(222, Activity.RESULT_OK, new Intent().putExtra("contactInfo",
+                OrderFormEditActivityTest.place("人民广场", HomeTests.TO_LAT, HomeTests.TO_LON, "李四", "13912345678")));
+        await("the delivery address", () -> "李四".equals(edit.toContact));
+        edit.findViewById(R.id.price_calculate_button).performClick();
+        await("the quote", () -> shadowOf(edit).peekNextStartedActivity() != null);
+        OrderFormBean order = (OrderFormBean) shadowOf(edit).getNextStartedActivity().getSerializableExtra("data");
+        assertEquals(1, order.getGoodsType());
+        assertEquals("李四", order.getTo().getContactName());
 
         activity.findViewById(R.id.title_bar_left_layout).performClick();
         assertEquals(PersonalCenterActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

@@ -7,6 +7,8 @@ import static com.lorlator.caller.ui.login.LoginActivityTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
+
 import com.lorlator.caller.R;
 import com.lorlator.caller.homepage.HomePageActivity;
 import com.lorlator.stubserver.StubServerRule;
@@ -27,6 +29,7 @@ public class LoginActivityTest {
         forgetFirstActivity();
         String memberId = stub.server.makeMember("13800000002", "secret2", 0);
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.title_bar_left_layout).getVisibility());
         type(activity, R.id.username, "13800000002");
         type(activity, R.id.passowrd, "secret2");
         activity.findViewById(R.id.login_btn).performClick();
