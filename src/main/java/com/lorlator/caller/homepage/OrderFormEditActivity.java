@@ -321,8 +321,7 @@ public class OrderFormEditActivity extends CallerActivity implements View.OnClic
                 durationSpinner.setAdapter(durationAdapter);
                 durationAdapter.selectItem(durationSpinner, intent.getStringExtra("rate"));
             } else if (goodsType == 0) {
-                goodsTypeText.setVisibility(View.GONE);
-                warningText.setVisibility(View.VISIBLE);
+                onClick(goodsTypeText);
             }
         }
 
