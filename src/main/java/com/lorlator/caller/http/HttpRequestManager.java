@@ -8,6 +8,7 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.FastJsonHttpResponceHandler;
 import com.loopj.android.http.RequestParams;
+import com.lorlator.caller.request.RequestManager;
 
 import java.util.HashMap;
 import java.util.Set;
@@ -19,8 +20,8 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Single shared entry point for HTTP calls. Headers live on the two shared clients, so every
- * request method first clears them and then installs only the caller's headParams.
+ * Single shared entry point for HTTP calls. Every request method clears the two shared clients'
+ * own headers and sends only the caller's headParams with its request.
  */
 public class HttpRequestManager {
 
@@ -164,12 +165,11 @@ public class HttpRequestManager {
         // A null headParams throws NullPointerException at keySet() above, after the old headers
         // are already cleared.
         for (String key : keys) {
-            selectClient.addHeader(key, headParams.get(key));
             Log.d("HttpRequestManager", "key : " + key);
         }
 
         // Sent without a Context, this request cannot be stopped by cancel(Context).
-        selectClient.get(url, params, handler);
+        selectClient.get(null, url, RequestManager.headers(headParams), params, handler);
     }
 
     /**
@@ -197,11 +197,10 @@ public class HttpRequestManager {
             Log.d("HttpRequestManager", "params : " + params.toString());
         }
         for (String key : keys) {
-            selectClient.addHeader(key, headParams.get(key));
             Log.d("HttpRequestManager", "key : " + key);
         }
         // Tied to context, so cancel(context) can stop it.
-        selectClient.get(context, url, params, handler);
+        selectClient.get(context, url, RequestManager.headers(headParams), params, handler);
     }
 
 
@@ -234,11 +233,10 @@ public class HttpRequestManager {
             Log.d("HttpRequestManager", "params : " + params.toString());
         }
         for (String key : keys) {
-            selectClient.addHeader(key, headParams.get(key));
             Log.d("HttpRequestManager", "key : " + key);
         }
 
-        selectClient.post(url, params, handler);
+        selectClient.post(null, url, RequestManager.headers(headParams), params, null, handler);
     }
 
     /**
@@ -266,10 +264,9 @@ public class HttpRequestManager {
             Log.d("HttpRequestManager", "params : " + params.toString());
         }
         for (String key : keys) {
-            selectClient.addHeader(key, headParams.get(key));
             Log.d("HttpRequestManager", "key : " + key);
         }
-        selectClient.post(context, url, params, handler);
+        selectClient.post(context, url, RequestManager.headers(headParams), params, null, handler);
     }
 
 
@@ -300,10 +297,9 @@ public class HttpRequestManager {
             Log.d("HttpRequestManager", "params : " + params.toString());
         }
         for (String key : keys) {
-            selectClient.addHeader(key, headParams.get(key));
             Log.d("HttpRequestManager", "key : " + key);
         }
-        selectClient.post(context, url, params, handler);
+        selectClient.post(context, url, RequestManager.headers(headParams), params, null, handler);
     }
 
     /**

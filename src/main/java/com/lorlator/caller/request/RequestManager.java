@@ -8,6 +8,9 @@ import com.loopj.android.http.FastJsonHttpResponceHandler;
 import com.loopj.android.http.RequestParams;
 import com.lorlator.caller.util.Logger;
 
+import org.apache.http.Header;
+import org.apache.http.message.BasicHeader;
+
 import java.util.HashMap;
 import java.util.Set;
 import java.util.concurrent.BlockingQueue;
@@ -110,14 +113,27 @@ public class RequestManager {
     }
 
     /**
+     * The caller's headers, sent with its request alone: a shared client's own headers are read
+     * while its earlier requests are being sent, so they would change under them.
+     */
+    public static Header[] headers(HashMap<String, String> headParams) {
+        Header[] headers = new Header[headParams.size()];
+        int i = 0;
+        for (String key : headParams.keySet()) {
+            headers[i++] = new BasicHeader(key, headParams.get(key));
+        }
+        return headers;
+    }
+
+    /**
      * GET tied to a context; the POST overloads below repeat the same steps and differ only in the
      * final call.
      */
     public <T> void get(Context context, HashMap<String, String> headers, @NonNull RequestType type, String url,
             RequestParams params, FastJsonHttpResponceHandler<T> handler) {
         AsyncHttpClient client = clientFor(type);
-        // The client is shared by every caller of this type, so each request runs this on the same
-        // instance before its headers are passed in.
+        // The client is shared by every caller of this type: its own headers are cleared, and each
+        // request carries its headers itself.
         client.removeAllHeaders();
         // headers must not be null in any overload, since keySet() on null throws
         // NullPointerException.
@@ -131,10 +147,9 @@ public class RequestManager {
         }
 
         for (String key : keys) {
-            client.addHeader(key, headers.get(key));
             Logger.debug("key : " + key);
         }
-        client.get(context, url, params, handler);
+        client.get(context, url, headers(headers), params, handler);
     }
 
     /**
@@ -151,10 +166,9 @@ public class RequestManager {
         }
 
         for (String key : keys) {
-            client.addHeader(key, headers.get(key));
             Logger.debug("key : " + key);
         }
-        client.get(url, params, handler);
+        client.get(null, url, headers(headers), params, handler);
     }
 
     public <T> void post(Context context, HashMap<String, String> headers, @NonNull RequestType type, String url,
@@ -169,10 +183,9 @@ public class RequestManager {
         }
 
         for (String key : keys) {
-            client.addHeader(key, headers.get(key));
             Logger.debug("key : " + key);
         }
-        client.post(context, url, params, handler);
+        client.post(context, url, headers(headers), params, null, handler);
     }
 
     public <T> void post(String url, HashMap<String, String> headers, @NonNull RequestType type, RequestParams params,
@@ -187,9 +200,8 @@ public class RequestManager {
         }
 
         for (String key : keys) {
-            client.addHeader(key, headers.get(key));
             Logger.debug("key : " + key);
         }
-        client.post(url, params, handler);
+        client.post(null, url, headers(headers), params, null, handler);
     }
 }

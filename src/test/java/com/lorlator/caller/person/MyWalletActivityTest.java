@@ -35,7 +35,7 @@ public class MyWalletActivityTest {
     public void showsTheWalletInCentsAndWithdrawsToAnAddedAccount() throws Exception {
         logIn(stub.server, 1250);
         MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class).setup().visible().get();
-        await(() -> wallet.adapter.getCount() == 1 && wallet.availableText.length() > 0);
+        await(() -> wallet.adapter.getCount() == 1 && wallet.walletBean.getData() != null);
         // money from cents: 1250 is 12.50, not 12.00
         assertEquals("12", wallet.balanceText.getText().toString());
         assertEquals(".50", wallet.balanceTailText.getText().toString());
