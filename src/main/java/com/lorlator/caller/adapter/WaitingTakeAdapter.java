@@ -97,6 +97,8 @@ public class WaitingTakeAdapter extends HolderAdapter<OrderListItemBean> {
                 convertView = inflater.inflate(R.layout.laundry_order_list_item, null);
             } else {
                 convertView = inflater.inflate(getLayoutId(), null);
+                // The runner row serves the older tabs only; nothing here binds it.
+                convertView.findViewById(R.id.runner_row).setVisibility(View.GONE);
             }
             holder = (WaitingTakeViewHolder) createViewHolder(convertView);
             convertView.setTag(holder);

@@ -272,10 +272,10 @@ public class CreateFormActivity extends CallerActivity implements RangeBar.OnAct
 		}
 		String collectionMoneyFromIntent = getIntent().getStringExtra("collectionMoney");
 		if (!TextUtils.isEmpty(collectionMoneyFromIntent) && !collectionMoneyFromIntent.equals("0")) {
-			// The intent carries yuan as text, sent as cents: "12.5" becomes 1250. The cast
-			// truncates toward zero. An empty value or exactly "0" sends nothing, and a
+			// The intent carries yuan as text, sent as cents: "12.5" becomes 1250, rounded to
+			// the nearest cent. An empty value or exactly "0" sends nothing, and a
 			// non-numeric value throws.
-			params.put("feePrice.collectionMoney", (int) (Double.valueOf(collectionMoneyFromIntent) * 100));
+			params.put("feePrice.collectionMoney", (int) Math.round(Double.valueOf(collectionMoneyFromIntent) * 100));
 		}
 
 		params.put("rateTime", orderForm.getRateTime());

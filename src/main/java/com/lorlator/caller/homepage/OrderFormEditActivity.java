@@ -519,8 +519,8 @@ public class OrderFormEditActivity extends CallerActivity implements View.OnClic
 
             FeePriceBean feePriceBean = new FeePriceBean();
             if (needCollectionCheck.isChecked()) {
-                // The price goes back to cents and is truncated toward zero, so 12.5 becomes 1250.
-                feePriceBean.setCollectionMoney((int) (Double.parseDouble(goodsPriceEdit.getText().toString().trim()) * 100));
+                // The price goes back to cents, rounded, so 12.5 becomes 1250 and 19.99 becomes 1999.
+                feePriceBean.setCollectionMoney((int) Math.round(Double.parseDouble(goodsPriceEdit.getText().toString().trim()) * 100));
             }
             param.setFeePrice(feePriceBean);
 

@@ -87,7 +87,7 @@ class OrderSubmitListener implements View.OnClickListener
 				intent.putExtra("cityId", ((MainActivity) fragment.getActivity()).getCurCity());
 				intent.putExtra("tag", String.valueOf(fragment.selectedTagView.getTag()));
 				intent.putExtra("tagName", String.valueOf(fragment.selectedTagView.getText()));
-				intent.putExtra("rate", String.valueOf(fragment.rateWheel.getTag()));
+				intent.putExtra("rate", String.valueOf(fragment.rateView.getText()));
 				intent.putExtra("distance", String.valueOf(fragment.distanceView.getText()));
 				intent.putExtra("sendInfo", fragment.sendBean);
 				intent.putExtra("receiveInfo", fragment.receiveBean);

@@ -254,14 +254,15 @@ public class OrderDetailActivity extends CallerActivity
                 costView.setText(needMoneyStr);
                 serviceMoney.setText(needMoneyStr+"元");
             }
-            // The time shown depends on status. 2 and 3 show arrival time under the layout's
-            // default title. 5 and 6 show cancel time, and 7 shows finish time, both taken from
+            // The time shown depends on status. 2 and 3 show arrival time under 送达时间, the
+            // layout's default title. 5 and 6 show cancel time, and 7 shows finish time, both taken from
             // orderDetails. Any other status shows creation time. All values are epoch
             // milliseconds.
             switch(orderInfo.getStatus())
             {
                 case 2:
-                case 3:timeView.setText(timeFormat.format(new Date(orderInfo.getArrivalTime())));
+                case 3:timeTitle.setText("送达时间");
+                    timeView.setText(timeFormat.format(new Date(orderInfo.getArrivalTime())));
                     break;
                 case 5:
                 case 6:

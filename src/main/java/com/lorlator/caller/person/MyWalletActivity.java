@@ -62,8 +62,9 @@ public class MyWalletActivity extends CallerActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (resultCode) {
 			case RESULT_OK:
-				// A withdrawal changed the account, reload the trade history
+				// A withdrawal changed the account, reload the trade history and the balance
 				loadTradeHistory();
+				loadBalance();
 				break;
 		}
 	}

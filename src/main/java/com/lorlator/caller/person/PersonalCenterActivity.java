@@ -18,7 +18,7 @@ import com.lorlator.caller.bean.OrderStatisticsItemBean;
 import com.lorlator.caller.bean.StatisticsBean;
 import com.lorlator.caller.http.HttpRequestManager;
 import com.lorlator.caller.request.RequestHeaders;
-import com.lorlator.caller.ui.login.LoginActivity;
+import com.lorlator.caller.login.LoginActivity;
 import com.lorlator.caller.utils.AndroidUtils;
 import com.lorlator.caller.util.NumberUtils;
 import com.lorlator.caller.utils.ToastUtil;
@@ -227,9 +227,9 @@ public class PersonalCenterActivity extends CallerActivity implements View.OnCli
                     findViewById(R.id.total_statistics).setEnabled(true);
                     mStatisticsBean = t;
                     ((TextView) findViewById(R.id.today_num)).setText(t.getData().getToday().getOrderCount()+"");
-                    ((TextView) findViewById(R.id.today_money)).setText(NumberUtils.formatDecimal(t.getData().getToday().getOrderMoney()/100,2));
+                    ((TextView) findViewById(R.id.today_money)).setText(NumberUtils.formatDecimal(t.getData().getToday().getOrderMoney()/100.0,2));
                     ((TextView) findViewById(R.id.total_num)).setText(NumberUtils.formatDecimal(t.getData().getTotal().getOrderCount(), 0));
-                    ((TextView) findViewById(R.id.total_money)).setText(NumberUtils.formatDecimal(t.getData().getTotal().getOrderMoney()/100,2));
+                    ((TextView) findViewById(R.id.total_money)).setText(NumberUtils.formatDecimal(t.getData().getTotal().getOrderMoney()/100.0,2));
                 }else {
                    handleBean(t);
                 }

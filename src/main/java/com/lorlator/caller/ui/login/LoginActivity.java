@@ -211,7 +211,7 @@ public class LoginActivity extends CallerActivity implements OnContentChangedLis
 
     private void openForgetPassword() {
         Intent i = new Intent(this, ForgetPasswordActivity.class);
-        startActivityForResult(i, 0);
+        startActivityForResult(i, 1);
     }
 
     @Override
