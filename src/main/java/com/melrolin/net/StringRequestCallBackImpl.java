@@ -68,13 +68,7 @@ public abstract class StringRequestCallBackImpl<T extends Bean> extends RequestC
     public void onFailure(HttpException errorMsg, String errorCode) {
         Logger.debug("errorMsg : " + errorMsg + ", errorCode ：" + errorCode);
         failureMsg(errorCode, errorMsg.getMessage());
-        // The subclass hears of the failure too, as a T whose code is the HTTP status ("0" when
-        // no response came), so a list stops waiting and can load again.
-        T res = (T) JSON.parseObject("{}", mType);
-        res.setCode(String.valueOf(errorMsg.getExceptionCode()));
-        res.setMsg(errorMsg.getMessage());
-        failure(res);
-        // failureMsg and failure run while the progress dialog is still showing.
+        // failureMsg runs while the progress dialog is still showing.
         dismisssProgressDialog();
     }
 

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** The lists, the payment and the laundry screens call through HttpUtil and read its callback. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,9 +93,14 @@ public class HttpUtilTest {
         assertEquals("401", get(serve(200, "{\"code\":\"401\",\"msg\":\"log in\"}")).failed.getCode());
         server.stop(0);
 
-        // an HTTP error reaches failure() too, with its status as the code
-        Recorder error = get(serve(500, "{}"));
-        assertNull(error.succeeded);
-        assertEquals("500", error.failed.getCode());
+        // an HTTP error shows its message once (failureMsg) and does not reach failure()
+        Recorder error = new Recorder();
+        new HttpUtil(app, null).get(serve(500, "{}"), error);
+        for (int i = 0; i < 1500 && ShadowToast.shownToastCount() == 0; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertNull(error.failed);
     }
 }

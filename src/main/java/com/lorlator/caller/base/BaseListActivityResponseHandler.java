@@ -3,6 +3,7 @@ package com.lorlator.caller.base;
 import android.content.Context;
 
 import com.lorlator.caller.util.Logger;
+import com.lidroid.xutils.exception.HttpException;
 import com.melrolin.bean.Bean;
 import com.melrolin.net.JsonListBean;
 import com.melrolin.net.StringRequestCallBackImpl;
@@ -45,5 +46,12 @@ class BaseListActivityResponseHandler extends StringRequestCallBackImpl {
 
     public void handleFailure(JsonListBean bean) {
         activity.onListLoaded(null);
+    }
+
+    @Override
+    public void onFailure(HttpException error, String errorCode) {
+        super.onFailure(error, errorCode);
+        // An HTTP failure ends the wait too, so the list can load again.
+        handleFailure(null);
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.lorlator.caller.ui.login.LoginActivity;
+import com.lidroid.xutils.exception.HttpException;
 import com.melrolin.bean.Bean;
 import com.melrolin.net.JsonListBean;
 import com.melrolin.net.StringRequestCallBackImpl;
@@ -26,7 +27,12 @@ class BaseListFragmentLocalHandler extends StringRequestCallBackImpl {
 
     @Override
     public void failure(Bean bean) {
-        handleFailure((JsonListBean) bean);
+        // Only code "200" reaches success, so a 401 is sent on to handleResponse's own branch.
+        if ("401".equals(bean.getCode())) {
+            handleResponse((JsonListBean) bean);
+        } else {
+            handleFailure((JsonListBean) bean);
+        }
     }
 
     @Override
@@ -47,5 +53,12 @@ class BaseListFragmentLocalHandler extends StringRequestCallBackImpl {
 
     public void handleFailure(JsonListBean bean) {
         fragment.onListLoaded(null);
+    }
+
+    @Override
+    public void onFailure(HttpException error, String errorCode) {
+        super.onFailure(error, errorCode);
+        // An HTTP failure ends the wait too, so the list can load again.
+        handleFailure(null);
     }
 }

@@ -28,7 +28,12 @@ class StatisticsCallback extends StringRequestCallBackImpl<StatisticsBean> {
 
     @Override
     public void failure(StatisticsBean bean) {
-        onStatisticsFailure(bean);
+        // Only code "200" reaches success, so a 401 is sent on to its else branch (login).
+        if ("401".equals(bean.getCode())) {
+            onStatisticsSuccess(bean);
+        } else {
+            onStatisticsFailure(bean);
+        }
     }
 
     /**
@@ -54,7 +59,7 @@ class StatisticsCallback extends StringRequestCallBackImpl<StatisticsBean> {
     }
 
     /**
-     * Failure responses take no action here.
+     * Failure responses other than 401 take no action here.
      */
     public void onStatisticsFailure(StatisticsBean result) {
     }
