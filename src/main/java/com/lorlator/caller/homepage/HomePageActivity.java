@@ -36,7 +36,7 @@ import com.lorlator.caller.location.LocationManager;
 import com.lorlator.caller.bean.SendHistoryBean;
 import com.lorlator.caller.orderform.OrderFormActivity;
 import com.lorlator.caller.person.PersonalCenterActivity;
-import com.lorlator.caller.ui.login.LoginActivity;
+import com.lorlator.caller.login.LoginActivity;
 import com.lorlator.caller.utils.ToastUtil;
 import com.lorlator.caller.widget.CustomDialogBuilder;
 import com.lorlator.caller.widget.SelectView;
@@ -285,8 +285,8 @@ public class HomePageActivity extends BaiduMapActivity implements View.OnClickLi
                 intent.putExtra("longitude", latlng.longitude);
                 intent.putExtra("SEARPOITYPE", 1);
                 intent.putExtra("fromDetail", particular.getText().toString().trim());
-                // Today's order form reads the pickup as a SendHistoryBean under "sendInfo"; it has
-                // no contact yet (the form trims the mobile, so it is "").
+                // Today's order form reads the pickup as a SendHistoryBean under "sendInfo", with the
+                // contact the search screen returned (none yet: the form trims the mobile, so "").
                 SendHistoryBean sendInfo = new SendHistoryBean();
                 sendInfo.setCityId("" + addr.getTag(R.id.city));
                 sendInfo.setShortAddress("" + addr.getTag(R.id.addr_name));
@@ -294,7 +294,8 @@ public class HomePageActivity extends BaiduMapActivity implements View.OnClickLi
                 sendInfo.setDetails(particular.getText().toString().trim());
                 sendInfo.setLatitude(latlng.latitude);
                 sendInfo.setLongitude(latlng.longitude);
-                sendInfo.setMobile("");
+                sendInfo.setName((String) addr.getTag(R.id.contact_name));
+                sendInfo.setMobile(addr.getTag(R.id.contact_phone) == null ? "" : (String) addr.getTag(R.id.contact_phone));
                 intent.putExtra("sendInfo", sendInfo);
                 startActivity(intent);
                 break;
@@ -385,7 +386,7 @@ public class HomePageActivity extends BaiduMapActivity implements View.OnClickLi
         //  执行地图移动
         if (resultCode == Activity.RESULT_OK && requestCode == POI_REQUEST_CODE)
         {
-            // The search screen returns the picked place as a SendHistoryBean under "contactInfo".
+            // The search screen returns the picked place and contact as a SendHistoryBean under "contactInfo".
             SendHistoryBean bean = (SendHistoryBean) data.getSerializableExtra("contactInfo");
             LatLng latLng = new LatLng(bean.getLatitude(), bean.getLongitude());
             addr.setText(bean.getAddress());
@@ -393,6 +394,8 @@ public class HomePageActivity extends BaiduMapActivity implements View.OnClickLi
             addr.setTag(R.id.addr_name, bean.getShortAddress());
             addr.setTag(R.id.addr_particular, bean.getAddress());
             addr.setTag(R.id.city, bean.getCityId());
+            addr.setTag(R.id.contact_name, bean.getName());
+            addr.setTag(R.id.contact_phone, bean.getMobile());
             MapStatus mapStatus = new MapStatus.Builder().target(latLng).build();
             MapStatusUpdate mapStatusUpdate = MapStatusUpdateFactory.newMapStatus(mapStatus);
             mMapView.getMap().animateMapStatus(mapStatusUpdate);
