@@ -24,10 +24,8 @@ public class PullToRefreshLayout extends ViewGroup {
 	public static final int LOADING = 4;
 	public static final int DONE = 5;
 
-	/** Results passed to refreshFinish / loadmoreFinish. */
+	/** Results passed to refreshFinish / loadmoreFinish: SUCCEED, 1 (failed) or 2 (no more). */
 	public static final int SUCCEED = 0;
-	public static final int FAIL = 1;
-	public static final int NO_MORE = 2;
 
 	public interface OnRefreshListener {
 		void onRefresh(PullToRefreshLayout pullToRefreshLayout);
@@ -92,7 +90,7 @@ public class PullToRefreshLayout extends ViewGroup {
 	}
 
 	/**
-	 * @param result SUCCEED or FAIL
+	 * @param result SUCCEED or 1 (failed)
 	 */
 	public void refreshFinish(int result) {
 		headView.setText(result == SUCCEED ? "刷新成功" : "刷新失败");
@@ -100,10 +98,10 @@ public class PullToRefreshLayout extends ViewGroup {
 	}
 
 	/**
-	 * @param result SUCCEED, FAIL or NO_MORE
+	 * @param result SUCCEED, 1 (failed) or 2 (no more)
 	 */
 	public void loadmoreFinish(int result) {
-		footView.setText(result == SUCCEED ? "加载成功" : result == NO_MORE ? "没有更多数据" : "加载失败");
+		footView.setText(result == SUCCEED ? "加载成功" : result == 2 ? "没有更多数据" : "加载失败");
 		finish();
 	}
 

@@ -13,17 +13,11 @@ import java.nio.channels.DatagramChannel;
  * datagram, on the socket's reader thread.
  */
 public class AsyncDatagramSocket implements DataEmitter, Runnable {
-    private final AsyncServer server;
     private final DatagramChannel channel;
     private volatile DataCallback dataCallback;
 
-    AsyncDatagramSocket(AsyncServer server, DatagramChannel channel) {
-        this.server = server;
+    AsyncDatagramSocket(DatagramChannel channel) {
         this.channel = channel;
-    }
-
-    public AsyncServer getServer() {
-        return server;
     }
 
     public void setDataCallback(DataCallback callback) {

@@ -25,7 +25,7 @@ public class AsyncServer {
             channel.close();
             throw e;
         }
-        AsyncDatagramSocket socket = new AsyncDatagramSocket(this, channel);
+        AsyncDatagramSocket socket = new AsyncDatagramSocket(channel);
         Thread reader = new Thread(socket, "AsyncServer " + remote);
         reader.setDaemon(true);
         reader.start();
