@@ -1,5 +1,6 @@
 package com.lorlator.pplink;
 
+import static com.lorlator.caller.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
@@ -43,8 +44,7 @@ public class UDPPPLinkTest {
             byte[] ack = new byte[4];
             new PPHeartbeatACK(1, 32, 0).toByteBuffer().get(ack);
             server.send(new DatagramPacket(ack, 4, first));
-            for (int i = 0; i < 500 && link.getReceivePackNum() == 0; i++) Thread.sleep(20);
-            assertEquals(1, link.getReceivePackNum());
+            await("the ACK", () -> link.getReceivePackNum() == 1);
             link.heartbeat();
             assertEquals(first, heartbeatFrom(server));
 

@@ -1,10 +1,8 @@
 package com.melrolin.net;
 
+import static com.lorlator.caller.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.lorlator.caller.base.CallerApplication;
 import com.melrolin.bean.Bean;
@@ -64,10 +62,7 @@ public class HttpUtilTest {
     private static Recorder get(String url) throws Exception {
         Recorder callback = new Recorder();
         new HttpUtil(RuntimeEnvironment.getApplication(), null).get(url, callback);
-        for (int i = 0; i < 1500 && callback.succeeded == null && callback.failed == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        await("the answer", () -> callback.succeeded != null || callback.failed != null);
         return callback;
     }
 

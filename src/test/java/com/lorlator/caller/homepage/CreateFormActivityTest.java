@@ -1,6 +1,13 @@
 package com.lorlator.caller.homepage;
 
-import static com.lorlator.caller.ui.order.OrdersTestBase.await;
+import static com.lorlator.caller.TestSupport.LAT;
+import static com.lorlator.caller.TestSupport.LON;
+import static com.lorlator.caller.TestSupport.PHONE;
+import static com.lorlator.caller.TestSupport.TO_LAT;
+import static com.lorlator.caller.TestSupport.TO_LON;
+import static com.lorlator.caller.TestSupport.await;
+import static com.lorlator.caller.TestSupport.clickInDialog;
+import static com.lorlator.caller.TestSupport.logIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -72,8 +79,8 @@ public class CreateFormActivityTest {
         form.setRateTime(60);
         form.setCityId("上海市");
         form.setRemark("");
-        form.setFrom(info("上海图书馆", HomeTests.LAT, HomeTests.LON, null, ""));
-        form.setTo(info("人民广场", HomeTests.TO_LAT, HomeTests.TO_LON, "李四", "13912345678"));
+        form.setFrom(info("上海图书馆", LAT, LON, null, ""));
+        form.setTo(info("人民广场", TO_LAT, TO_LON, "李四", "13912345678"));
         FeePriceBean fee = new FeePriceBean();
         fee.setServiceMoney(1200);
         form.setFeePrice(fee);
@@ -96,7 +103,7 @@ public class CreateFormActivityTest {
      *  the photo and the tip in cents, and the waiting screen opens. */
     @Test
     public void contactPhotoTipAndPublish() throws Exception {
-        HomeTests.login(stub.server);
+        logIn(stub.server, 10000);
         SharePreferenceManager.getInstance(RuntimeEnvironment.getApplication()).setString("curCity", "上海市");
         CreateFormActivity activity = open();
         ((EditText) activity.findViewById(R.id.from_name)).setText("王五");
@@ -108,7 +115,7 @@ public class CreateFormActivityTest {
         }
         View slot = activity.goodsImageLayout.findViewById(1000);
         slot.performClick();
-        HomeTests.clickInDialog("从手机相册选择");
+        clickInDialog("从手机相册选择");
         ShadowActivity shadow = Shadows.shadowOf(activity);
         ShadowActivity.IntentForResult pick = shadow.getNextStartedActivityForResult();
         assertEquals(1000, pick.requestCode);
@@ -119,14 +126,14 @@ public class CreateFormActivityTest {
         touchTipBar(activity, 2);
         assertEquals(400, activity.tipMoney);
         activity.findViewById(R.id.create_from_button).performClick();
-        HomeTests.clickInDialog("确定加价");
+        clickInDialog("确定加价");
         await("the waiting screen", () -> shadow.peekNextStartedActivity() != null);
         Intent wait = shadow.getNextStartedActivity();
         assertEquals(WaitOrderRecActivity.class.getName(), wait.getComponent().getClassName());
         assertEquals(4, wait.getIntExtra("tipMoney", 0));
         assertTrue(activity.isFinishing());
 
-        JSONObject order = stub.server.order(stub.server.orders(HomeTests.PHONE).get(0));
+        JSONObject order = stub.server.order(stub.server.orders(PHONE).get(0));
         assertEquals(400, order.getJSONObject("feePrice").getIntValue("tipMoney"));
         assertEquals("王五", order.getJSONObject("from").getString("contact"));
         assertNotNull(stub.server.file(order.getJSONObject("goods").getString("img1")));
@@ -143,8 +150,8 @@ public class CreateFormActivityTest {
         ((EditText) activity.findViewById(R.id.from_name)).setText("王五");
         ((EditText) activity.findViewById(R.id.from_phone)).setText("13712345678");
         activity.findViewById(R.id.create_from_button).performClick();
-        HomeTests.clickInDialog("取消加价");
+        clickInDialog("取消加价");
         assertEquals(0, activity.tipMoney);
-        assertEquals(0, stub.server.orders(HomeTests.PHONE).size());
+        assertEquals(0, stub.server.orders(PHONE).size());
     }
 }

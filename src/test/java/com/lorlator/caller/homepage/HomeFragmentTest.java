@@ -1,6 +1,13 @@
 package com.lorlator.caller.homepage;
 
-import static com.lorlator.caller.ui.order.OrdersTestBase.await;
+import static com.lorlator.caller.TestSupport.LAT;
+import static com.lorlator.caller.TestSupport.LON;
+import static com.lorlator.caller.TestSupport.TO_LAT;
+import static com.lorlator.caller.TestSupport.TO_LON;
+import static com.lorlator.caller.TestSupport.await;
+import static com.lorlator.caller.TestSupport.clickInDialog;
+import static com.lorlator.caller.TestSupport.fix;
+import static com.lorlator.caller.TestSupport.logIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -39,7 +46,7 @@ public class HomeFragmentTest {
      *  with the walking distance to it, and start opens the order form with both addresses. */
     @Test
     public void fixTagsSavedAddressDistanceAndStart() throws Exception {
-        HomeTests.login(stub.server);
+        logIn(stub.server, 10000);
         SendHistoryBean saved = new SendHistoryBean();
         saved.setSendOrReceive(2);
         saved.setName("李四");
@@ -48,15 +55,15 @@ public class HomeFragmentTest {
         saved.setAddress("人民大道200号");
         saved.setDetails("2号门");
         saved.setCityId("上海市");
-        saved.setLatitude(HomeTests.TO_LAT);
-        saved.setLongitude(HomeTests.TO_LON);
+        saved.setLatitude(TO_LAT);
+        saved.setLongitude(TO_LON);
         saved.setCreateTime(System.currentTimeMillis());
         new HistoryAddressDao(RuntimeEnvironment.getApplication()).insert(saved);
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         HomeFragment home = home(activity);
         assertEquals("李四", ((android.widget.TextView) home.getView().findViewById(R.id.contact_name_song)).getText().toString());
-        HomeTests.fix(HomeTests.LAT, HomeTests.LON);
+        fix(LAT, LON);
         await("the fix as pickup", () -> home.sendAddrView.getText().toString().startsWith("上海图书馆"));
         assertEquals("上海市", activity.getCurCity());
         ViewGroup tags = (ViewGroup) home.getView().findViewById(R.id.tag_list);
@@ -77,7 +84,7 @@ public class HomeFragmentTest {
         LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         Shadows.shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        HomeTests.clickInDialog("确定");
+        clickInDialog("确定");
         Intent settings = Shadows.shadowOf(activity).getNextStartedActivity();
         assertTrue(settings != null && Settings.ACTION_LOCATION_SOURCE_SETTINGS.equals(settings.getAction()));
     }

@@ -1,11 +1,14 @@
 package com.lorlator.caller.homepage;
 
-import static com.lorlator.caller.ui.order.OrdersTestBase.await;
+import static com.lorlator.caller.TestSupport.LAT;
+import static com.lorlator.caller.TestSupport.LON;
+import static com.lorlator.caller.TestSupport.await;
+import static com.lorlator.caller.TestSupport.fix;
+import static com.lorlator.caller.TestSupport.logIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -15,17 +18,10 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.lorlator.caller.R;
-import com.lorlator.caller.bean.OrderFormBean;
-import com.lorlator.caller.location.LocationManager;
 import com.lorlator.caller.orderform.OrderFormActivity;
 import com.lorlator.caller.person.PersonalCenterActivity;
-import com.lorlator.caller.ui.login.LoginActivityTest;
 import com.lorlator.stubserver.StubServerRule;
-import com.melrolin.manager.SharePreferenceManager;
 
-import java.lang.reflect.Field;
-
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,19 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 public class HomePageActivityTest {
     @Rule public final StubServerRule stub = new StubServerRule();
 
-    /** location/LocationManager keeps its client for the process: each test is a new process. */
-    @Before
-    public void newProcess() throws Exception {
-        LoginActivityTest.forgetFirstActivity();
-        forgetBaiduLocation();
-    }
-
-    static void forgetBaiduLocation() throws Exception {
-        Field manager = LocationManager.class.getDeclaredField("manager");
-        manager.setAccessible(true);
-        manager.set(null, null);
-    }
-
     static void drag(View view, float dx) {
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
@@ -59,8 +42,8 @@ public class HomePageActivityTest {
 
     @Test
     public void theFixAndTheCentrePinGiveTheStartAddressThatStartHandsToTheOrderForm() throws Exception {
-        HomeTests.login(stub.server);
-        HomeTests.fix(HomeTests.LAT, HomeTests.LON);
+        logIn(stub.server, 10000);
+        fix(LAT, LON);
         HomePageActivity activity = Robolectric.buildActivity(HomePageActivity.class).setup().get();
         TextView addr = activity.findViewById(R.id.start_addr);
         await("address of the fix", () -> "淮海中路1555号".equals(addr.getText().toString()));
@@ -80,27 +63,16 @@ public class HomePageActivityTest {
         assertEquals(OrderFormEditActivity.class.getName(), form.getComponent().getClassName());
         assertEquals(3, form.getIntExtra("OrderType", 0));
         assertEquals(picked, form.getStringExtra("addr"));
-        assertTrue(form.getDoubleExtra("longitude", 0) > HomeTests.LON);
+        assertTrue(form.getDoubleExtra("longitude", 0) > LON);
         assertEquals("上海市", form.getStringExtra("city"));
 
-        // The form opens with the pickup; type and delivery address are picked there, then it quotes
-        SharePreferenceManager.getInstance(activity).setString("tag", OrderFormEditActivityTest.TAGS);
+        // The form opens with the pickup, and the pay mode 代我收款 as collection
         OrderFormEditActivity edit = Robolectric.buildActivity(OrderFormEditActivity.class,
                 form.putExtra("OrderType", 2)).setup().get();
         assertTrue(edit.fromAddressText.getText().toString().endsWith(picked));
         CheckBox collection = edit.findViewById(R.id.need_collection);
         assertTrue(collection.isChecked());
         assertEquals(View.VISIBLE, edit.warningText.getVisibility());
-        collection.performClick();
-        HomeTests.find(edit.findViewById(R.id.tag), "文件").performClick();
-        edit.onActivityResult(222, Activity.RESULT_OK, new Intent().putExtra("contactInfo",
-                OrderFormEditActivityTest.place("人民广场", HomeTests.TO_LAT, HomeTests.TO_LON, "李四", "13912345678")));
-        await("the delivery address", () -> "李四".equals(edit.toContact));
-        edit.findViewById(R.id.price_calculate_button).performClick();
-        await("the quote", () -> shadowOf(edit).peekNextStartedActivity() != null);
-        OrderFormBean order = (OrderFormBean) shadowOf(edit).getNextStartedActivity().getSerializableExtra("data");
-        assertEquals(1, order.getGoodsType());
-        assertEquals("李四", order.getTo().getContactName());
 
         activity.findViewById(R.id.title_bar_left_layout).performClick();
         assertEquals(PersonalCenterActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

@@ -1,6 +1,11 @@
 package com.lorlator.caller.homepage;
 
-import static com.lorlator.caller.ui.order.OrdersTestBase.await;
+import static com.lorlator.caller.TestSupport.LAT;
+import static com.lorlator.caller.TestSupport.LON;
+import static com.lorlator.caller.TestSupport.TO_LAT;
+import static com.lorlator.caller.TestSupport.TO_LON;
+import static com.lorlator.caller.TestSupport.await;
+import static com.lorlator.caller.TestSupport.logIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -48,12 +53,12 @@ public class OrderFormEditActivityTest {
      *  then the quote from the server opens the publish screen with the priced form. */
     @Test
     public void pickupFromThePickerCollectionAndQuote() throws Exception {
-        HomeTests.login(stub.server);
+        logIn(stub.server, 10000);
         SharePreferenceManager.getInstance(RuntimeEnvironment.getApplication()).setString("tag", TAGS);
         SharePreferenceManager.getInstance(RuntimeEnvironment.getApplication()).setString("curCity", "上海市");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderFormEditActivity.class)
-                .putExtra("sendInfo", place("上海图书馆", HomeTests.LAT, HomeTests.LON, null, ""))
-                .putExtra("receiveInfo", place("人民广场", HomeTests.TO_LAT, HomeTests.TO_LON, "李四", "13912345678"))
+                .putExtra("sendInfo", place("上海图书馆", LAT, LON, null, ""))
+                .putExtra("receiveInfo", place("人民广场", TO_LAT, TO_LON, "李四", "13912345678"))
                 .putExtra("tag", "1").putExtra("tagName", "文件").putExtra("rate", "60");
         OrderFormEditActivity activity = Robolectric.buildActivity(OrderFormEditActivity.class, intent).setup().get();
         assertEquals(60, activity.durationSpinner.getSelectedItem());

@@ -1,6 +1,13 @@
 package com.lorlator.caller.homepage;
 
-import static com.lorlator.caller.ui.order.OrdersTestBase.await;
+import static com.lorlator.caller.TestSupport.LAT;
+import static com.lorlator.caller.TestSupport.LON;
+import static com.lorlator.caller.TestSupport.PHONE;
+import static com.lorlator.caller.TestSupport.TO_LAT;
+import static com.lorlator.caller.TestSupport.TO_LON;
+import static com.lorlator.caller.TestSupport.await;
+import static com.lorlator.caller.TestSupport.clickInDialog;
+import static com.lorlator.caller.TestSupport.logIn;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,7 +22,6 @@ import com.lorlator.caller.R;
 import com.lorlator.caller.bean.InfoBean;
 import com.lorlator.caller.bean.OrderFormBean;
 import com.lorlator.caller.bean.PointBean;
-import com.lorlator.caller.ui.login.LoginActivityTest;
 import com.lorlator.stubserver.StubServerRule;
 
 import java.util.List;
@@ -47,17 +53,15 @@ public class ReleaseOrderActivityTest {
 
     @Test
     public void publishesTheFormWithTheConfirmedTipAndWaitsForACourier() throws Exception {
-        LoginActivityTest.forgetFirstActivity();
-        HomePageActivityTest.forgetBaiduLocation();
-        HomeTests.login(stub.server);
+        logIn(stub.server, 10000);
         OrderFormBean form = new OrderFormBean();
         form.setCityId("上海市");
         form.setOrderType(3);
         form.setGoodsType(1);
         form.setGoodsNum(2);
         form.setRateTime(60);
-        form.setFrom(info("淮海中路1555号", HomeTests.LAT, HomeTests.LON));
-        form.setTo(info("人民大道200号", HomeTests.TO_LAT, HomeTests.TO_LON));
+        form.setFrom(info("淮海中路1555号", LAT, LON));
+        form.setTo(info("人民大道200号", TO_LAT, TO_LON));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReleaseOrderActivity.class)
                 .putExtra("form", form).putExtra("serviceMoney", 1250).putExtra("serviceTime", 60);
         ReleaseOrderActivity activity = Robolectric.buildActivity(ReleaseOrderActivity.class, intent).setup().get();
@@ -69,13 +73,13 @@ public class ReleaseOrderActivityTest {
         long t = SystemClock.uptimeMillis();
         tipBar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, tipBar.getWidth(), 10, 0));
         activity.findViewById(R.id.fa_bu_button).performClick();
-        HomeTests.clickInDialog("确定加价");
+        clickInDialog("确定加价");
 
         await("published", activity::isFinishing);
         Intent wait = shadowOf(activity).getNextStartedActivity();
         assertEquals(WaitOrderRecActivity.class.getName(), wait.getComponent().getClassName());
         assertEquals(20, wait.getIntExtra("tipMoney", 0));
-        List<String> orders = stub.server.orders(HomeTests.PHONE);
+        List<String> orders = stub.server.orders(PHONE);
         assertEquals(1, orders.size());
         JSONObject order = stub.server.order(orders.get(0));
         assertEquals(2, order.getIntValue("goodsNum"));

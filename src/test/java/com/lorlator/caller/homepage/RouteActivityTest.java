@@ -1,6 +1,10 @@
 package com.lorlator.caller.homepage;
 
-import static com.lorlator.caller.ui.order.OrdersTestBase.await;
+import static com.lorlator.caller.TestSupport.LAT;
+import static com.lorlator.caller.TestSupport.LON;
+import static com.lorlator.caller.TestSupport.TO_LAT;
+import static com.lorlator.caller.TestSupport.TO_LON;
+import static com.lorlator.caller.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -26,20 +30,20 @@ public class RouteActivityTest {
     /** Each position the server sends moves the courier's marker and draws his walk to the pickup. */
     @Test
     public void theCourierMoves() throws Exception {
-        String courier = stub.server.addCourier("赵六", "13612345678", HomeTests.LON + 0.01, HomeTests.LAT);
-        LatLng from = new LatLng(HomeTests.LAT, HomeTests.LON), to = new LatLng(HomeTests.TO_LAT, HomeTests.TO_LON);
+        String courier = stub.server.addCourier("赵六", "13612345678", LON + 0.01, LAT);
+        LatLng from = new LatLng(LAT, LON), to = new LatLng(TO_LAT, TO_LON);
         RouteActivity.start(RuntimeEnvironment.getApplication(), from, from, to, courier, "1", 0);
         Intent intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         RouteActivity activity = Robolectric.buildActivity(RouteActivity.class, intent).setup().get();
 
         for (double step : new double[]{0.008, 0.004}) {
-            double lon = HomeTests.LON + step;
+            double lon = LON + step;
             await("the courier at " + lon, () -> {
-                stub.server.moveCourier(courier, lon, HomeTests.LAT);
+                stub.server.moveCourier(courier, lon, LAT);
                 return activity.riderMarker != null && activity.riderMarker.getPosition().longitude == lon;
             });
         }
         await("his walk to the pickup", () -> activity.aMap.getMapScreenMarkers().size() == 2);
-        assertEquals(HomeTests.LAT, activity.riderMarker.getPosition().latitude, 1e-9);
+        assertEquals(LAT, activity.riderMarker.getPosition().latitude, 1e-9);
     }
 }

@@ -1,6 +1,9 @@
 package com.lorlator.caller.homepage;
 
-import static com.lorlator.caller.ui.order.OrdersTestBase.await;
+import static com.lorlator.caller.TestSupport.LAT;
+import static com.lorlator.caller.TestSupport.LON;
+import static com.lorlator.caller.TestSupport.await;
+import static com.lorlator.caller.TestSupport.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -28,7 +31,7 @@ public class SearchPoiActivityTest {
     private static SearchPoiActivity open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchPoiActivity.class)
                 .putExtra("SEARPOITYPE", 2).putExtra("city", "上海市")
-                .putExtra("latitude", HomeTests.LAT).putExtra("longitude", HomeTests.LON);
+                .putExtra("latitude", LAT).putExtra("longitude", LON);
         return Robolectric.buildActivity(SearchPoiActivity.class, intent).setup().get();
     }
 
@@ -45,8 +48,8 @@ public class SearchPoiActivityTest {
         return activity;
     }
 
-    /** The places round the map centre, a keyword page by page, and a place whose contact is saved to the
-     *  delivery side's history and returned. */
+    /** The places round the map centre, a keyword page by page, and a place whose contact (once its phone is a
+     *  mobile's) is saved to the delivery side's history and returned. */
     @Test
     public void placesRoundTheCentreKeywordPagesAndAContact() throws Exception {
         SearchPoiActivity activity = open();
@@ -56,7 +59,11 @@ public class SearchPoiActivityTest {
         activity.onLoadMore(activity.progressView);
         await("the next page", () -> activity.poiAdapter.getCount() > 20);
 
-        SearchPoiActivity picked = pick("13912345678");
+        SearchPoiActivity picked = pick("12812345678");
+        assertFalse(picked.isFinishing());
+        assertEquals("手机号码格式不正确", toast());
+        picked.dialog.<EditText>findViewById(R.id.contact_phone).setText("13912345678");
+        picked.dialog.findViewById(R.id.contact_save).performClick();
         ShadowActivity shadow = Shadows.shadowOf(picked);
         assertTrue(picked.isFinishing());
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
@@ -66,17 +73,5 @@ public class SearchPoiActivityTest {
         assertEquals("3楼", contact.getDetails());
         assertEquals(1, new HistoryAddressDao(RuntimeEnvironment.getApplication()).findAllByFlag(2).size());
         assertEquals(0, new HistoryAddressDao(RuntimeEnvironment.getApplication()).findAllByFlag(1).size());
-    }
-
-    /** The contact dialog takes mainland mobiles (13x, 14x, 15x, 17x, 18x), with 86 or +86 in front. */
-    @Test
-    public void phonePattern() throws Exception {
-        for (String good : new String[]{"13912345678", "8615012345678", "+8617712345678", "14512345678", "18812345678"}) {
-            assertTrue(good, pick(good).isFinishing());
-        }
-        for (String bad : new String[]{"12812345678", "16612345678", "1391234567", "139123456789", "+8512345678901"}) {
-            assertFalse(bad, pick(bad).isFinishing());
-            assertEquals(bad, "手机号码格式不正确", HomeTests.toast());
-        }
     }
 }

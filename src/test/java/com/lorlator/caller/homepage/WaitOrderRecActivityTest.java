@@ -1,6 +1,16 @@
 package com.lorlator.caller.homepage;
 
-import static com.lorlator.caller.ui.order.OrdersTestBase.await;
+import static com.lorlator.caller.TestSupport.LAT;
+import static com.lorlator.caller.TestSupport.LON;
+import static com.lorlator.caller.TestSupport.PHONE;
+import static com.lorlator.caller.TestSupport.TO_LAT;
+import static com.lorlator.caller.TestSupport.TO_LON;
+import static com.lorlator.caller.TestSupport.await;
+import static com.lorlator.caller.TestSupport.clickInDialog;
+import static com.lorlator.caller.TestSupport.dialogText;
+import static com.lorlator.caller.TestSupport.fix;
+import static com.lorlator.caller.TestSupport.logIn;
+import static com.lorlator.caller.TestSupport.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -53,20 +63,16 @@ public class WaitOrderRecActivityTest {
     }
 
     private String order() {
-        return stub.server.makeOrder(HomeTests.PHONE, 1, HomeTests.LON, HomeTests.LAT, HomeTests.TO_LON, HomeTests.TO_LAT);
-    }
-
-    private static String dialogText() {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString();
+        return stub.server.makeOrder(PHONE, 1, LON, LAT, TO_LON, TO_LAT);
     }
 
     /** Couriers near show on the map, a raised tip reaches the server, and a courier taking the order
      *  (pushed to the app's push service) brings the "已被抢单" dialog whose 立即支付 opens the payment. */
     @Test
     public void couriersTipAndTaken() throws Exception {
-        String memberId = HomeTests.login(stub.server);
-        String courier = stub.server.addCourier("赵六", "13612345678", HomeTests.LON + 0.001, HomeTests.LAT);
-        HomeTests.fix(HomeTests.LAT, HomeTests.LON);
+        String memberId = logIn(stub.server, 10000);
+        String courier = stub.server.addCourier("赵六", "13612345678", LON + 0.001, LAT);
+        fix(LAT, LON);
         String orderNo = order();
         WaitOrderRecActivity activity = waitFor(orderNo);
         await("the courier on the map", () -> ((MapView) activity.findViewById(R.id.bmapView)).getMap().getMapScreenMarkers().size() == 1);
@@ -77,9 +83,9 @@ public class WaitOrderRecActivityTest {
         long now = SystemClock.uptimeMillis();
         bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, 10, 0));
         activity.findViewById(R.id.tip_add_and_cancel_button).performClick();
-        HomeTests.clickInDialog("我要加价");
+        clickInDialog("我要加价");
         await("the tip raised", () -> WaitOrderRecActivity.tipMoney == 6);
-        assertEquals("已加价6元", dialogText());
+        assertEquals("已加价6元", dialogText(R.id.message));
         assertEquals(600, stub.server.order(orderNo).getJSONObject("feePrice").getIntValue("tipMoney"));
 
         Robolectric.buildService(CallerService.class).create().startCommand(0, 1);
@@ -87,7 +93,7 @@ public class WaitOrderRecActivityTest {
         stub.server.takeOrder(orderNo, courier);
         await("the taken dialog", () -> "已被抢单".equals(((TextView) ShadowDialog.getLatestDialog()
                 .findViewById(R.id.title)).getText().toString()));
-        HomeTests.clickInDialog("立即支付");
+        clickInDialog("立即支付");
         Intent pay = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(PaymentActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(orderNo, pay.getStringExtra("order_no"));
@@ -96,14 +102,14 @@ public class WaitOrderRecActivityTest {
     /** 取消订单 on the waiting screen: a reason must be chosen; the cancel reaches the server and closes both screens. */
     @Test
     public void cancel() throws Exception {
-        HomeTests.login(stub.server);
+        logIn(stub.server, 10000);
         String orderNo = order();
         WaitOrderRecActivity waiting = waitFor(orderNo);
         waiting.findViewById(R.id.title_bar_right_layout).performClick();
         Intent intent = Shadows.shadowOf(waiting).getNextStartedActivity();
         CancelOrderActivity cancel = Robolectric.buildActivity(CancelOrderActivity.class, intent).setup().get();
         cancel.findViewById(R.id.cancel_order_button).performClick();
-        assertEquals("请选择一个取消原因", HomeTests.toast());
+        assertEquals("请选择一个取消原因", toast());
         cancel.findViewById(R.id.cancel_reason_two).performClick();
         cancel.findViewById(R.id.cancel_order_button).performClick();
         await("the cancel", cancel::isFinishing);
@@ -117,14 +123,14 @@ public class WaitOrderRecActivityTest {
     /** 120 s count down on the screen; at 0 the "无人接单" dialog, whose 继续等待 starts again from 120. */
     @Test
     public void countdown() throws Exception {
-        HomeTests.login(stub.server);
+        logIn(stub.server, 10000);
         WaitOrderRecActivity activity = waitFor(order());
         TextView count = (TextView) activity.findViewById(R.id.count_down_text);
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         assertTrue(count.getText().toString(), count.getText().toString().contains("118"));
         ShadowLooper.idleMainLooper(Duration.ofSeconds(119).toMillis(), java.util.concurrent.TimeUnit.MILLISECONDS);
         assertEquals("无人接单", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title)).getText().toString());
-        HomeTests.clickInDialog("继续等待");
+        clickInDialog("继续等待");
         assertTrue(count.getText().toString(), count.getText().toString().contains("119"));
     }
 }

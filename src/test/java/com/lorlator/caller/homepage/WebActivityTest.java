@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.lorlator.caller.R;
 
@@ -20,17 +19,13 @@ import org.robolectric.Shadows;
 @RunWith(RobolectricTestRunner.class)
 public class WebActivityTest {
 
-    /** The title and page from the extras; the loading frames show until the page is complete. */
+    /** The loading frames show until the page is complete (title and page: SettingActivityTest's help pages). */
     @Test
-    public void titleUrlAndLoadingFrames() {
-        String url = "http://www.courier.example/courier/tips.html?param=1";
+    public void loadingFrames() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebActivity.class)
-                .putExtra("title", "我的问题").putExtra("url", url);
+                .putExtra("title", "我的问题").putExtra("url", "http://www.courier.example/courier/tips.html?param=1");
         WebActivity activity = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
-        assertEquals("我的问题", ((TextView) activity.findViewById(R.id.title_bar_title)).getText().toString());
         WebView web = (WebView) activity.findViewById(R.id.web_view);
-        assertEquals(url, Shadows.shadowOf(web).getLastLoadedUrl());
-
         Shadows.shadowOf(web).getWebChromeClient().onProgressChanged(web, 60);
         assertEquals(View.VISIBLE, activity.loadingImage.getVisibility());
         Shadows.shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);

@@ -1,9 +1,9 @@
 package com.lorlator.caller.login;
 
-import static com.lorlator.caller.ui.order.OrdersTestBase.await;
-import static com.lorlator.caller.ui.login.LoginActivityTest.callerXml;
-import static com.lorlator.caller.ui.login.LoginActivityTest.forgetFirstActivity;
-import static com.lorlator.caller.ui.login.LoginActivityTest.type;
+import static com.lorlator.caller.TestSupport.await;
+import static com.lorlator.caller.TestSupport.callerXml;
+import static com.lorlator.caller.TestSupport.newProcess;
+import static com.lorlator.caller.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,7 +26,7 @@ public class LoginActivityTest {
 
     @Test
     public void logsInStoresTheTicketAndOpensTheBaiduHome() throws Exception {
-        forgetFirstActivity();
+        newProcess();
         String memberId = stub.server.makeMember("13800000002", "secret2", 0);
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.title_bar_left_layout).getVisibility());

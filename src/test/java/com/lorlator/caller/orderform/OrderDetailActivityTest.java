@@ -15,10 +15,10 @@ import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.SyncHttpClient;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.lorlator.caller.R;
+import com.lorlator.caller.TestSupport;
 import com.lorlator.caller.bean.OrderInfoBean;
 import com.lorlator.caller.homepage.CancelOrderActivity;
 import com.lorlator.caller.homepage.OrderFormEditActivity;
-import com.lorlator.caller.ui.order.OrdersTestBase;
 import com.lorlator.caller.ui.pay.PaymentActivity;
 
 import java.io.ByteArrayInputStream;
@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 
 /** Order detail (orderform/OrderDetailActivity): the order and its courier, photos, call, edit, cancel, pay. */
 @RunWith(RobolectricTestRunner.class)
-public class OrderDetailActivityTest extends OrdersTestBase {
+public class OrderDetailActivityTest extends TestSupport {
 
     /** A 1x1 PNG. */
     static final byte[] PHOTO = Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGP4z8AAAAMBAQDJ/pLvAAAAAElFTkSuQmCC", 0);

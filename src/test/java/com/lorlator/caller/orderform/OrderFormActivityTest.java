@@ -11,12 +11,11 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
-import android.widget.TextView;
 
 import com.lorlator.caller.R;
+import com.lorlator.caller.TestSupport;
 import com.lorlator.caller.bean.OrderListItemBean;
 import com.lorlator.caller.homepage.PayActivity;
-import com.lorlator.caller.ui.order.OrdersTestBase;
 import com.lorlator.caller.wxapi.WXPayEntryActivity;
 
 import org.junit.Test;
@@ -27,7 +26,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 /** The older order tabs (OrderFormActivity, as a push of type 2 opens it) and the older payment screen. */
 @RunWith(RobolectricTestRunner.class)
-public class OrderFormActivityTest extends OrdersTestBase {
+public class OrderFormActivityTest extends TestSupport {
 
     static <T extends Fragment> T tab(OrderFormActivity activity, Class<T> type) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
@@ -48,10 +47,6 @@ public class OrderFormActivityTest extends OrdersTestBase {
 
     static View row(OrderFormBaseFragment tab, int i) {
         return rows(tab).getView(i, null, tab.content);
-    }
-
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -92,7 +87,7 @@ public class OrderFormActivityTest extends OrdersTestBase {
         Intent toPay = nextStarted();
         assertEquals(PayActivity.class.getName(), toPay.getComponent().getClassName());
         PayActivity pay = start(PayActivity.class, toPay);
-        assertEquals("￥12.00", OrdersTestBase.text(pay, R.id.service_money));
+        assertEquals("￥12.00", text(pay, R.id.service_money));
         pay.findViewById(R.id.play_type_qianbao).performClick();
         assertTrue(pay.findViewById(R.id.play_type_qianbao).isSelected());
         pay.findViewById(R.id.pay_button).performClick();

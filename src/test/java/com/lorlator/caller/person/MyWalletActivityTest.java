@@ -1,11 +1,11 @@
 package com.lorlator.caller.person;
 
-import static com.lorlator.caller.person.MeTestSupport.PHONE;
-import static com.lorlator.caller.person.MeTestSupport.await;
-import static com.lorlator.caller.person.MeTestSupport.lastToast;
-import static com.lorlator.caller.person.MeTestSupport.logIn;
-import static com.lorlator.caller.person.MeTestSupport.open;
-import static com.lorlator.caller.person.MeTestSupport.returnResult;
+import static com.lorlator.caller.TestSupport.PHONE;
+import static com.lorlator.caller.TestSupport.await;
+import static com.lorlator.caller.TestSupport.logIn;
+import static com.lorlator.caller.TestSupport.open;
+import static com.lorlator.caller.TestSupport.returnResult;
+import static com.lorlator.caller.TestSupport.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -17,6 +17,7 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import com.lorlator.caller.R;
+import com.lorlator.stubserver.StubServerRule;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -29,13 +30,13 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class MyWalletActivityTest {
     @Rule
-    public final MeTestSupport.Server stub = new MeTestSupport.Server();
+    public final StubServerRule stub = new StubServerRule();
 
     @Test
     public void showsTheWalletInCentsAndWithdrawsToAnAddedAccount() throws Exception {
         logIn(stub.server, 1250);
         MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class).setup().visible().get();
-        await(() -> wallet.adapter.getCount() == 1 && wallet.walletBean.getData() != null);
+        await("the wallet", () -> wallet.adapter.getCount() == 1 && wallet.walletBean.getCode() == 200);
         // money from cents: 1250 is 12.50, not 12.00
         assertEquals("12", wallet.balanceText.getText().toString());
         assertEquals(".50", wallet.balanceTailText.getText().toString());
@@ -48,17 +49,17 @@ public class MyWalletActivityTest {
         addAccount(accounts, "b@example.com", 2);
         accountRow(accounts, 1).performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.button_one).performClick(); // 确定
-        await(() -> accounts.accountAdapter.getCount() == 1);
+        await("unbound", () -> accounts.accountAdapter.getCount() == 1);
         assertEquals("a@example.com", accounts.accountAdapter.getItem(0).getAccount());
 
         accountRow(accounts, 0).performClick();
         assertEquals(1, ((ViewFlipper) accounts.findViewById(R.id.account_flipper)).getDisplayedChild());
         ((EditText) accounts.findViewById(R.id.ammountApply)).setText("5.55");
         accounts.findViewById(R.id.account_submit).performClick();
-        await(accounts::isFinishing);
+        await("withdrawn", accounts::isFinishing);
         assertEquals(695, stub.server.member(PHONE).getIntValue("balance"));
         returnResult(wallet, accounts);
-        await(() -> wallet.adapter.getCount() == 2);
+        await("the withdrawal's trade", () -> wallet.adapter.getCount() == 2);
         assertTrade(wallet, "提现", "-5.55");
     }
 
@@ -72,14 +73,14 @@ public class MyWalletActivityTest {
         accountRow(accounts, 0).performClick();
         ((EditText) accounts.findViewById(R.id.ammountApply)).setText("20");
         accounts.findViewById(R.id.account_submit).performClick();
-        await(() -> "提现金额不能大于余额".equals(lastToast()));
+        await("the server's refusal", () -> "提现金额不能大于余额".equals(toast()));
         assertFalse(accounts.isFinishing());
         assertEquals(1250, stub.server.member(PHONE).getIntValue("balance"));
 
         // and above the figures the screen was given, nothing is sent
         ((EditText) accounts.findViewById(R.id.ammountApply)).setText("50.01");
         accounts.findViewById(R.id.account_submit).performClick();
-        assertEquals("提现金额必须小于或等于可提现金额", lastToast());
+        assertEquals("提现金额必须小于或等于可提现金额", toast());
     }
 
     private static void addAccount(AccountActivity accounts, String account, int count) throws Exception {
@@ -88,9 +89,9 @@ public class MyWalletActivityTest {
         ((EditText) edit.findViewById(R.id.accountNo)).setText(account);
         ((EditText) edit.findViewById(R.id.account_name)).setText("张三");
         edit.findViewById(R.id.account_submit).performClick();
-        await(edit::isFinishing);
+        await("added", edit::isFinishing);
         returnResult(accounts, edit);
-        await(() -> accounts.accountAdapter.getCount() == count);
+        await("the account listed", () -> accounts.accountAdapter.getCount() == count);
     }
 
     private static View accountRow(AccountActivity accounts, int position) {

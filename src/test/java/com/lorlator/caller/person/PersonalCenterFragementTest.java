@@ -1,9 +1,11 @@
 package com.lorlator.caller.person;
 
-import static com.lorlator.caller.person.MeTestSupport.PASSWORD;
-import static com.lorlator.caller.person.MeTestSupport.PHONE;
-import static com.lorlator.caller.person.MeTestSupport.await;
-import static com.lorlator.caller.person.MeTestSupport.started;
+import static com.lorlator.caller.TestSupport.PASSWORD;
+import static com.lorlator.caller.TestSupport.PHONE;
+import static com.lorlator.caller.TestSupport.await;
+import static com.lorlator.caller.TestSupport.newProcess;
+import static com.lorlator.caller.TestSupport.started;
+import static com.lorlator.caller.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +15,7 @@ import android.view.View;
 
 import com.lorlator.caller.R;
 import com.lorlator.caller.ui.login.LoginActivity;
-import com.lorlator.caller.widget.SuperEditText;
+import com.lorlator.stubserver.StubServerRule;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -25,10 +27,11 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class PersonalCenterFragementTest {
     @Rule
-    public final MeTestSupport.Server stub = new MeTestSupport.Server();
+    public final StubServerRule stub = new StubServerRule();
 
     @Test
     public void logsInFromTheTabAndShowsTheMemberAndHisStatistics() throws Exception {
+        newProcess();
         stub.server.makeMember(PHONE, PASSWORD, 0);
         // one order paid today, 10.00 (a first-tag order under 3 km)
         stub.server.confirmCharge(stub.server.makeOrder(PHONE, 1, 121.470, 31.230, 121.480, 31.240));
@@ -43,10 +46,10 @@ public class PersonalCenterFragementTest {
         Intent toLogin = started(host, LoginActivity.class);
         assertEquals(1, toLogin.getIntExtra("login_type", 0));
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
-        ((SuperEditText) login.findViewById(R.id.username)).setText(PHONE);
-        ((SuperEditText) login.findViewById(R.id.passowrd)).setText(PASSWORD);
+        type(login, R.id.username, PHONE);
+        type(login, R.id.passowrd, PASSWORD);
         login.findViewById(R.id.login_btn).performClick();
-        await(() -> "1".equals(tab.todayNumText.getText().toString()) && tab.nickNameText.length() > 0);
+        await("the member and his statistics", () -> "1".equals(tab.todayNumText.getText().toString()) && tab.nickNameText.length() > 0);
 
         assertEquals(View.VISIBLE, tab.headLayout.getVisibility());
         assertEquals(View.GONE, tab.loginButton.getVisibility());
@@ -60,7 +63,7 @@ public class PersonalCenterFragementTest {
         PersonalCenterFragement again = new PersonalCenterFragement();
         Robolectric.buildActivity(FragmentActivity.class).setup().get().getSupportFragmentManager()
                 .beginTransaction().add(android.R.id.content, again).commitNow();
-        await(() -> again.nickNameText.length() > 0);
+        await("the cached member", () -> again.nickNameText.length() > 0);
         assertEquals(tab.nickNameText.getText().toString(), again.nickNameText.getText().toString());
 
         tab.getView().findViewById(R.id.service_hotline).performClick();

@@ -1,11 +1,12 @@
 package com.lorlator.caller.person;
 
-import static com.lorlator.caller.person.MeTestSupport.PASSWORD;
-import static com.lorlator.caller.person.MeTestSupport.PHONE;
-import static com.lorlator.caller.person.MeTestSupport.await;
-import static com.lorlator.caller.person.MeTestSupport.logIn;
-import static com.lorlator.caller.person.MeTestSupport.open;
-import static com.lorlator.caller.person.MeTestSupport.returnResult;
+import static com.lorlator.caller.TestSupport.PASSWORD;
+import static com.lorlator.caller.TestSupport.PHONE;
+import static com.lorlator.caller.TestSupport.await;
+import static com.lorlator.caller.TestSupport.logIn;
+import static com.lorlator.caller.TestSupport.open;
+import static com.lorlator.caller.TestSupport.returnResult;
+import static com.lorlator.caller.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,8 +28,8 @@ import com.lorlator.caller.bean.MemberInfoBean;
 import com.lorlator.caller.ui.login.LoginActivity;
 import com.lorlator.caller.util.AppUtils;
 import com.lorlator.caller.util.Md5Util;
-import com.lorlator.caller.widget.SuperEditText;
 import com.lorlator.caller.widget.imagecrop.CropImageActivity;
+import com.lorlator.stubserver.StubServerRule;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -48,7 +49,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PersonalHomepageActivityTest {
     @Rule
-    public final MeTestSupport.Server stub = new MeTestSupport.Server();
+    public final StubServerRule stub = new StubServerRule();
     private PersonalHomepageActivity profile;
 
     @Before
@@ -79,7 +80,7 @@ public class PersonalHomepageActivityTest {
         crop.findViewById(R.id.crop_ok).performClick();
         returnResult(profile, crop);
 
-        await(() -> stub.server.member(PHONE).getString("avatar").length() > 0);
+        await("the upload", () -> stub.server.member(PHONE).getString("avatar").length() > 0);
         byte[] uploaded = stub.server.file(stub.server.member(PHONE).getString("avatar"));
         Bitmap avatar = BitmapFactory.decodeByteArray(uploaded, 0, uploaded.length);
         assertEquals("the 300 x 200 picture cropped square", avatar.getWidth(), avatar.getHeight());
@@ -89,29 +90,29 @@ public class PersonalHomepageActivityTest {
     public void changesTheNameAndThePasswordThatTheNextLogInTakes() throws Exception {
         profile.findViewById(R.id.nike_name_layout).performClick();
         ModifyNmaeActivity name = open(profile, ModifyNmaeActivity.class);
-        ((SuperEditText) name.findViewById(R.id.nick_name)).setText("小明");
+        type(name, R.id.nick_name, "小明");
         name.findViewById(R.id.save_button).performClick();
-        await(name::isFinishing);
+        await("the name saved", name::isFinishing);
         returnResult(profile, name);
         assertEquals("小明", ((TextView) profile.findViewById(R.id.nick_name)).getText().toString());
         assertEquals("小明", stub.server.member(PHONE).getString("name"));
 
         profile.findViewById(R.id.reset_pass).performClick();
         ModifyPasswordActivity password = open(profile, ModifyPasswordActivity.class);
-        ((SuperEditText) password.findViewById(R.id.original_password)).setText(PASSWORD);
-        ((SuperEditText) password.findViewById(R.id.password)).setText("newpass2");
-        ((SuperEditText) password.findViewById(R.id.password_ok)).setText("newpass2");
+        type(password, R.id.original_password, PASSWORD);
+        type(password, R.id.password, "newpass2");
+        type(password, R.id.password_ok, "newpass2");
         password.findViewById(R.id.affirm_button).performClick();
-        await(password::isFinishing);
+        await("the password saved", password::isFinishing);
         returnResult(profile, password);
         assertEquals(Md5Util.md5Hex("newpass2"), stub.server.member(PHONE).getString("password").toLowerCase());
 
         AppUtils.clearLoginInfo();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((SuperEditText) login.findViewById(R.id.username)).setText(PHONE);
-        ((SuperEditText) login.findViewById(R.id.passowrd)).setText("newpass2");
+        type(login, R.id.username, PHONE);
+        type(login, R.id.passowrd, "newpass2");
         login.findViewById(R.id.login_btn).performClick();
-        await(login::isFinishing);
+        await("logged in", login::isFinishing);
         assertTrue(CallerApplication.getInstance().isLoggedIn());
     }
 }

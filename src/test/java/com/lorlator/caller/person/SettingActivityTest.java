@@ -1,9 +1,9 @@
 package com.lorlator.caller.person;
 
-import static com.lorlator.caller.person.MeTestSupport.await;
-import static com.lorlator.caller.person.MeTestSupport.logIn;
-import static com.lorlator.caller.person.MeTestSupport.open;
-import static com.lorlator.caller.person.MeTestSupport.started;
+import static com.lorlator.caller.TestSupport.await;
+import static com.lorlator.caller.TestSupport.logIn;
+import static com.lorlator.caller.TestSupport.open;
+import static com.lorlator.caller.TestSupport.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,6 +18,7 @@ import com.lorlator.caller.R;
 import com.lorlator.caller.base.CallerApplication;
 import com.lorlator.caller.homepage.WebActivity;
 import com.lorlator.caller.ui.login.LoginActivity;
+import com.lorlator.stubserver.StubServerRule;
 
 import java.util.Collections;
 
@@ -32,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
     @Rule
-    public final MeTestSupport.Server stub = new MeTestSupport.Server();
+    public final StubServerRule stub = new StubServerRule();
     private SettingActivity settings;
 
     @Before
@@ -50,7 +51,7 @@ public class SettingActivityTest {
         assertEquals(opinion.getString(R.string.opinion_number_statistics, 0),
                 ((TextView) opinion.findViewById(R.id.opinion_text_number)).getText().toString());
         opinion.findViewById(R.id.commit).performClick();
-        await(opinion::isFinishing);
+        await("sent", opinion::isFinishing);
         assertEquals(Collections.singletonList(String.join("", Collections.nCopies(140, "好"))), stub.server.feedback());
     }
 

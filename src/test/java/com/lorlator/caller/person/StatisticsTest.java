@@ -1,9 +1,9 @@
 package com.lorlator.caller.person;
 
-import static com.lorlator.caller.person.MeTestSupport.PHONE;
-import static com.lorlator.caller.person.MeTestSupport.await;
-import static com.lorlator.caller.person.MeTestSupport.logIn;
-import static com.lorlator.caller.person.MeTestSupport.open;
+import static com.lorlator.caller.TestSupport.PHONE;
+import static com.lorlator.caller.TestSupport.await;
+import static com.lorlator.caller.TestSupport.logIn;
+import static com.lorlator.caller.TestSupport.open;
 import static org.junit.Assert.assertEquals;
 
 import android.os.SystemClock;
@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lorlator.caller.R;
+import com.lorlator.stubserver.StubServerRule;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -30,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class StatisticsTest {
     @Rule
-    public final MeTestSupport.Server stub = new MeTestSupport.Server();
+    public final StubServerRule stub = new StubServerRule();
 
     @Test
     public void opensTheStatisticsAndPagesThroughTheHistoryOrders() throws Exception {
@@ -46,7 +47,7 @@ public class StatisticsTest {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         PersonalCenterFragement tab = new PersonalCenterFragement();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-        await(() -> tab.statistics != null);
+        await("the statistics", () -> tab.statistics != null);
 
         tab.todayStatisticsLayout.performClick();
         TodayStatisticsActivity today = open(host, TodayStatisticsActivity.class);
@@ -55,7 +56,7 @@ public class StatisticsTest {
         tab.totalStatisticsLayout.performClick();
         TotalStatisticsActivity total = open(host, TotalStatisticsActivity.class);
         assertEquals("10.00", ((TextView) total.findViewById(R.id.total_money)).getText().toString());
-        await(() -> total.adapter.getCount() == 1);
+        await("the months", () -> total.adapter.getCount() == 1);
         String[] month = new SimpleDateFormat("yyyy-MM").format(new Date()).split("-");
         assertEquals(month[0] + "年" + month[1] + "月", total.adapter.getHistoryItem(0).getYearStr() + "年"
                 + total.adapter.getHistoryItem(0).getMonthStr() + "月");
@@ -63,10 +64,10 @@ public class StatisticsTest {
         total.findViewById(R.id.total_title).performClick();
         HistroyOrderActivity history = open(total, HistroyOrderActivity.class);
         PullToRefreshListView list = (PullToRefreshListView) history.findViewById(R.id.list);
-        await(() -> rows(list) == 5);
+        await("the first page", () -> rows(list) == 5);
         assertEquals(Mode.BOTH, list.getMode());
         pullUp(list);
-        await(() -> rows(list) == 6);
+        await("the next page", () -> rows(list) == 6);
         assertEquals(Mode.PULL_FROM_START, list.getMode());
     }
 
@@ -78,7 +79,7 @@ public class StatisticsTest {
     private static void pullUp(PullToRefreshListView list) throws Exception {
         ListView rows = list.getRefreshableView();
         rows.setSelection(rows.getCount() - 2); // the last order (the footer is not selectable)
-        await(() -> rows.getLastVisiblePosition() >= rows.getCount() - 2);
+        await("scrolled", () -> rows.getLastVisiblePosition() >= rows.getCount() - 2);
         float x = list.getWidth() / 2f, y = list.getHeight() - 10;
         long time = SystemClock.uptimeMillis();
         float[] path = {y, y - 30, y - 40, y - 700, y - 700};

@@ -1,9 +1,9 @@
 package com.lorlator.caller.register;
 
-import static com.lorlator.caller.ui.order.OrdersTestBase.await;
-import static com.lorlator.caller.ui.login.LoginActivityTest.callerXml;
-import static com.lorlator.caller.ui.login.LoginActivityTest.forgetFirstActivity;
-import static com.lorlator.caller.ui.login.LoginActivityTest.type;
+import static com.lorlator.caller.TestSupport.await;
+import static com.lorlator.caller.TestSupport.callerXml;
+import static com.lorlator.caller.TestSupport.newProcess;
+import static com.lorlator.caller.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,7 +30,7 @@ public class FindPasswordActivityTest {
 
     @Test
     public void registersInThreeStepsAndIsLoggedIn() throws Exception {
-        forgetFirstActivity();
+        newProcess();
         String phone = "15900000003";
         FindPasswordActivity activity = Robolectric.buildActivity(FindPasswordActivity.class).setup().get();
         type(activity, R.id.username, phone);

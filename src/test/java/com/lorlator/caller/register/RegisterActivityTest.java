@@ -1,10 +1,10 @@
 package com.lorlator.caller.register;
 
-import static com.lorlator.caller.ui.login.LoginActivityTest.PHONE;
-import static com.lorlator.caller.ui.order.OrdersTestBase.await;
-import static com.lorlator.caller.ui.login.LoginActivityTest.callerXml;
-import static com.lorlator.caller.ui.login.LoginActivityTest.toast;
-import static com.lorlator.caller.ui.login.LoginActivityTest.type;
+import static com.lorlator.caller.TestSupport.PHONE;
+import static com.lorlator.caller.TestSupport.await;
+import static com.lorlator.caller.TestSupport.callerXml;
+import static com.lorlator.caller.TestSupport.toast;
+import static com.lorlator.caller.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -20,8 +20,8 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.lorlator.caller.R;
+import com.lorlator.caller.TestSupport;
 import com.lorlator.caller.ui.login.LoginActivity;
-import com.lorlator.caller.ui.login.LoginActivityTest;
 import com.lorlator.caller.util.Md5Util;
 import com.lorlator.stubserver.StubServerRule;
 
@@ -44,8 +44,8 @@ public class RegisterActivityTest {
     static final String NEW_PHONE = "15900000002";
 
     @Before
-    public void newProcess() throws Exception {
-        LoginActivityTest.forgetFirstActivity();
+    public void newProcess() {
+        TestSupport.newProcess();
     }
 
     /** The login screen starts the one its button opens, for a result. */

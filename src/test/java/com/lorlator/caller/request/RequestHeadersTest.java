@@ -1,5 +1,6 @@
 package com.lorlator.caller.request;
 
+import static com.lorlator.caller.TestSupport.newProcess;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -7,7 +8,6 @@ import android.app.Activity;
 
 import com.lorlator.caller.base.CallerApplication;
 
-import java.lang.reflect.Field;
 import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.util.HashMap;
@@ -29,9 +29,7 @@ public class RequestHeadersTest {
     @Test
     public void theAgentCarriesTheFixAndTheSignCoversAgentAndTicket() throws Exception {
         // the instance keeps the first activity it is given: start from none, as the app does
-        Field instance = RequestHeaders.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        newProcess();
         Activity activity = Robolectric.buildActivity(Activity.class).get();
         CallerApplication app = (CallerApplication) activity.getApplication();
         app.latitude = 31.2;

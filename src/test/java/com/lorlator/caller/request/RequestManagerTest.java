@@ -1,9 +1,9 @@
 package com.lorlator.caller.request;
 
+import static com.lorlator.caller.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 
 import com.lorlator.caller.bean.MemberInfoBean;
-import com.lorlator.caller.ui.order.OrdersTestBase;
 import com.lorlator.stubserver.StubServerRule;
 import com.loopj.android.http.FastJsonHttpResponceHandler;
 
@@ -54,7 +54,7 @@ public class RequestManagerTest {
                     });
         }
         busy.countDown();
-        OrdersTestBase.await("both answers", () -> mobiles[0] != null && mobiles[1] != null);
+        await("both answers", () -> mobiles[0] != null && mobiles[1] != null);
         assertEquals("13800000001", mobiles[0]);
         assertEquals("13800000002", mobiles[1]);
     }

@@ -1,5 +1,7 @@
 package com.lorlator.caller.ui;
 
+import static com.lorlator.caller.TestSupport.await;
+import static com.lorlator.caller.TestSupport.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -34,7 +36,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 /** The main screen: three tabs, the push service, the offline dialog and double Back. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,11 +54,7 @@ public class MainActivityTest {
     /** Runs the main looper until the home tab's tags have come, so that no reply reaches its fragment after the test. */
     private static void homeTags(MainActivity activity) throws InterruptedException {
         ViewGroup tags = (ViewGroup) activity.findViewById(R.id.tag_list);
-        for (int i = 0; i < 3000 && tags.getChildCount() == 0; i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue("the home tab's tags", tags.getChildCount() > 0);
+        await("the home tab's tags", () -> tags.getChildCount() > 0);
     }
 
     @Test
@@ -103,7 +100,7 @@ public class MainActivityTest {
         homeTags(activity);
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);
-        assertEquals("再按一次退出程序", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+        assertEquals("再按一次退出程序", toast());
         Thread.sleep(2100); // the app reads the wall clock
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertFalse("the first press has expired", activity.isFinishing());

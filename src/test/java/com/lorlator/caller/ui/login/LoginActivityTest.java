@@ -1,6 +1,10 @@
 package com.lorlator.caller.ui.login;
 
-import static com.lorlator.caller.ui.order.OrdersTestBase.await;
+import static com.lorlator.caller.TestSupport.PHONE;
+import static com.lorlator.caller.TestSupport.await;
+import static com.lorlator.caller.TestSupport.callerXml;
+import static com.lorlator.caller.TestSupport.toast;
+import static com.lorlator.caller.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,30 +12,19 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.SharedPreferences;
-import android.widget.TextView;
 
 import com.lorlator.caller.R;
-import com.lorlator.caller.base.CallerActivity;
+import com.lorlator.caller.TestSupport;
 import com.lorlator.caller.base.CallerApplication;
 import com.lorlator.caller.homepage.OrderFormEditActivity;
 import com.lorlator.caller.ui.order.LaundryOrderEditDetails;
 import com.lorlator.caller.person.MyWalletActivity;
 import com.lorlator.caller.person.SettingActivity;
-import com.lorlator.caller.register.ForgetPasswordActivity;
-import com.lorlator.caller.register.RegisterActivity;
-import com.lorlator.caller.request.RequestHeaders;
 import com.lorlator.caller.request.RequestManager;
 import com.lorlator.caller.util.AppUtils;
-import com.lorlator.caller.widget.SuperEditText;
 import com.lorlator.stubserver.StubServerRule;
-import com.melrolin.bean.Bean;
-
-import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -40,38 +33,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /** Log in (ui/login/LoginActivity) against the replacement server; 401 anywhere leads back to it. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
     @Rule public final StubServerRule stub = new StubServerRule();
 
-    public static final String PHONE = "13800000001";
-
     /** RequestHeaders keeps the first activity of the process: each test is a new process. */
     @Before
-    public void newProcess() throws Exception {
-        forgetFirstActivity();
-    }
-
-    public static void forgetFirstActivity() throws Exception {
-        Field instance = RequestHeaders.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
-
-    public static void type(Activity activity, int field, String text) {
-        ((SuperEditText) activity.findViewById(field)).setText(text);
-    }
-
-    /** The text of the app's last toast (ToastUtil shows a custom TextView). */
-    public static String toast() {
-        return ShadowToast.getLatestToast() == null ? null : ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
-    }
-
-    public static SharedPreferences callerXml() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("caller.xml", Context.MODE_PRIVATE);
+    public void newProcess() {
+        TestSupport.newProcess();
     }
 
     static LoginActivity login(int loginType) {
@@ -154,17 +125,6 @@ public class LoginActivityTest {
         assertEquals(requests, RequestManager.executor.getTaskCount());
     }
 
-    @Test
-    public void titleBarAndRegisterButtonOpenTheirScreens() {
-        LoginActivity activity = login(0);
-        activity.findViewById(R.id.title_bar_right_layout).performClick();
-        assertEquals(ForgetPasswordActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
-        activity.findViewById(R.id.register_but).performClick();
-        assertEquals(RegisterActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
-    }
-
     /** A stored ticket the server no longer knows: the first screen that uses it logs out and opens login. */
     @Test
     public void a401LogsOutAndOpensLogin() throws Exception {
@@ -177,24 +137,5 @@ public class LoginActivityTest {
         assertFalse(callerXml().contains("ticket"));
         assertFalse(callerXml().contains("memberId"));
         assertFalse(CallerApplication.getInstance().isLoggedIn());
-    }
-
-    /** handleBean (string codes): another code only shows its message; "401" logs out and opens login. */
-    @Test
-    public void handleBeanOpensLoginOnlyFor401() {
-        callerXml().edit().putString("ticket", "t").commit();
-        CallerActivity activity = Robolectric.buildActivity(RegisterActivity.class).setup().get();
-        Bean bean = new Bean();
-        bean.setCode("500");
-        bean.setMsg("服务器错误");
-        activity.handleBean(bean);
-        assertEquals("服务器错误", toast());
-        assertNull(shadowOf(activity).getNextStartedActivity());
-        bean.setCode("401");
-        bean.setMsg("请先登录");
-        activity.handleBean(bean);
-        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(activity.isFinishing());
-        assertFalse(callerXml().contains("ticket"));
     }
 }

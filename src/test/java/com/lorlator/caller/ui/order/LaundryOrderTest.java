@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.lorlator.caller.R;
+import com.lorlator.caller.TestSupport;
 import com.lorlator.caller.bean.SendHistoryBean;
 import com.lorlator.caller.homepage.CancelOrderActivity;
 import com.lorlator.caller.ui.pay.PaymentActivity;
@@ -30,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** Laundry orders: the form with its time slots, price and publish (LaundryOrderEditDetails), its detail, publishing again. */
 @RunWith(RobolectricTestRunner.class)
-public class LaundryOrderTest extends OrdersTestBase {
+public class LaundryOrderTest extends TestSupport {
 
     static SendHistoryBean contact(String name, String mobile, double lon, double lat) {
         SendHistoryBean bean = new SendHistoryBean();
@@ -118,8 +119,8 @@ public class LaundryOrderTest extends OrdersTestBase {
                 && OrderManagerFragmentTest.count(tab.payFragment) == 1);
 
         View unpaid = OrderManagerFragmentTest.row(tab.unPayFragment, 0);
-        assertEquals("the pick-up address", "取货地址 - 1号", OrderManagerFragmentTest.text(unpaid, R.id.address_qu));
-        assertEquals("重新发布", OrderManagerFragmentTest.text(unpaid, R.id.pay_button));
+        assertEquals("the pick-up address", "取货地址 - 1号", text(unpaid, R.id.address_qu));
+        assertEquals("重新发布", text(unpaid, R.id.pay_button));
         unpaid.findViewById(R.id.pay_button).performClick();
         Intent[] started = new Intent[1];
         await("the form with the order", () -> (started[0] = nextStarted()) != null);
@@ -128,7 +129,7 @@ public class LaundryOrderTest extends OrdersTestBase {
         assertEquals("fees are shown in yuan", "20.0", text(again, R.id.delivery_money_text));
 
         View paid = OrderManagerFragmentTest.row(tab.payFragment, 0);
-        assertEquals("再次发布", OrderManagerFragmentTest.text(paid, R.id.pay_button));
+        assertEquals("再次发布", text(paid, R.id.pay_button));
         paid.findViewById(R.id.pay_button).performClick();
         await("the form from the order's places", () -> (started[0] = nextStarted()) != null);
         assertEquals(LaundryOrderEditDetails.class.getName(), started[0].getComponent().getClassName());

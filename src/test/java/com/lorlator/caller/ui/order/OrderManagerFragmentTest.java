@@ -5,7 +5,10 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
@@ -16,11 +19,11 @@ import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lorlator.caller.R;
+import com.lorlator.caller.TestSupport;
 import com.lorlator.caller.adapter.WaitingTakeAdapter;
 import com.lorlator.caller.homepage.RouteActivity;
 import com.lorlator.caller.orderform.OrderDetailActivity;
@@ -32,16 +35,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** The orders tab: unpaid / paid lists from todayOrder by payStatus, paging, row actions. */
+/** The orders tab: unpaid / paid lists from todayOrder by payStatus, paging, offline, row actions. */
 @RunWith(RobolectricTestRunner.class)
-public class OrderManagerFragmentTest extends OrdersTestBase {
+public class OrderManagerFragmentTest extends TestSupport {
 
     private ActivityController<FragmentActivity> host;
-
-    @Override
-    protected int balance() {
-        return 5000;
-    }
 
     private OrderManagerFragment showTab() {
         host = Robolectric.buildActivity(FragmentActivity.class).setup();
@@ -87,12 +85,8 @@ public class OrderManagerFragmentTest extends OrdersTestBase {
         }
     }
 
-    static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     @Test
-    public void anOrderTakenByACourierIsPaidFromItsUnpaidRowAndMovesToThePaidList() throws Exception {
+    public void anOrderTakenByACourierOpensItsPaymentFromItsUnpaidRowAndOncePaidMovesToThePaidList() throws Exception {
         String orderNo = makeOrder(1);
         String courier = stub.server.addCourier("张三", "13900000000", LON, LAT);
         stub.server.takeOrder(orderNo, courier);
@@ -111,13 +105,8 @@ public class OrderManagerFragmentTest extends OrdersTestBase {
         assertEquals(PaymentActivity.class.getName(), toPay.getComponent().getClassName());
         assertEquals(orderNo, toPay.getStringExtra("order_no"));
 
-        PaymentActivity payment = start(PaymentActivity.class, toPay);
-        await("the balance", () -> "50.00".equals(text(payment, R.id.balance)));
-        payment.findViewById(R.id.my_wallet).performClick();
-        await("paid from the wallet", () -> dialog() != null && "钱包支付成功".equals(dialogText(R.id.message)));
-        assertEquals(2, stub.server.order(orderNo).getIntValue("payStatus"));
-
-        // back on the tab, both lists load again and the order has moved
+        // paid (the payment screen: PaymentActivityTest); back on the tab, both lists load again and the order has moved
+        stub.server.confirmCharge(orderNo);
         host.pause().resume();
         ((ViewGroup) ((ViewGroup) tab.getView().findViewById(R.id.indicator)).getChildAt(0)).getChildAt(1).performClick();
         assertEquals(1, pager.getCurrentItem());
@@ -158,5 +147,15 @@ public class OrderManagerFragmentTest extends OrdersTestBase {
         assertEquals(stub.server.orders(PHONE).get(0), rows(tab.unPayFragment).getItem(5).getOrderNo());
         assertEquals("a short page ends the list", Mode.PULL_FROM_START, pull.getMode());
         assertTrue(rows(tab.unPayFragment).getItem(5).getPayStatus() == 1);
+
+        // offline, a list shows its failed view, whose button loads it again once the network is back
+        ConnectivityManager cm = (ConnectivityManager) host.get().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        host.pause().resume();
+        assertEquals(View.VISIBLE, tab.unPayFragment.getView().findViewById(R.id.v_load_failed).getVisibility());
+        shadowOf(cm).setActiveNetworkInfo(online);
+        tab.unPayFragment.getView().findViewById(R.id.btnReLoad).performClick();
+        await("the first page again", () -> count(tab.unPayFragment) == 5);
     }
 }

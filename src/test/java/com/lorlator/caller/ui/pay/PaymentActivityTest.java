@@ -9,9 +9,9 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.lorlator.caller.R;
+import com.lorlator.caller.TestSupport;
 import com.lorlator.caller.orderform.OrderDetailActivity;
 import com.lorlator.caller.ui.order.LaundryOrderDetails;
-import com.lorlator.caller.ui.order.OrdersTestBase;
 import com.lorlator.caller.wxapi.WXPayEntryActivity;
 
 import org.junit.Test;
@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 /** Pay (ui/pay/PaymentActivity): balance, wallet pay, the other channels through the billing stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class PaymentActivityTest extends OrdersTestBase {
+public class PaymentActivityTest extends TestSupport {
 
     @Override
     protected int balance() {
