@@ -91,10 +91,7 @@ public class HttpUtilTest {
         // an HTTP error shows its message once (failureMsg) and does not reach failure()
         Recorder error = new Recorder();
         new HttpUtil(app, null).get(serve(500, "{}"), error);
-        for (int i = 0; i < 1500 && ShadowToast.shownToastCount() == 0; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        await("the message", () -> ShadowToast.shownToastCount() > 0);
         assertEquals(1, ShadowToast.shownToastCount());
         assertNull(error.failed);
     }

@@ -75,7 +75,7 @@ public class CreateFormActivityTest {
         form.setGoods(goods);
         form.setGoodsType(1);
         form.setGoodsNum(1);
-        form.setOrderType(3);
+        form.setOrderType(2);
         form.setRateTime(60);
         form.setCityId("上海市");
         form.setRemark("");
@@ -85,7 +85,7 @@ public class CreateFormActivityTest {
         fee.setServiceMoney(1200);
         form.setFeePrice(fee);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreateFormActivity.class)
-                .putExtra("serviceMoney", 1200).putExtra("collectionMoney", "0").putExtra("data", form);
+                .putExtra("serviceMoney", 1200).putExtra("collectionMoney", "19.99").putExtra("data", form);
         return Robolectric.buildActivity(CreateFormActivity.class, intent).setup().get();
     }
 
@@ -100,7 +100,7 @@ public class CreateFormActivityTest {
     }
 
     /** Sender's contact, a gallery photo and a 4 yuan tip: after "确定加价" the order goes to the server with
-     *  the photo and the tip in cents, and the waiting screen opens. */
+     *  the photo, the tip and the collection money in cents, and the waiting screen opens. */
     @Test
     public void contactPhotoTipAndPublish() throws Exception {
         logIn(stub.server, 10000);
@@ -135,6 +135,7 @@ public class CreateFormActivityTest {
 
         JSONObject order = stub.server.order(stub.server.orders(PHONE).get(0));
         assertEquals(400, order.getJSONObject("feePrice").getIntValue("tipMoney"));
+        assertEquals("yuan to fen, rounded", 1999, order.getJSONObject("feePrice").getIntValue("collectionMoney"));
         assertEquals("王五", order.getJSONObject("from").getString("contact"));
         assertNotNull(stub.server.file(order.getJSONObject("goods").getString("img1")));
     }

@@ -15,6 +15,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
 
 import com.lorlator.caller.R;
@@ -23,6 +24,8 @@ import com.lorlator.caller.db.HistoryAddressDao;
 import com.lorlator.caller.ui.MainActivity;
 import com.lorlator.stubserver.StubServerRule;
 
+import java.util.concurrent.TimeUnit;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 
 /** The home tab (HomeFragment in MainActivity's first tab). */
 @RunWith(RobolectricTestRunner.class)
@@ -70,8 +74,18 @@ public class HomeFragmentTest {
         await("the server's tags", () -> tags.getChildCount() == 7);
         await("the walking distance", () -> home.distanceView.getText().toString().startsWith("3."));
 
+        // the duration wheel scrolled to its last row, then 取消: the tab keeps showing, and sends, its duration
+        home.getView().findViewById(R.id.rate_change_btn).performClick();
+        ShadowLooper.idleMainLooper();
+        home.rateWheel.scrollTo(0, home.rateWheel.getChildAt(0).getHeight());
+        home.rateWheel.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(120, home.rateWheel.getTag());
+        home.ratePopup.getContentView().findViewById(R.id.close).performClick();
         home.getView().findViewById(R.id.start).performClick();
         Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals("30", home.rateView.getText().toString());
+        assertEquals("30", next.getStringExtra("rate"));
         assertEquals(OrderFormEditActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1", next.getStringExtra("tag"));
         assertEquals("上海图书馆", ((SendHistoryBean) next.getSerializableExtra("sendInfo")).getShortAddress());

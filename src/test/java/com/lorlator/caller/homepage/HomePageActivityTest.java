@@ -5,10 +5,12 @@ import static com.lorlator.caller.TestSupport.LON;
 import static com.lorlator.caller.TestSupport.await;
 import static com.lorlator.caller.TestSupport.fix;
 import static com.lorlator.caller.TestSupport.logIn;
+import static com.lorlator.caller.TestSupport.startedForResult;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -18,9 +20,12 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.lorlator.caller.R;
+import com.lorlator.caller.base.CallerApplication;
+import com.lorlator.caller.login.LoginActivity;
 import com.lorlator.caller.orderform.OrderFormActivity;
 import com.lorlator.caller.person.PersonalCenterActivity;
 import com.lorlator.stubserver.StubServerRule;
+import com.melrolin.manager.SharePreferenceManager;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -66,10 +71,21 @@ public class HomePageActivityTest {
         assertTrue(form.getDoubleExtra("longitude", 0) > LON);
         assertEquals("上海市", form.getStringExtra("city"));
 
-        // The form opens with the pickup, and the pay mode 代我收款 as collection
+        // a place and contact from the picker: start hands both on
+        addr.performClick();
+        shadowOf(activity).receiveResult(startedForResult(activity).intent, Activity.RESULT_OK, new Intent().putExtra("contactInfo",
+                OrderFormEditActivityTest.place("上海交通大学徐汇校区", 31.2005, 121.4368, "王五", "13712345678")));
+        start.performClick();
+        form = shadowOf(activity).getNextStartedActivity();
+        assertEquals("上海市", form.getStringExtra("addr"));
+
+        // The form opens with the pickup and its contact, and the pay mode 代我收款 as collection
+        SharePreferenceManager.getInstance(activity).setString("tag", OrderFormEditActivityTest.TAGS); // as the home tab caches them
         OrderFormEditActivity edit = Robolectric.buildActivity(OrderFormEditActivity.class,
                 form.putExtra("OrderType", 2)).setup().get();
-        assertTrue(edit.fromAddressText.getText().toString().endsWith(picked));
+        assertTrue(edit.fromAddressText.getText().toString().startsWith("上海交通大学徐汇校区"));
+        assertEquals("王五", edit.fromContact);
+        assertEquals("13712345678", edit.fromMobile);
         CheckBox collection = edit.findViewById(R.id.need_collection);
         assertTrue(collection.isChecked());
         assertEquals(View.VISIBLE, edit.warningText.getVisibility());
@@ -78,5 +94,11 @@ public class HomePageActivityTest {
         assertEquals(PersonalCenterActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         activity.findViewById(R.id.title_bar_right_layout).performClick();
         assertEquals(OrderFormActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        // logged out, 我的订单 opens the older login, which goes on to the orders (login_type 3)
+        CallerApplication.getInstance().logout();
+        activity.findViewById(R.id.title_bar_right_layout).performClick();
+        Intent login = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(3, login.getIntExtra("login_type", 0));
     }
 }

@@ -74,7 +74,7 @@ public class OrderFormEditActivityTest {
         assertTrue(activity.fromAddressText.getText().toString().startsWith("上海交通大学徐汇校区"));
 
         activity.findViewById(R.id.need_collection).performClick();
-        activity.goodsPriceEdit.setText("12.5");
+        activity.goodsPriceEdit.setText("19.99");
         activity.findViewById(R.id.price_calculate_button).performClick();
         await("the quote", () -> shadow.peekNextStartedActivityForResult() != null);
         Intent create = shadow.getNextStartedActivityForResult().intent;
@@ -83,7 +83,7 @@ public class OrderFormEditActivityTest {
         assertTrue(form.getFeePrice().getServiceMoney() > 0);
         assertEquals(form.getFeePrice().getServiceMoney(), create.getIntExtra("serviceMoney", 0));
         assertEquals(2, form.getOrderType());
-        assertEquals(1250, form.getFeePrice().getCollectionMoney());
+        assertEquals(1999, form.getFeePrice().getCollectionMoney());
         assertEquals("王五", form.getFrom().getContactName());
         assertEquals("李四", form.getTo().getContactName());
     }

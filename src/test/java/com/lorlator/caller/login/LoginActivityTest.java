@@ -7,10 +7,11 @@ import static com.lorlator.caller.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.lorlator.caller.R;
-import com.lorlator.caller.homepage.HomePageActivity;
+import com.lorlator.caller.orderform.OrderFormActivity;
 import com.lorlator.stubserver.StubServerRule;
 
 import org.junit.Rule;
@@ -19,16 +20,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The older generation's login (login/LoginActivity): through HttpRequestManager, then the Baidu home. */
+/** The older generation's login (login/LoginActivity): through HttpRequestManager, then its follow-up. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
     @Rule public final StubServerRule stub = new StubServerRule();
 
     @Test
-    public void logsInStoresTheTicketAndOpensTheBaiduHome() throws Exception {
+    public void logsInStoresTheTicketAndOpensTheOrdersForLoginType3() throws Exception {
         newProcess();
         String memberId = stub.server.makeMember("13800000002", "secret2", 0);
-        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        // as the older home's 我的订单 starts it while logged out
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, new Intent().putExtra("login_type", 3)).setup().get();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.title_bar_left_layout).getVisibility());
         type(activity, R.id.username, "13800000002");
         type(activity, R.id.passowrd, "secret2");
@@ -37,6 +39,6 @@ public class LoginActivityTest {
 
         assertEquals(memberId, callerXml().getString("memberId", null));
         assertEquals("13800000002", callerXml().getString("username", null));
-        assertEquals(HomePageActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(OrderFormActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -114,6 +114,7 @@ public class OrderDetailActivityTest extends TestSupport {
         controller.pause().resume();
         await("taken", () -> "立即支付".equals(text(activity, R.id.pay_button)));
         assertEquals("李四", text(activity, R.id.runner_name));
+        assertEquals("the arrival time's title, after 发布时间 before the take", "送达时间", text(activity, R.id.time_title));
         activity.findViewById(R.id.runner_call_up).performClick();
         assertEquals("tel:13900000001", nextStarted().getDataString());
         activity.findViewById(R.id.pay_button).performClick();

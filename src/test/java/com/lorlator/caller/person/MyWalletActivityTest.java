@@ -61,6 +61,8 @@ public class MyWalletActivityTest {
         returnResult(wallet, accounts);
         await("the withdrawal's trade", () -> wallet.adapter.getCount() == 2);
         assertTrade(wallet, "提现", "-5.55");
+        await("the balance reloaded", () -> "6.95".equals(wallet.availableText.getText().toString()));
+        assertEquals("6", wallet.balanceText.getText().toString());
     }
 
     @Test

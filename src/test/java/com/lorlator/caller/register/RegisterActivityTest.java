@@ -95,7 +95,9 @@ public class RegisterActivityTest {
     @Test
     public void resetsAForgottenPasswordAndLogsInWithTheNewOne() throws Exception {
         stub.server.makeMember(PHONE, "secret1", 0);
-        ForgetPasswordActivity activity = openFromLogin(R.id.title_bar_right_layout, ForgetPasswordActivity.class);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.title_bar_right_layout).performClick();
+        ForgetPasswordActivity activity = TestSupport.open(login, ForgetPasswordActivity.class);
         type(activity, R.id.username, PHONE);
         activity.findViewById(R.id.testgetcode_but).performClick();
         await("verify step", () -> activity.findViewById(R.id.next_step) != null && activity.findViewById(R.id.next_step).isShown());
@@ -110,7 +112,8 @@ public class RegisterActivityTest {
         await("reset", activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
 
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        TestSupport.returnResult(login, activity);
+        assertFalse("a reset is no login: the login screen stays", login.isFinishing());
         type(login, R.id.username, PHONE);
         type(login, R.id.passowrd, "newpass1");
         login.findViewById(R.id.login_btn).performClick();

@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Log in (ui/login/LoginActivity) against the replacement server; 401 anywhere leads back to it. */
 @RunWith(RobolectricTestRunner.class)
@@ -132,6 +133,7 @@ public class LoginActivityTest {
         callerXml().edit().putString("ticket", "0123456789abcdef0123456789abcdef").putString("username", PHONE).putString("memberId", "x").commit();
         MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
         await("logged out", wallet::isFinishing);
+        await("both 401 answers (balance, trades)", () -> ShadowToast.shownToastCount() >= 2);
         assertEquals(LoginActivity.class.getName(), shadowOf(wallet).getNextStartedActivity().getComponent().getClassName());
         assertNull("the second 401 opens no second login", shadowOf(wallet).getNextStartedActivity());
         assertFalse(callerXml().contains("ticket"));

@@ -27,7 +27,9 @@ import com.lorlator.caller.TestSupport;
 import com.lorlator.caller.adapter.WaitingTakeAdapter;
 import com.lorlator.caller.homepage.RouteActivity;
 import com.lorlator.caller.orderform.OrderDetailActivity;
+import com.lorlator.caller.ui.login.LoginActivity;
 import com.lorlator.caller.ui.pay.PaymentActivity;
+import com.lorlator.caller.util.AppUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -100,6 +102,7 @@ public class OrderManagerFragmentTest extends TestSupport {
         assertEquals("￥10.00", text(unpaid, R.id.total_money));
         assertEquals("已接单", text(unpaid, R.id.order_status));
         assertEquals("支付 ￥10.00", text(unpaid, R.id.pay_button));
+        assertEquals("no runner row that nothing binds", View.GONE, unpaid.findViewById(R.id.runner_row).getVisibility());
         unpaid.findViewById(R.id.pay_button).performClick();
         Intent toPay = nextStarted();
         assertEquals(PaymentActivity.class.getName(), toPay.getComponent().getClassName());
@@ -125,6 +128,16 @@ public class OrderManagerFragmentTest extends TestSupport {
         Intent detail = startedForResult(host.get()).intent;
         assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(orderNo, detail.getStringExtra("id"));
+    }
+
+    /** The server no longer knows the member's ticket: the list's 401 opens the login screen. */
+    @Test
+    public void a401OpensTheLoginScreen() throws Exception {
+        AppUtils.saveLoginInfo("0123456789abcdef0123456789abcdef", PHONE, "x");
+        showTab();
+        Intent[] login = new Intent[1];
+        await("the login screen", () -> (login[0] = nextStarted()) != null);
+        assertEquals(LoginActivity.class.getName(), login[0].getComponent().getClassName());
     }
 
     @Test
