@@ -27,12 +27,12 @@ class BaseListFragmentLocalHandler extends StringRequestCallBackImpl {
 
     @Override
     public void failure(Bean bean) {
-        // Only code "200" reaches success, so a 401 is sent on to handleResponse's own branch.
+        // Only code "200" reaches success, so a 401 is sent on to handleResponse's own branch
+        // (login); the list stops waiting either way, so it loads again after the login.
         if ("401".equals(bean.getCode())) {
             handleResponse((JsonListBean) bean);
-        } else {
-            handleFailure((JsonListBean) bean);
         }
+        handleFailure((JsonListBean) bean);
     }
 
     @Override

@@ -130,14 +130,18 @@ public class OrderManagerFragmentTest extends TestSupport {
         assertEquals(orderNo, detail.getStringExtra("id"));
     }
 
-    /** The server no longer knows the member's ticket: the list's 401 opens the login screen. */
+    /** The server no longer knows the member's ticket: the list's 401 opens the login screen; logged in again, the list loads. */
     @Test
     public void a401OpensTheLoginScreen() throws Exception {
         AppUtils.saveLoginInfo("0123456789abcdef0123456789abcdef", PHONE, "x");
-        showTab();
+        OrderManagerFragment tab = showTab();
         Intent[] login = new Intent[1];
         await("the login screen", () -> (login[0] = nextStarted()) != null);
         assertEquals(LoginActivity.class.getName(), login[0].getComponent().getClassName());
+        AppUtils.saveLoginInfo(stub.server.ticket(PHONE), PHONE, "x");
+        makeOrder(1);
+        host.pause().resume();
+        await("the list after the login", () -> count(tab.unPayFragment) == 1);
     }
 
     @Test
