@@ -192,9 +192,9 @@ public class ReleaseOrderActivity extends BaiduMapActivity implements View.OnCli
 
 		String colMoney = getIntent().getStringExtra("collectionMoney");
 		// Collection money comes as a yuan string and is sent as cents only for order type 2. For
-		// example, "12.5" becomes 1250. A non-numeric string makes Double.valueOf throw.
+		// example, "12.5" becomes 1250, rounded to the nearest cent. A non-numeric string makes Double.valueOf throw.
 		if (2 == bean.getOrderType() && !TextUtils.isEmpty(colMoney)) {
-			params.put("feePrice.collectionMoney", (int) (Double.valueOf(colMoney) * 100d));
+			params.put("feePrice.collectionMoney", (int) Math.round(Double.valueOf(colMoney) * 100d));
 		}
 		params.put("rateTime", bean.getRateTime());
 		params.put("remark", bean.getRemark());

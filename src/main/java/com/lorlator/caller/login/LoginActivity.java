@@ -264,7 +264,7 @@ public class LoginActivity extends CallerActivity implements
 
 	private void gotoForgetPassword() {
 		Intent intent = new Intent(this, ForgetPasswordActivity.class);
-		startActivityForResult(intent, 0);
+		startActivityForResult(intent, 1);
 	}
 
 	@Override

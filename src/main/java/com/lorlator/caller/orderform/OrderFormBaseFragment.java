@@ -65,7 +65,7 @@ public abstract class OrderFormBaseFragment extends CallerFragment implements Pu
         content.addHeaderView(header);
         TextView footer = new TextView(getActivity().getApplicationContext());
         footer.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(getActivity().getApplication(),5)));
-        content.addFooterView(footer);
+        content.addFooterView(footer, null, false);
         content.setOnItemClickListener(this);
         content.setOnItemLongClickListener(this);
         content.setAdapter(getAdapter());

@@ -56,14 +56,15 @@ public class ReleaseOrderActivityTest {
         logIn(stub.server, 10000);
         OrderFormBean form = new OrderFormBean();
         form.setCityId("上海市");
-        form.setOrderType(3);
+        form.setOrderType(2);
         form.setGoodsType(1);
         form.setGoodsNum(2);
         form.setRateTime(60);
         form.setFrom(info("淮海中路1555号", LAT, LON));
         form.setTo(info("人民大道200号", TO_LAT, TO_LON));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReleaseOrderActivity.class)
-                .putExtra("form", form).putExtra("serviceMoney", 1250).putExtra("serviceTime", 60);
+                .putExtra("form", form).putExtra("serviceMoney", 1250).putExtra("serviceTime", 60)
+                .putExtra("collectionMoney", "19.99");
         ReleaseOrderActivity activity = Robolectric.buildActivity(ReleaseOrderActivity.class, intent).setup().get();
         assertEquals("￥12.50", ((TextView) activity.findViewById(R.id.service_money)).getText().toString());
 
@@ -84,6 +85,7 @@ public class ReleaseOrderActivityTest {
         JSONObject order = stub.server.order(orders.get(0));
         assertEquals(2, order.getIntValue("goodsNum"));
         assertEquals(2000, order.getJSONObject("feePrice").getIntValue("tipMoney"));
+        assertEquals("yuan to fen, rounded", 1999, order.getJSONObject("feePrice").getIntValue("collectionMoney"));
         assertEquals("人民大道200号", order.getJSONObject("to").getString("address"));
         assertEquals("张三", order.getJSONObject("from").getString("contact"));
     }

@@ -3,10 +3,13 @@ package com.lorlator.caller.login;
 import static com.lorlator.caller.TestSupport.await;
 import static com.lorlator.caller.TestSupport.callerXml;
 import static com.lorlator.caller.TestSupport.newProcess;
+import static com.lorlator.caller.TestSupport.startedForResult;
 import static com.lorlator.caller.TestSupport.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -32,6 +35,10 @@ public class LoginActivityTest {
         // as the older home's 我的订单 starts it while logged out
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, new Intent().putExtra("login_type", 3)).setup().get();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.title_bar_left_layout).getVisibility());
+        // a password reset (找回密码) that answers RESULT_OK is no login: the screen stays for the new password
+        activity.findViewById(R.id.title_bar_right_layout).performClick();
+        shadowOf(activity).receiveResult(startedForResult(activity).intent, Activity.RESULT_OK, null);
+        assertFalse(activity.isFinishing());
         type(activity, R.id.username, "13800000002");
         type(activity, R.id.passowrd, "secret2");
         activity.findViewById(R.id.login_btn).performClick();

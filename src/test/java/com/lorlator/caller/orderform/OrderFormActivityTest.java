@@ -1,22 +1,28 @@
 package com.lorlator.caller.orderform;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 
 import com.lorlator.caller.R;
 import com.lorlator.caller.TestSupport;
 import com.lorlator.caller.bean.OrderListItemBean;
 import com.lorlator.caller.homepage.PayActivity;
 import com.lorlator.caller.wxapi.WXPayEntryActivity;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +55,13 @@ public class OrderFormActivityTest extends TestSupport {
         return rows(tab).getView(i, null, tab.content);
     }
 
+    static void tap(View view, int y) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+    }
+
     @Test
     public void theFourTabsListTheOrdersByStatusAndTheSignedOrderOpens() throws Exception {
         String waiting = makeOrder(1);
@@ -73,6 +86,12 @@ public class OrderFormActivityTest extends TestSupport {
                 && count(tab(activity, WaitingTakeFragment.class)) == 0 && count(tab(activity, CompletedFragment.class)) == 1
                 && count(tab(activity, DispatchingFragment.class)) == 1);
         assertEquals(waiting, ((OrderListItemBean) rows(tab(activity, WaitingReceivingFragment.class)).getItem(0)).getOrderNo());
+        // a finger's tap on the last row opens its detail; one on the spacer below it does nothing
+        ListView list = tab(activity, WaitingReceivingFragment.class).content;
+        tap(list, list.getChildAt(list.getChildCount() - 2).getBottom() - 2);
+        assertEquals(waiting, nextStarted().getStringExtra("id"));
+        tap(list, list.getChildAt(list.getChildCount() - 1).getTop() + 2);
+        assertNull(nextStarted());
         assertEquals("已完成（未支付）", text(row(tab(activity, CompletedFragment.class), 0), R.id.pay_status_show));
 
         View row = row(tab(activity, DispatchingFragment.class), 0);
