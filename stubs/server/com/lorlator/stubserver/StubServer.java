@@ -59,6 +59,8 @@ public class StubServer implements Closeable {
     private final Map<String, SocketAddress> heartbeats = new HashMap<>();
     private final Set<Integer> acks = new HashSet<>();
     private final List<String> feedback = new ArrayList<>();
+    /** Paths asked over plain HTTP with a ticket or a password, which should have gone over HTTPS. */
+    private final List<String> cleartext = new ArrayList<>();
     private int seq;
     private final String addr;
     private StubTransport transport;
@@ -138,6 +140,7 @@ public class StubServer implements Closeable {
         heartbeats.clear();
         acks.clear();
         feedback.clear();
+        cleartext.clear();
     }
 
     /** The last SMS code sent to this phone, or null. */
@@ -282,6 +285,11 @@ public class StubServer implements Closeable {
         return new ArrayList<>(feedback);
     }
 
+    /** Paths the app asked over plain HTTP with its ticket or a password since the last reset. */
+    public synchronized List<String> cleartext() {
+        return new ArrayList<>(cleartext);
+    }
+
     /** Whether the app acknowledged this push. */
     public synchronized boolean acked(int msgId) {
         return acks.contains(msgId);
@@ -370,6 +378,9 @@ public class StubServer implements Closeable {
 
     synchronized Res handle(Req r) {
         String p = r.path;
+        if (!r.https && (r.ticket != null || r.q.containsKey("password"))) {
+            cleartext.add(p);
+        }
         // the older screens' prefixes (/member/login, /caller/book/order/add, /upload/<image>)
         for (String prefix : new String[]{"/member/", "/caller/"}) {
             if (p.startsWith(prefix)) {

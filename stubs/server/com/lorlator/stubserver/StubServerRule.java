@@ -7,11 +7,14 @@
  *
  * The server starts once per Robolectric sandbox (StubServer.get(), on -Dstub.addr); before each test its state is
  * cleared and the app's push link is pointed at it (caller.xml pushHost / pushPort, which CallerService
- * reads instead of link/Constants' fixed address).
+ * reads instead of link/Constants' fixed address). After each test, no request with the app's ticket or a password
+ * may have gone over plain HTTP.
  */
 package com.lorlator.stubserver;
 
 import android.content.Context;
+import java.util.Collections;
+import org.junit.Assert;
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
@@ -23,5 +26,10 @@ public class StubServerRule extends ExternalResource {
         server.reset();
         RuntimeEnvironment.getApplication().getSharedPreferences("caller.xml", Context.MODE_PRIVATE).edit()
                 .putString("pushHost", server.addr()).putInt("pushPort", StubServer.PUSH_PORT).commit();
+    }
+
+    @Override
+    protected void after() {
+        Assert.assertEquals("asked over plain HTTP", Collections.emptyList(), server.cleartext());
     }
 }

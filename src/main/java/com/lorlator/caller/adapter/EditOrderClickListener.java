@@ -21,7 +21,7 @@ class EditOrderClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The order number is the last path segment.
-        String url = "http://api.courier.example/book/order/forEdit/" + item.getOrderNo();
+        String url = "https://api.courier.example/book/order/forEdit/" + item.getOrderNo();
         HttpUtil httpUtil = new HttpUtil(adapter.context, null);
         httpUtil.get(url, new EditOrderCallback(this, adapter.activity, new EditOrderTypeReference(this).getType(), true));
     }

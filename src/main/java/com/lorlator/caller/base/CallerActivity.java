@@ -188,7 +188,7 @@ public abstract class CallerActivity extends FragmentActivity {
         Logger.debug(tag, "request check login");
         // No query parameters are sent with this request.
         RequestParams params = null;
-        RequestManager.getInstance().get("http://api.example/login", RequestHeaders.getInstance(this).buildHeaders(), RequestType.FORM, params, new CallerActivityResponseHandler(this, BaseBean.class));
+        RequestManager.getInstance().get("https://api.example/login", RequestHeaders.getInstance(this).buildHeaders(), RequestType.FORM, params, new CallerActivityResponseHandler(this, BaseBean.class));
     }
 
     public void hideKeyboard() {

@@ -25,17 +25,17 @@ public interface Constants {
     /**
      * 用户服务地址
      */
-    String CALLER_ADDR = "http://caller.courier.example";
+    String CALLER_ADDR = "https://caller.courier.example";
 
     /**
      * 会员服务地址
      */
-    String MEMBER_ADDR = "http://member.courier.example";
+    String MEMBER_ADDR = "https://member.courier.example";
 
     /**
      * 图片上传地址
      */
-    String IMAGE_ADDR = "http://member.courier.example/upload";
+    String IMAGE_ADDR = "https://member.courier.example/upload";
 
     /**
      * 注册验证码地址

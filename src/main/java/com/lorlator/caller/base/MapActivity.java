@@ -144,7 +144,7 @@ public abstract class MapActivity extends CallerActivity implements AMap.OnMapLo
         RequestParams params = new RequestParams();
         params.put("distance", distance);
         params.put("num", num);
-        RequestManager.getInstance().get(this, RequestHeaders.getInstance(this).buildHeaders(), RequestType.FORM, "http://api.example/trace/runnerLoc", params, new MapActivityRunnerLocationHandler(this, RunnerLocationListBean.class));
+        RequestManager.getInstance().get(this, RequestHeaders.getInstance(this).buildHeaders(), RequestType.FORM, "https://api.example/trace/runnerLoc", params, new MapActivityRunnerLocationHandler(this, RunnerLocationListBean.class));
     }
 
     /**

@@ -79,7 +79,7 @@ public class CancelOrderActivity extends CallerActivity {
 		params.put("orderNo", orderNo);
 		params.put("cancelReason", reason);
 
-		RequestManager.getInstance().post(this, RequestHeaders.getInstance(this).buildHeaders(), RequestType.FORM, "http://api.example/book/order/cancel", params, new CancelOrderCallback(this, BaseBean.class));
+		RequestManager.getInstance().post(this, RequestHeaders.getInstance(this).buildHeaders(), RequestType.FORM, "https://api.example/book/order/cancel", params, new CancelOrderCallback(this, BaseBean.class));
 	}
 	
 	@OnClick({ R.id.cancel_reason_one, R.id.cancel_reason_two, R.id.cancel_reason_three, R.id.cancel_reason_other, R.id.cancel_order_button, R.id.cancel_order_button })

@@ -67,8 +67,8 @@ class CreateFormPublishTask extends AsyncTask<RequestParams, Void, RequestParams
                 activity,
                 RequestHeaders.getInstance(activity).buildHeaders(),
                 this.hasUploadedImage ? RequestType.MUTIPART : RequestType.FORM,
-                activity.getIntent().getBooleanExtra("modifyOrder", false) ? "http://api.example/book/order/edit"
-                        : "http://api.example/book/order/add", params,
+                activity.getIntent().getBooleanExtra("modifyOrder", false) ? "https://api.example/book/order/edit"
+                        : "https://api.example/book/order/add", params,
                 new CreateFormPublishCallback(this, FabuSucceedBean.class));
     }
 

@@ -334,7 +334,7 @@ public class HomeFragment extends MapFragment {
 		String tag = SharePreferenceManager.getInstance(context).getString("tag", "");
 		RequestManager.getInstance().get(getActivity(), 
 				RequestHeaders.getInstance(getActivity()).buildHeaders(),
-				RequestType.FORM, "http://api.delivery.example/book/order/tags", null, 
+				RequestType.FORM, "https://api.delivery.example/book/order/tags", null, 
 				new HomeFragmentTagCallback(this, TagListBean.class, tag));
 
 	}

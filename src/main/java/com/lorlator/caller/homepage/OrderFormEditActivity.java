@@ -534,7 +534,7 @@ public class OrderFormEditActivity extends CallerActivity implements View.OnClic
             params.addQueryStringParameter("from.lat", String.valueOf(from.latitude));
             params.addQueryStringParameter("to.lon", String.valueOf(to.longitude));
             params.addQueryStringParameter("to.lat", String.valueOf(to.latitude));
-            new HttpUtil(context, params).get("http://caller.courier.example/book/order/serviceMoney",
+            new HttpUtil(context, params).get("https://caller.courier.example/book/order/serviceMoney",
                     new ServiceMoneyCallback(
                             this,
                             context,

@@ -200,8 +200,8 @@ public class ReleaseOrderActivity extends BaiduMapActivity implements View.OnCli
 		params.put("remark", bean.getRemark());
 		HttpRequestManager.getInstance().httpPostRequest(
 				this, RequestHeaders.getInstance(this).buildHeaders(), HttpRequestManager.RequestContentType.FORM, 
-				isModifyOrder ? "http://caller.app.example/caller/book/order/edit"
-						: "http://caller.app.example/caller/book/order/add", params,
+				isModifyOrder ? "https://caller.app.example/caller/book/order/edit"
+						: "https://caller.app.example/caller/book/order/add", params,
 				new FastJsonHttpResponceHandler<FabuSucceedBean>(FabuSucceedBean.class){
 
 				@Override

@@ -171,7 +171,7 @@ public class WaitOrderRecActivity extends MapActivity implements OnMapLoadedList
         requestParams2.put("tip", x);
         RequestManager.getInstance().post(this,
                 RequestHeaders.getInstance(this).buildHeaders(),
-                RequestType.FORM, "http://caller.courier.example/book/order/addTip",
+                RequestType.FORM, "https://caller.courier.example/book/order/addTip",
                 requestParams2,
                 new WaitOrderRecPublishCallback(this, FabuSucceedBean.class, x));
     }

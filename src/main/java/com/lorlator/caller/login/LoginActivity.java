@@ -119,7 +119,7 @@ public class LoginActivity extends CallerActivity implements
 		headers.put("sign", Md5Util.md5Hex(sign));
 		HttpRequestManager.getInstance().httpPostRequest(this, headers,
                 HttpRequestManager.RequestContentType.FORM,
-                "http://member.service.example/member/login", params,
+                "https://member.service.example/member/login", params,
                 new FastJsonHttpResponceHandler<LoginBean>(LoginBean.class) {
 					@Override
 					public void onSuccess(int statusCode, Header[] headers,
@@ -151,7 +151,7 @@ public class LoginActivity extends CallerActivity implements
 	private void getUserInfo(LoginBean bean) {
 		HttpRequestManager.getInstance().httpGetRequest(this,RequestHeaders.getInstance(this).buildHeaders(),
 				HttpRequestManager.RequestContentType.FORM,
-				"http://member.service.example/member/memberInfo", null,
+				"https://member.service.example/member/memberInfo", null,
 				new FastJsonHttpResponceHandler<MemberInfoBean>(MemberInfoBean.class, "http://member.service.example/member/memberInfo" +  CallerApplication.getInstance().username) {
 					@Override
 					public void onSuccess(int statusCode, Header[] headers,

@@ -390,7 +390,7 @@ public class OrderDetailActivity extends CallerActivity
         loadingView.setVisibility(View.VISIBLE);//loading动画
         nullMsgView.setVisibility(View.GONE);//loading提示信息
     	new HttpUtil(context,null)
-    		.get("http://api.example/book/order/get/"+orderId,
+    		.get("https://api.example/book/order/get/"+orderId,
     				new OrderDetailCallback(OrderDetailActivity.this,context,new OrderDetailTypeReference(this).getType(),true));
     }
     
@@ -398,7 +398,7 @@ public class OrderDetailActivity extends CallerActivity
 	public void loadOrderForEdit(String id)
 	{
 		new HttpUtil(context,null)
-			.get("http://api.example/book/order/forEdit/" + id,
+			.get("https://api.example/book/order/forEdit/" + id,
 					new OrderInfoCallback(OrderDetailActivity.this, context, new OrderInfoTypeReference(this)
 							.getType(), true));
 	}

@@ -98,7 +98,7 @@ public abstract class OrderFormBaseFragment extends CallerFragment implements Pu
             params.put("q.orderStatus", orderStatus);
             params.put("page.cur", mPullToRefreshLayout.getTag(R.id.page));
             params.put("page.size", 10);
-            HttpRequestManager.getInstance().httpGetRequest(getActivity(), headers, HttpRequestManager.RequestContentType.FORM,"http://caller.example/caller/book/order/myOrder", params,new FastJsonHttpResponceHandler<OrderListBaseBean>(OrderListBaseBean.class) {
+            HttpRequestManager.getInstance().httpGetRequest(getActivity(), headers, HttpRequestManager.RequestContentType.FORM,"https://caller.example/caller/book/order/myOrder", params,new FastJsonHttpResponceHandler<OrderListBaseBean>(OrderListBaseBean.class) {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, OrderListBaseBean t) {
                     // 0: finished successfully, 1: failed

@@ -72,7 +72,7 @@ public class AccountActivity extends CallerActivity
     }
 
     final void loadAccounts() {
-        RequestManager.getInstance().get("http://member.courier.example/account/findByMemberId", RequestHeaders.getInstance(this).buildHeaders(), RequestType.FORM, null,
+        RequestManager.getInstance().get("https://member.courier.example/account/findByMemberId", RequestHeaders.getInstance(this).buildHeaders(), RequestType.FORM, null,
                 new AccountListCallback(this, AccountListBaseBean.class));
     }
 
@@ -116,7 +116,7 @@ public class AccountActivity extends CallerActivity
         params.put("accountName", account.getAccountName());
         params.put("amount", String.valueOf(applyD));
 
-        RequestManager.getInstance().post("http://member.courier.example/account/withdraw", RequestHeaders.getInstance(this).buildHeaders(), RequestType.FORM, params, new WithdrawCallback(this, BaseBean.class));
+        RequestManager.getInstance().post("https://member.courier.example/account/withdraw", RequestHeaders.getInstance(this).buildHeaders(), RequestType.FORM, params, new WithdrawCallback(this, BaseBean.class));
     }
 
     private void showPreviousPage() {
@@ -143,7 +143,7 @@ public class AccountActivity extends CallerActivity
         RequestParams params = new RequestParams();
         params.put("id", String.valueOf(accountId));
 
-        RequestManager.getInstance().post("http://member.courier.example/account/delete", RequestHeaders.getInstance(this).buildHeaders(), RequestType.FORM, params, new AccountUnbindCallback(this, BaseBean.class));
+        RequestManager.getInstance().post("https://member.courier.example/account/delete", RequestHeaders.getInstance(this).buildHeaders(), RequestType.FORM, params, new AccountUnbindCallback(this, BaseBean.class));
     }
 
     public void openAccountEditor(long accountId, String accountNo, String accountName) {

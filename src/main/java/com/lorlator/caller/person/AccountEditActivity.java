@@ -38,12 +38,12 @@ public class AccountEditActivity extends CallerActivity
             return;
         }
 
-        String url = "http://member.courier.example/account/save";
+        String url = "https://member.courier.example/account/save";
         RequestParams params = new RequestParams();
         // an existing account is edited instead of created
         if (accountId > 0) {
             params.put("id", String.valueOf(accountId));
-            url = "http://member.courier.example/account/edit";
+            url = "https://member.courier.example/account/edit";
         }
         params.put("accountType", "1");
         params.put("account", accountNo);

@@ -46,7 +46,7 @@ public class HistroyOrderActivity extends BaseListActivity<OrderListItemBean>
 
     @Override
     public String getUrl() {
-        return "http://caller.courier.example/book/order/myOrder";
+        return "https://caller.courier.example/book/order/myOrder";
     }
 
     @Override

@@ -55,7 +55,7 @@ public class ModifyNmaeActivity extends CallerActivity implements OnContentChang
             RequestParams params = new RequestParams();
             params.put("name", nick_name);
 
-            RequestManager.getInstance().post(this, RequestHeaders.getInstance(this).buildHeaders(), RequestType.FORM, "http://member.courier.example/modifyName",
+            RequestManager.getInstance().post(this, RequestHeaders.getInstance(this).buildHeaders(), RequestType.FORM, "https://member.courier.example/modifyName",
                     params, new ModifyNameCallback(this, BaseBean.class, nick_name));
         }
     }

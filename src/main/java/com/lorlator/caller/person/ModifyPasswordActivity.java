@@ -99,7 +99,7 @@ public class ModifyPasswordActivity extends CallerActivity implements View.OnCli
 			RequestParams params = new RequestParams();
 			params.put("oldPsw", Md5Util.md5Hex(originalPassword));
 			params.put("newPsw", Md5Util.md5Hex(newPassword));
-			RequestManager.getInstance().post(this, RequestHeaders.getInstance(this).buildHeaders(), RequestType.FORM, "http://member.app.example/modifyPsw", params, new ModifyPasswordCallback(this, BaseBean.class));
+			RequestManager.getInstance().post(this, RequestHeaders.getInstance(this).buildHeaders(), RequestType.FORM, "https://member.app.example/modifyPsw", params, new ModifyPasswordCallback(this, BaseBean.class));
 		}
 	}
 

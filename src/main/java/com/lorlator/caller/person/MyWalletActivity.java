@@ -36,14 +36,14 @@ public class MyWalletActivity extends CallerActivity {
 	ApplyCashAdapter adapter;
 
 	private void loadTradeHistory() {
-		RequestManager.getInstance().get("http://member.app.example/account/tradeHistory",
+		RequestManager.getInstance().get("https://member.app.example/account/tradeHistory",
 				RequestHeaders.getInstance(this).buildHeaders(), RequestType.FORM, null,
 				new ApplyCashListCallback(this, ApplyCashListBaseBean.class));
 	}
 
 	private void loadBalance() {
 		showProgress();
-		RequestManager.getInstance().get("http://member.app.example/account/balance",
+		RequestManager.getInstance().get("https://member.app.example/account/balance",
 				RequestHeaders.getInstance(this).buildHeaders(), RequestType.FORM, null,
 				new MyWalletCallback(this, MyWalletBean.class));
 	}

@@ -60,7 +60,7 @@ public class OpinionActivity extends CallerActivity implements TextWatcher, View
 		RequestParams params = new RequestParams();
 		params.put("replyContent", content.toString().trim());
 		showProgress();
-		RequestManager.getInstance().post(this, RequestHeaders.getInstance(this).buildHeaders(), RequestType.FORM, "http://member.app.example/feedback/reply", params, new OpinionCallback(this, BaseBean.class));
+		RequestManager.getInstance().post(this, RequestHeaders.getInstance(this).buildHeaders(), RequestType.FORM, "https://member.app.example/feedback/reply", params, new OpinionCallback(this, BaseBean.class));
 	}
 
 	@Override

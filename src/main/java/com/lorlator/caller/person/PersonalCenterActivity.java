@@ -167,7 +167,7 @@ public class PersonalCenterActivity extends CallerActivity implements View.OnCli
 
     void getUserInfo(){
         showProgress();
-        HttpRequestManager.getInstance().httpGetRequest(this, RequestHeaders.getInstance(this).buildHeaders(), HttpRequestManager.RequestContentType.FORM,  "http://member.courier.example/member/memberInfo",null, new FastJsonHttpResponceHandler<MemberInfoBean>(MemberInfoBean.class,"http://member.courier.example/member/memberInfo"+CallerApplication.getInstance().username){
+        HttpRequestManager.getInstance().httpGetRequest(this, RequestHeaders.getInstance(this).buildHeaders(), HttpRequestManager.RequestContentType.FORM,  "https://member.courier.example/member/memberInfo",null, new FastJsonHttpResponceHandler<MemberInfoBean>(MemberInfoBean.class,"http://member.courier.example/member/memberInfo"+CallerApplication.getInstance().username){
             @Override
             public void onSuccess(int statusCode, Header[] headers, MemberInfoBean t) {
                 dismissProgress();
@@ -219,7 +219,7 @@ public class PersonalCenterActivity extends CallerActivity implements View.OnCli
     }
 
     private void  getStatistics(){
-        HttpRequestManager.getInstance().httpGetRequest(this, RequestHeaders.getInstance(this).buildHeaders(), HttpRequestManager.RequestContentType.FORM,  "http://caller.courier.example/caller/book/order/getStatistics",null, new FastJsonHttpResponceHandler<StatisticsBean>(StatisticsBean.class){
+        HttpRequestManager.getInstance().httpGetRequest(this, RequestHeaders.getInstance(this).buildHeaders(), HttpRequestManager.RequestContentType.FORM,  "https://caller.courier.example/caller/book/order/getStatistics",null, new FastJsonHttpResponceHandler<StatisticsBean>(StatisticsBean.class){
             @Override
             public void onSuccess(int statusCode, Header[] headers, StatisticsBean t) {
                 if ("200".equals(t.getCode())){

@@ -74,7 +74,7 @@ public class PersonalCenterFragement extends BaseFragment implements View.OnClic
 	final void loadStatistics() {
 		RequestParams params = new RequestParams();
 		HttpUtil httpUtil = new HttpUtil(context, params);
-		httpUtil.get("http://caller.app.example/book/order/getStatistics", new StatisticsCallback(this, context,
+		httpUtil.get("https://caller.app.example/book/order/getStatistics", new StatisticsCallback(this, context,
 				new StatisticsTypeToken(this).getType(), true));
 	}
 
@@ -189,7 +189,7 @@ public class PersonalCenterFragement extends BaseFragment implements View.OnClic
 
 	void loadMemberInfo() {
 		RequestManager.getInstance().get(getActivity(), RequestHeaders.getInstance(getActivity()).buildHeaders(),
-				RequestType.FORM, "http://member.app.example/memberInfo", null, new MemberInfoResponseHandler(this,
+				RequestType.FORM, "https://member.app.example/memberInfo", null, new MemberInfoResponseHandler(this,
 				MemberInfoBean.class, "http://member.app.example/memberInfo" + CallerApplication.getInstance().username));
 	}
 

@@ -216,7 +216,7 @@ public class PersonalHomepageActivity extends CallerActivity implements View.OnC
 			e.printStackTrace();
 		}
 		HttpUtil httpUtil = new HttpUtil(context, params);
-		httpUtil.post("http://member.app.example/avatar", new AvatarUploadCallback(this, context, new BeanTypeToken(this)
+		httpUtil.post("https://member.app.example/avatar", new AvatarUploadCallback(this, context, new BeanTypeToken(this)
 				.getType(), true, file));
 	}
 }

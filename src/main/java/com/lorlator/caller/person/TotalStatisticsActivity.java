@@ -86,7 +86,7 @@ public class TotalStatisticsActivity extends CallerActivity {
         showProgress();
         emptyView.setVisibility(View.GONE);
         RequestManager.getInstance().get(this, RequestHeaders.getInstance(this).buildHeaders(),
-                RequestType.FORM, "http://api.courier.example/book/order/payOutHistory", null,
+                RequestType.FORM, "https://api.courier.example/book/order/payOutHistory", null,
                 new PayOutHistoryCallback(this, PayOutHistoryListBean.class));
     }
 }

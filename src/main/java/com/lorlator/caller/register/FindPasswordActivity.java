@@ -69,7 +69,7 @@ public class FindPasswordActivity extends CallerActivity implements View.OnClick
 		showProgress();
 		RequestParams params = new RequestParams();
 		params.put("mobileNo", mobileNo);
-		RequestManager.getInstance().post("http://member.delivery.example/forgetPsw/sms/code", RequestHeaders.getInstance(this).buildHeaders(),
+		RequestManager.getInstance().post("https://member.delivery.example/forgetPsw/sms/code", RequestHeaders.getInstance(this).buildHeaders(),
 				RequestType.FORM, params, new FindPasswordResponseHandler(this, BaseBean.class, callback));
 	}
 
@@ -109,7 +109,7 @@ public class FindPasswordActivity extends CallerActivity implements View.OnClick
 		if (!TextUtils.isEmpty(channel)) {
 			params.put("channel", channel);
 		}
-		RequestManager.getInstance().post("http://member.delivery.example/register", RequestHeaders.getInstance(this).buildHeaders(),
+		RequestManager.getInstance().post("https://member.delivery.example/register", RequestHeaders.getInstance(this).buildHeaders(),
 				RequestType.FORM, params, new LoginResponseHandler(this, LoginBean.class));
 	}
 

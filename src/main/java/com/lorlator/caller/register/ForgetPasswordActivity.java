@@ -36,7 +36,7 @@ public class ForgetPasswordActivity extends FindPasswordActivity {
 		params.put("validCode", validCode);
 		showProgress();
 		RequestManager.getInstance().post(this, RequestHeaders.getInstance(this).buildHeaders(), RequestType.FORM,
-				"http://member.delivery.example/forgetPsw", params, new ForgetPasswordResponseHandler(this, BaseBean.class));
+				"https://member.delivery.example/forgetPsw", params, new ForgetPasswordResponseHandler(this, BaseBean.class));
 	}
 
 	@Override

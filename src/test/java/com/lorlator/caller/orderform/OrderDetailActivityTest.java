@@ -53,7 +53,7 @@ public class OrderDetailActivityTest extends TestSupport {
         String[] body = new String[1];
         SyncHttpClient client = new SyncHttpClient();
         client.addHeader("ticket", stub.server.ticket(PHONE));
-        client.post("http://api.example/book/order/add", params, new TextHttpResponseHandler() {
+        client.post("https://api.example/book/order/add", params, new TextHttpResponseHandler() {
             @Override public void onSuccess(int status, Header[] headers, String response) { body[0] = response; }
             @Override public void onFailure(int status, Header[] headers, String response, Throwable e) { body[0] = response; }
         });

@@ -45,7 +45,7 @@ public class RequestManagerTest {
         String[] mobiles = new String[2];
         for (int i = 0; i < 2; i++) {
             int n = i;
-            RequestManager.getInstance().get("http://member.app.example/memberInfo", ticket(stub.server.ticket("1380000000" + (n + 1))),
+            RequestManager.getInstance().get("https://member.app.example/memberInfo", ticket(stub.server.ticket("1380000000" + (n + 1))),
                     RequestType.FORM, null, new FastJsonHttpResponceHandler<MemberInfoBean>(MemberInfoBean.class) {
                         @Override
                         public void onSuccess(int statusCode, Header[] headers, MemberInfoBean t) {

@@ -88,7 +88,7 @@ public class LoginActivity extends CallerActivity implements OnContentChangedLis
         RequestManager.getInstance().get(this,
                 RequestHeaders.getInstance(this).buildHeaders(),
                 RequestType.FORM,
-                "http://member.app.example/memberInfo",
+                "https://member.app.example/memberInfo",
                 null,
                 new MemberInfoCallback(this, MemberInfoBean.class, url));
     }
@@ -102,7 +102,7 @@ public class LoginActivity extends CallerActivity implements OnContentChangedLis
         RequestManager.getInstance().post(this,
                 RequestHeaders.getInstance(this).buildHeaders(),
                 RequestType.FORM,
-                "http://member.app.example/login",
+                "https://member.app.example/login",
                 params,
                 new LoginCallback(this, LoginBean.class));
     }

@@ -275,7 +275,7 @@ public class LaundryOrderDetails extends CallerActivity {
 	private void loadOrder(String orderId) {
 		HttpUtil httpUtil = new HttpUtil(context, null);
 		httpUtil.get(
-				"http://caller.example/book/order/get/" + orderId,
+				"https://caller.example/book/order/get/" + orderId,
 				new OrderDetailsCallback(this, context, new OrderDetailsTypeRef(
 						this).getType(), true));
 	}

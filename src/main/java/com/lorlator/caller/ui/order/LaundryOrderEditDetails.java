@@ -122,7 +122,7 @@ public class LaundryOrderEditDetails extends CallerActivity {
                 context
         );
 
-        http.get("http://api.service.example/book/order/get/"+orderId, requestCallback);
+        http.get("https://api.service.example/book/order/get/"+orderId, requestCallback);
     }
 
     @Override
@@ -401,7 +401,7 @@ public class LaundryOrderEditDetails extends CallerActivity {
                 true
         );
 
-        http.get("http://api.service.example/book/order/serviceMoney", serviceMoneyCallback);
+        http.get("https://api.service.example/book/order/serviceMoney", serviceMoneyCallback);
     }
 
     /**
@@ -488,7 +488,7 @@ public class LaundryOrderEditDetails extends CallerActivity {
                 new ReleaseResultTypeRef(this).getType(),
                 true
         );
-        http.post("http://api.service.example/book/order/add", releaseOrderCallback);
+        http.post("https://api.service.example/book/order/add", releaseOrderCallback);
     }
 
     @Override

@@ -34,7 +34,7 @@ public abstract class OrderBaseFragment extends BaseListFragment<OrderListItemBe
 
     @Override
     public String getUrl() {
-        return "http://api.service.example/book/order/todayOrder";
+        return "https://api.service.example/book/order/todayOrder";
     }
 
     @Override
