@@ -108,6 +108,12 @@ public class SettingUpPasswordFragment extends CallerFragment implements View.On
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         sexGroup = (RadioGroup) view.findViewById(R.id.sex_radio_group);
+        sexGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                updateSubmitState();
+            }
+        });
         okButton = view.findViewById(R.id.ok_register);
         okButton.setOnClickListener(this);
 

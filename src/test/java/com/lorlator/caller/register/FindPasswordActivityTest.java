@@ -5,6 +5,8 @@ import static com.lorlator.caller.TestSupport.callerXml;
 import static com.lorlator.caller.TestSupport.newProcess;
 import static com.lorlator.caller.TestSupport.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -44,7 +46,10 @@ public class FindPasswordActivityTest {
         type(activity, R.id.password, "secret1");
         type(activity, R.id.affirm, "secret1");
         type(activity, R.id.nikename, "小王");
+        assertFalse(activity.findViewById(R.id.ok_register).isEnabled());
+        // the gender, picked last, completes the form
         ((RadioGroup) activity.findViewById(R.id.sex_radio_group)).check(R.id.sex_nan);
+        assertTrue(activity.findViewById(R.id.ok_register).isEnabled());
         activity.findViewById(R.id.ok_register).performClick();
         await("registered", activity::isFinishing);
 
