@@ -286,7 +286,9 @@ public class CallerService extends Service {
 	  try {
 		PushMessageBean pushMessageBean = JSONArray.parseObject(message, PushMessageBean.class); 
 		if (pushMessageBean!=null) { 
-			Intent intent = new Intent(Constants.ORDER_SIGN_FOR_ACTION+pushMessageBean.getParams().get(0).getOrderNo());
+			// Stays "" when params is null or empty, as in handleBeenRobbed.
+			String orderNo=pushMessageBean.getParams()!=null&&pushMessageBean.getParams().size()>0?pushMessageBean.getParams().get(0).getOrderNo():"";
+			Intent intent = new Intent(Constants.ORDER_SIGN_FOR_ACTION+orderNo);
 			LocalBroadcastManager mLocalBroadcastManager = LocalBroadcastManager.getInstance(getApplicationContext()); 
 			mLocalBroadcastManager.sendBroadcast(intent);
 			
@@ -295,7 +297,7 @@ public class CallerService extends Service {
 	        // This screen reads the order number from "orderNo", while OrderDetailActivity gets it
 	        // under "id".
 	        Intent notificationIntent = new Intent(this, OrderFormActivity.class);
-	        notificationIntent.putExtra("orderNo", pushMessageBean.getParams().get(0).getOrderNo());  
+	        notificationIntent.putExtra("orderNo", orderNo);  
 	        PendingIntent pi = PendingIntent.getActivity(this, msgId, notificationIntent, PendingIntent.FLAG_ONE_SHOT);
 		    notification.contentIntent = pi; 
 		    RemoteViews contentView = new RemoteViews(getPackageName(), R.layout.customer_notification_layout);
@@ -323,14 +325,16 @@ public class CallerService extends Service {
 	  try {
 		PushMessageBean pushMessageBean = JSONArray.parseObject(message, PushMessageBean.class); 
 		if (pushMessageBean!=null) { 
-			Intent intent = new Intent(Constants.ORDER_PICK_UP_GOODS_ACTION+pushMessageBean.getParams().get(0).getOrderNo());
+			// Stays "" when params is null or empty, as in handleBeenRobbed.
+			String orderNo=pushMessageBean.getParams()!=null&&pushMessageBean.getParams().size()>0?pushMessageBean.getParams().get(0).getOrderNo():"";
+			Intent intent = new Intent(Constants.ORDER_PICK_UP_GOODS_ACTION+orderNo);
 			LocalBroadcastManager mLocalBroadcastManager = LocalBroadcastManager.getInstance(getApplicationContext()); 
 			mLocalBroadcastManager.sendBroadcast(intent);
 			
 	        NotificationManager notificationManager=  (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 	        Notification notification = new Notification(); 
 	        Intent notificationIntent = new Intent(this, OrderDetailActivity.class);
-	        notificationIntent.putExtra("id", pushMessageBean.getParams().get(0).getOrderNo()); 
+	        notificationIntent.putExtra("id", orderNo); 
 	        PendingIntent pi = PendingIntent.getActivity(this, msgId, notificationIntent, PendingIntent.FLAG_ONE_SHOT);
 		    notification.contentIntent = pi; 
 		    RemoteViews contentView = new RemoteViews(getPackageName(), R.layout.customer_notification_layout);
@@ -357,12 +361,14 @@ public class CallerService extends Service {
 	  try {
 		PushMessageBean pushMessageBean = JSONArray.parseObject(message, PushMessageBean.class); 
 		if (pushMessageBean!=null) { 
+			// Stays "" when params is null or empty, as in handleBeenRobbed.
+			String orderNo=pushMessageBean.getParams()!=null&&pushMessageBean.getParams().size()>0?pushMessageBean.getParams().get(0).getOrderNo():"";
 	        // Unlike the other handlers, auto-cancel only posts a notification and sends no local
 	        // broadcast.
 	        NotificationManager notificationManager=  (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 	        Notification notification = new Notification(); 
 	        Intent notificationIntent = new Intent(this, OrderDetailActivity.class);
-	        notificationIntent.putExtra("id", pushMessageBean.getParams().get(0).getOrderNo()); 
+	        notificationIntent.putExtra("id", orderNo); 
 	        PendingIntent pi = PendingIntent.getActivity(this, msgId, notificationIntent, PendingIntent.FLAG_ONE_SHOT);
 		    notification.contentIntent = pi; 
 		    RemoteViews contentView = new RemoteViews(getPackageName(), R.layout.customer_notification_layout);

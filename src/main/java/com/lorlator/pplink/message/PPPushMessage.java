@@ -23,7 +23,7 @@ public class PPPushMessage extends PPBaseMessage {
     private byte[] msg;
 
     public int getLength() {
-        return PPHeader.MESSAGE_HEADER_LENGTH + this.id.length + 4 + 1 + this.msg.length + msgLen.length + 2;
+        return PPHeader.MESSAGE_HEADER_LENGTH + this.id.length + 4 + 1 + this.msg.length + msgLen.length;
     }
 
     @Override

@@ -95,6 +95,19 @@ public class CallerServiceTest {
     }
 
     @Test
+    public void pushesWithoutAParamsListStillNotify() {
+        CallerService service = Robolectric.buildService(CallerService.class).create().get();
+        service.handleOrderSignFor(91, "{\"title\":\"订单已签收\",\"msg\":\"已送达签收\"}");
+        service.handlePickUpGoods(92, "{\"title\":\"骑手已取货\",\"msg\":\"正在配送\",\"params\":[]}");
+        service.handleAutoCacleOrder(93, "{\"title\":\"订单已取消\",\"msg\":\"无人接单\"}");
+        assertEquals("订单已签收", text(notification(91), R.id.title));
+        assertEquals("", opens(notification(91)).getStringExtra("orderNo"));
+        assertEquals("正在配送", text(notification(92), R.id.content));
+        assertEquals("订单已取消", text(notification(93), R.id.title));
+        service.onDestroy();
+    }
+
+    @Test
     public void theAlarmAsksForAHeartbeatEveryThreeMinutesAndTheReceiversOnlyWhileOnline() {
         Robolectric.buildService(CallerService.class).create();
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
