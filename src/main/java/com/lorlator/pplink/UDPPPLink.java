@@ -150,9 +150,8 @@ public class UDPPPLink {
      */
     private void handlerMessage(PPBaseMessage msg) {
         Log.d(TAG, "Received Message " + msg);
-        // A message is dropped when the link is stopped or its appType is neither 0 nor this link's
-        // appType.
-        if (!isStart || (msg.getAppType() != 0 && msg.getAppType() != appType)) return;
+        // A message is dropped when its appType is neither 0 nor this link's appType.
+        if (msg.getAppType() != 0 && msg.getAppType() != appType) return;
         switch (msg.getMode()) {
             case PPHeader.MODE_PUSH_MESSAGE:
                 PPPushMessage pushMessage = (PPPushMessage) msg;
