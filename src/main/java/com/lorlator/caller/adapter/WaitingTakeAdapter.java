@@ -194,6 +194,8 @@ public class WaitingTakeAdapter extends HolderAdapter<OrderListItemBean> {
                 holder.payButton.setOnClickListener(new RouteClickListener(this, item));
 
             } else {
+                // No route for this order: drop the listener a recycled row holds for another one.
+                holder.payButton.setOnClickListener(null);
                 ToastUtil.show(context.getApplicationContext(), "无法获取骑手位置信息");
             }
 

@@ -61,11 +61,16 @@ public abstract class OrderFormBaseFragment extends CallerFragment implements Pu
         TextView header = new TextView(getActivity().getApplicationContext());
         header.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(getActivity().getApplication(),5)));
         // The header is added before setAdapter, since older ListView versions reject headers
-        // added after the adapter is set.
-        content.addHeaderView(header);
+        // added after the adapter is set. The cached frame keeps its spacers when the view is
+        // created again, so each is added once.
+        if (content.getHeaderViewsCount() == 0) {
+            content.addHeaderView(header);
+        }
         TextView footer = new TextView(getActivity().getApplicationContext());
         footer.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(getActivity().getApplication(),5)));
-        content.addFooterView(footer, null, false);
+        if (content.getFooterViewsCount() == 0) {
+            content.addFooterView(footer, null, false);
+        }
         content.setOnItemClickListener(this);
         content.setOnItemLongClickListener(this);
         content.setAdapter(getAdapter());
@@ -112,7 +117,10 @@ public abstract class OrderFormBaseFragment extends CallerFragment implements Pu
                         status = 1;
                         // Undoes onLoadMore's increment so a retry requests the same page.
                         mPullToRefreshLayout.setTag(R.id.page, Integer.valueOf((Integer) mPullToRefreshLayout.getTag(R.id.page) - 1));
-                        ((CallerActivity)getActivity()).handleBaseBean(t);
+                        // Once the member has left the screen there is no activity to report to.
+                        if (getActivity() != null) {
+                            ((CallerActivity)getActivity()).handleBaseBean(t);
+                        }
                     }
                     // 2: refreshing, 4: loading more
                     if (mPullToRefreshLayout.getState() == 2) {

@@ -15,19 +15,28 @@ import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.SyncHttpClient;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.lorlator.caller.R;
 import com.lorlator.caller.TestSupport;
 import com.lorlator.caller.bean.OrderListItemBean;
 import com.lorlator.caller.homepage.PayActivity;
+import com.lorlator.caller.util.AppUtils;
+import com.lorlator.caller.widget.PullToRefreshLayout;
 import com.lorlator.caller.wxapi.WXPayEntryActivity;
 
 import java.time.Duration;
 
+import org.apache.http.Header;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 /** The older order tabs (OrderFormActivity, as a push of type 2 opens it) and the older payment screen. */
@@ -119,5 +128,65 @@ public class OrderFormActivityTest extends TestSupport {
         clickDialog(OK_BUTTON);
         assertTrue(pay.isFinishing());
         assertEquals(1, stub.server.order(taken).getIntValue("payStatus"));
+    }
+
+    /** Publishes an order of this order type as the older publish screen sends it; returns its orderNo. */
+    private String publish(int orderType) {
+        RequestParams params = new RequestParams();
+        String[][] fields = {{"cityId", "021"}, {"orderType", "" + orderType}, {"goods.goodsType", "1"}, {"goods.name", "合同"},
+                {"from.point.lon", "" + LON}, {"from.point.lat", "" + LAT}, {"from.address", "人民广场"},
+                {"to.point.lon", "" + LON2}, {"to.point.lat", "" + LAT2}, {"to.address", "南京东路"}};
+        for (String[] f : fields) {
+            params.put(f[0], f[1]);
+        }
+        String[] body = new String[1];
+        SyncHttpClient client = new SyncHttpClient();
+        client.addHeader("ticket", stub.server.ticket(PHONE));
+        client.post("https://api.example/book/order/add", params, new TextHttpResponseHandler() {
+            @Override public void onSuccess(int status, Header[] headers, String response) { body[0] = response; }
+            @Override public void onFailure(int status, Header[] headers, String response, Throwable e) { body[0] = response; }
+        });
+        return JSON.parseObject(body[0]).getJSONObject("data").getString("orderNo");
+    }
+
+    /** A waiting order of a type without an icon (types 1 to 3 have one); the tab taken off and shown again. */
+    @Test
+    public void anOrderOfAnotherTypeIsListedWithoutAnIconAndATabShownAgainKeepsOneSpacer() throws Exception {
+        String other = publish(4);
+        OrderFormActivity activity = start(OrderFormActivity.class, new Intent());
+        WaitingReceivingFragment waiting = tab(activity, WaitingReceivingFragment.class);
+        await("the waiting list", () -> count(waiting) == 1);
+        TextView status = (TextView) row(waiting, 0).findViewById(R.id.pay_status_show);
+        assertEquals("待接单（未支付）", status.getText().toString());
+        assertNull(status.getCompoundDrawables()[2]);
+
+        // as a pager does with a page out of its reach: the view goes, the fragment stays
+        activity.getSupportFragmentManager().beginTransaction().detach(waiting).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(waiting).commitNow();
+        await("the waiting list again", () -> count(waiting) == 1);
+        assertEquals(1, waiting.content.getHeaderViewsCount());
+        assertEquals(1, waiting.content.getFooterViewsCount());
+        assertEquals(other, ((OrderListItemBean) waiting.content.getItemAtPosition(1)).getOrderNo());
+    }
+
+    /** The member pulls a tab to refresh it and leaves before the answer: a 401 (the server no longer knows the ticket). */
+    @Test
+    public void leavingATabWhileItRefreshesIsNoCrash() throws Exception {
+        ActivityController<OrderFormActivity> tabs = Robolectric.buildActivity(OrderFormActivity.class).setup();
+        OrderFormBaseFragment waiting = tab(tabs.get(), WaitingReceivingFragment.class);
+        PullToRefreshLayout refresh = (PullToRefreshLayout) waiting.content.getParent();
+        await("the empty list", () -> count(waiting) == 0 && waiting.nullView.getVisibility() == View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        AppUtils.saveLoginInfo("0123456789abcdef0123456789abcdef", PHONE, "x");
+        long t = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        for (int y = 30; y <= 600; y += 20) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, y, 0));
+        }
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 600, 0));
+        assertEquals(PullToRefreshLayout.REFRESHING, refresh.getState());
+        tabs.get().finish();
+        tabs.pause().stop().destroy();
+        await("the answer", () -> refresh.getState() == PullToRefreshLayout.DONE);
     }
 }

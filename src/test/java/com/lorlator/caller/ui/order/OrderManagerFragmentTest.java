@@ -110,14 +110,19 @@ public class OrderManagerFragmentTest extends TestSupport {
 
         // paid (the payment screen: PaymentActivityTest); back on the tab, both lists load again and the order has moved
         stub.server.confirmCharge(orderNo);
+        // and one paid before a courier takes it, whose row has no button
+        stub.server.confirmCharge(makeOrder(2));
         host.pause().resume();
         ((ViewGroup) ((ViewGroup) tab.getView().findViewById(R.id.indicator)).getChildAt(0)).getChildAt(1).performClick();
         assertEquals(1, pager.getCurrentItem());
-        await("the paid row", () -> count(tab.payFragment) == 1);
+        await("the paid rows", () -> count(tab.payFragment) == 2);
         await("the empty unpaid list", () -> empty(tab.unPayFragment));
+        View waiting = row(tab.payFragment, 0);
+        assertEquals(View.GONE, waiting.findViewById(R.id.pay_button).getVisibility());
 
-        // a paid order on its way: follow the courier; the row opens the order's detail
-        View paid = row(tab.payFragment, 0);
+        // a paid order on its way, in the row the list recycles: follow the courier; the row opens the order's detail
+        View paid = rows(tab.payFragment).getView(1, waiting, list(tab.payFragment));
+        assertEquals(View.VISIBLE, paid.findViewById(R.id.pay_button).getVisibility());
         assertEquals("查看骑手", text(paid, R.id.pay_button));
         paid.findViewById(R.id.pay_button).performClick();
         Intent route = nextStarted();
