@@ -184,6 +184,7 @@ public class LaundryOrderEditDetails extends CallerActivity {
         OrderInfoBean data = (OrderInfoBean) getIntent().getSerializableExtra("orderinfo");
         if (data != null) {
             orderInfo = data;
+            goodsType = String.valueOf(data.getGoods().getGoodsType());
             showOrderDetails();
         } else {
             // New-order path: "sendInfo" and "receiveInfo" are dereferenced, so both extras must
