@@ -6,8 +6,8 @@ import com.amap.api.maps2d.CameraUpdateFactory;
 import com.amap.api.maps2d.model.LatLng;
 
 /**
- * Makes the fragment's map follow each location fix. The location must not be null, and aMap must
- * already be set.
+ * Makes the fragment's map follow each location fix. aMap must already be set; a null location
+ * goes on to mapCallback, which reports the failed fix.
  */
 class MapFragmentLocationListener implements AMapLocationListener {
 
@@ -20,7 +20,9 @@ class MapFragmentLocationListener implements AMapLocationListener {
     @Override
     public void onLocationChanged(AMapLocation amapLocation) {
         // The camera moves before the mapCallback hook runs.
-        fragment.aMap.moveCamera(CameraUpdateFactory.changeLatLng(new LatLng(amapLocation.getLatitude(), amapLocation.getLongitude())));
+        if (amapLocation != null) {
+            fragment.aMap.moveCamera(CameraUpdateFactory.changeLatLng(new LatLng(amapLocation.getLatitude(), amapLocation.getLongitude())));
+        }
 
         fragment.mapCallback(amapLocation);
     }

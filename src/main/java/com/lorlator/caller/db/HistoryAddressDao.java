@@ -58,6 +58,7 @@ public class HistoryAddressDao {
 
 			cursor.moveToNext();
 		}
+		cursor.close();
 
 		return records;
 	}
@@ -89,6 +90,7 @@ public class HistoryAddressDao {
 			bean.setLongitude(cursor.getDouble(cursor.getColumnIndex("longitude")));
 			bean.setSendOrReceive(cursor.getInt(cursor.getColumnIndex("sendOrReceive")));
 		}
+		cursor.close();
 		return bean;
 	}
 
@@ -122,9 +124,9 @@ public class HistoryAddressDao {
 		// Coordinates, city and flag are not compared, so the same contact at a new position still
 		// counts as a duplicate.
 		for (SendHistoryBean hb : hbeans) {
-			// 避免添加多条相同的历史记录
-			if (hb.getShortAddress().equals(bean.getShortAddress()) && hb.getAddress().equals(bean.getAddress()) && hb.getName().equals(bean.getName())
-					&& hb.getMobile().equals(bean.getMobile()) && hb.getDetails().equals(bean.getDetails())) {
+			// 避免添加多条相同的历史记录 (address and details may be null, which insert allows)
+			if (hb.getShortAddress().equals(bean.getShortAddress()) && TextUtils.equals(hb.getAddress(), bean.getAddress()) && hb.getName().equals(bean.getName())
+					&& hb.getMobile().equals(bean.getMobile()) && TextUtils.equals(hb.getDetails(), bean.getDetails())) {
 				return 0;
 			}
 		}

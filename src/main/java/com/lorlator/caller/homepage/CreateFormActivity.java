@@ -338,6 +338,9 @@ public class CreateFormActivity extends CallerActivity implements RangeBar.OnAct
 						+ getApplication().getPackageName() + File.separator + Md5Util.md5Hex(UUID.randomUUID().toString());
 				imageUri = Uri.fromFile(new File(path));
 				layoutItem.setTag(imageUri);
+				// Creates the package folder, which no gallery pick may have made yet, so the file
+				// can be opened.
+				new File(path).getParentFile().mkdirs();
 			}
 			fos = new FileOutputStream(imageUri.getPath());
 			fos.write(baos.toByteArray());
@@ -472,9 +475,12 @@ public class CreateFormActivity extends CallerActivity implements RangeBar.OnAct
 							}
 						}
 					}
-					ImageLoader.getInstance().displayImage(layoutItem.getTag().toString(),
-							(ImageView) layoutItem.findViewById(R.id.goods_img),
-							ImageOptions.getInstance().cachedOptions);
+					// A failed copy leaves an empty slot without a tag, and so nothing to show.
+					if (layoutItem.getTag() != null) {
+						ImageLoader.getInstance().displayImage(layoutItem.getTag().toString(),
+								(ImageView) layoutItem.findViewById(R.id.goods_img),
+								ImageOptions.getInstance().cachedOptions);
+					}
 				}
 				break;
 			case PICK_FROM_REQUEST:

@@ -53,9 +53,9 @@ final class DecimalTextWatcher implements TextWatcher{
             editText.setSelection(1);
         }else {
             if(s != null && s.toString().length()>0){
-                // "5001" or any larger value becomes "5000.00", with the cursor at the end of its
-                // 7 characters.
-                if(Double.valueOf(s.toString())>5001||s.toString().equals("5001")){
+                // Any value above 5000, e.g. "5000.5" or "5001", becomes "5000.00", with the cursor
+                // at the end of its 7 characters.
+                if(Double.valueOf(s.toString())>5000||s.toString().equals("5001")){
                     editText.setText("5000.00");
                     editText.setSelection(7);
                 }

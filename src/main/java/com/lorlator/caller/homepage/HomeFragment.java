@@ -367,7 +367,7 @@ public class HomeFragment extends MapFragment {
 	@Override
 	protected void mapCallback(AMapLocation amapLocation){
 		super.mapCallback(amapLocation);
-		LatLng curLatLng = new LatLng(amapLocation.getLatitude(),amapLocation.getLongitude());
+		LatLng curLatLng = amapLocation == null ? null : new LatLng(amapLocation.getLatitude(),amapLocation.getLongitude());
 		// A longitude below 1 is treated as a failed location fix
 		if(curLatLng == null ||  amapLocation ==null|| curLatLng.longitude < 1.0){
 			ToastUtil.show(context, (CharSequence) "定位失败");

@@ -40,7 +40,7 @@ import java.util.Map;
 
 /**
  * Form for a new order or for editing an existing one. Edit mode is chosen by the presence of the
- * "orderinfo" extra, and onResume refills the whole form from the launch intent every time.
+ * "orderinfo" extra, and the first onResume fills the whole form from the launch intent.
  */
 public class OrderFormEditActivity extends CallerActivity implements View.OnClickListener {
 
@@ -145,8 +145,9 @@ public class OrderFormEditActivity extends CallerActivity implements View.OnClic
     }
 
     /**
-     * Rebuilds the tag views and tagRates from the stored "tag" JSON. It runs on every resume, so
-     * old views are removed first.
+     * Builds the tag views and tagRates from the stored "tag" JSON, old views removed first. With
+     * no tags stored yet (the home tab's load failed) the form can offer no goods type or rate
+     * time, so it says so and closes.
      */
     private void initTags() {
         tagRates = new HashMap<>();
@@ -155,6 +156,11 @@ public class OrderFormEditActivity extends CallerActivity implements View.OnClic
         TagListBean tagListBean = null;
         if (!"".equals(tagsStr)) {
             tagListBean = JSON.parseObject(tagsStr, TagListBean.class);
+        }
+        if (tagListBean == null) {
+            ToastUtil.show(getApplicationContext(), "网络不给力，请稍后再试");
+            finish();
+            return;
         }
         OrderInfoBean orderInfoBean = (OrderInfoBean) getIntent().getSerializableExtra("orderinfo");
         for (IdAndName tag : tagListBean.getData()) {
@@ -190,8 +196,8 @@ public class OrderFormEditActivity extends CallerActivity implements View.OnClic
             // Preselects the duration whose label matches the order's rate time.
             durationSpinner.setSelection(durationAdapter.findPosition(String.valueOf(orderInfoBean.getRateTime())));
         } else {
-            // Keeps an adapter built on an earlier resume. On the first resume of a new order,
-            // initAddress replaces this one with the rate times of the intent's tag.
+            // Builds an adapter if there is none. For a new order, initAddress then replaces this
+            // one with the rate times of the intent's tag.
             if (durationAdapter == null) {
                 durationAdapter = new DurationAdapter(this,
                         getRateTimeLabels(goodsType == 0 ? tagRates.keySet().iterator().next() : goodsType));
@@ -260,9 +266,9 @@ public class OrderFormEditActivity extends CallerActivity implements View.OnClic
 
             orderId = orderInfoBean.getId();
 
-            // Collection money is stored in cents, so 1250 shows as 12.5. Any value above zero
-            // turns collection on.
-            double goodsPrice = orderInfoBean.getFeePrice().getCollectionMoney() / 100f;
+            // Collection money is stored in cents, so 1250 shows as 12.5 and 1999 as 19.99. Any
+            // value above zero turns collection on.
+            double goodsPrice = orderInfoBean.getFeePrice().getCollectionMoney() / 100d;
             if (goodsPrice > 0) {
                 needCollectionCheck.setChecked(true);
                 goodsPriceEdit.setText(String.valueOf(goodsPrice));
@@ -344,8 +350,7 @@ public class OrderFormEditActivity extends CallerActivity implements View.OnClic
                 case 111:
                     SendHistoryBean senderInfo = (SendHistoryBean) data.getSerializableExtra("contactInfo");
                     // Posting through a Handler means the message is handled after the current
-                    // main-thread work, which includes the onResume that follows onActivityResult
-                    // and refills the fields from the intent.
+                    // main-thread work, which includes the onResume that follows onActivityResult.
                     Message senderMessage = new Message();
                     senderMessage.obj = senderInfo;
                     senderHandler.sendMessage(senderMessage);
@@ -422,9 +427,16 @@ public class OrderFormEditActivity extends CallerActivity implements View.OnClic
     @Override
     protected void onResume() {
         super.onResume();
-        // The order matters: initTags fills tagRates before initAddress reads it.
-        initTags();
-        initAddress();
+        // The form is filled on the first resume only, so a return from another screen (the
+        // rules page, the login) keeps the user's edits. The order matters: initTags fills
+        // tagRates before initAddress reads it, and closes the form when no tags are stored.
+        if (fromAddressText == null) {
+            initTags();
+            if (isFinishing()) {
+                return;
+            }
+            initAddress();
+        }
         checkLogin();
     }
 

@@ -63,6 +63,13 @@ public class HistoryAddressDaoTest {
         // the same contact and address, even at another point, is not stored twice
         assertEquals(0, dao.insert(address(1, "s0", 30.0, 120.0)));
         assertEquals("s9 s8 s7 s6 s5 s4 s3 s2 s1 s0", names(dao.findAllByFlag(1)));
+        // a stored address without details is compared like the others
+        SendHistoryBean noDetails = address(2, "r", 31.2, 121.4);
+        noDetails.setDetails(null);
+        assertTrue(dao.insert(noDetails) > 0);
+        assertEquals(0, dao.insert(noDetails));
+        assertTrue(dao.insert(address(2, "r", 31.2, 121.4)) > 0);
+        assertEquals("r r", names(dao.findAllByFlag(2)));
     }
 
     @Test

@@ -10,11 +10,13 @@ import static com.lorlator.caller.TestSupport.clickInDialog;
 import static com.lorlator.caller.TestSupport.logIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -69,9 +71,15 @@ public class CreateFormActivityTest {
 
     /** The form as the order form's quote hands it on. */
     private static CreateFormActivity open() {
+        return open(null, new Intent());
+    }
+
+    /** The same, with a goods photo on the image host (editing an order) and more extras. */
+    private static CreateFormActivity open(String img1, Intent extras) {
         OrderFormBean form = new OrderFormBean();
         GoodsBean goods = new GoodsBean();
         goods.setName("合同");
+        goods.setImg1(img1);
         form.setGoods(goods);
         form.setGoodsType(1);
         form.setGoodsNum(1);
@@ -84,7 +92,7 @@ public class CreateFormActivityTest {
         FeePriceBean fee = new FeePriceBean();
         fee.setServiceMoney(1200);
         form.setFeePrice(fee);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreateFormActivity.class)
+        Intent intent = new Intent(extras).setClass(RuntimeEnvironment.getApplication(), CreateFormActivity.class)
                 .putExtra("serviceMoney", 1200).putExtra("collectionMoney", "19.99").putExtra("data", form);
         return Robolectric.buildActivity(CreateFormActivity.class, intent).setup().get();
     }
@@ -113,11 +121,20 @@ public class CreateFormActivityTest {
         try (FileOutputStream out = new FileOutputStream(photo)) {
             out.write(Base64.getDecoder().decode(PNG));
         }
-        View slot = activity.goodsImageLayout.findViewById(1000);
-        slot.performClick();
+        // a picked photo that can't be read leaves its slot empty
+        View other = activity.goodsImageLayout.findViewById(1001);
+        other.performClick();
         clickInDialog("从手机相册选择");
         ShadowActivity shadow = Shadows.shadowOf(activity);
         ShadowActivity.IntentForResult pick = shadow.getNextStartedActivityForResult();
+        shadow.getNextStartedActivity();
+        shadow.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(activity.getCacheDir(), "gone.png"))));
+        assertNull(other.getTag());
+
+        View slot = activity.goodsImageLayout.findViewById(1000);
+        slot.performClick();
+        clickInDialog("从手机相册选择");
+        pick = shadow.getNextStartedActivityForResult();
         assertEquals(1000, pick.requestCode);
         shadow.getNextStartedActivity();
         shadow.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
@@ -138,6 +155,22 @@ public class CreateFormActivityTest {
         assertEquals("yuan to fen, rounded", 1999, order.getJSONObject("feePrice").getIntValue("collectionMoney"));
         assertEquals("王五", order.getJSONObject("from").getString("contact"));
         assertNotNull(stub.server.file(order.getJSONObject("goods").getString("img1")));
+
+        // editing it where no gallery pick has made the app's folder keeps its photo
+        File folder = new File(Environment.getExternalStorageDirectory(), activity.getPackageName());
+        for (File file : folder.listFiles()) {
+            file.delete();
+        }
+        assertTrue(folder.delete());
+        String orderNo = order.getString("orderNo");
+        CreateFormActivity edit = open(order.getJSONObject("goods").getString("img1"), new Intent()
+                .putExtra("modifyOrder", true).putExtra("orderNo", orderNo).putExtra("id", order.getLongValue("id")));
+        ((EditText) edit.findViewById(R.id.from_name)).setText("王五");
+        ((EditText) edit.findViewById(R.id.from_phone)).setText("13712345678");
+        edit.findViewById(R.id.create_from_button).performClick();
+        await("the edit", () -> Shadows.shadowOf(edit).peekNextStartedActivity() != null);
+        assertEquals(1, stub.server.orders(PHONE).size());
+        assertNotNull(stub.server.file(stub.server.order(orderNo).getJSONObject("goods").getString("img1")));
     }
 
     /** The tip bar's yuan become cents; "取消加价" drops the tip and sends nothing. */

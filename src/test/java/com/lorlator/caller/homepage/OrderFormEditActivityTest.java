@@ -2,10 +2,13 @@ package com.lorlator.caller.homepage;
 
 import static com.lorlator.caller.TestSupport.LAT;
 import static com.lorlator.caller.TestSupport.LON;
+import static com.lorlator.caller.TestSupport.PHONE;
 import static com.lorlator.caller.TestSupport.TO_LAT;
 import static com.lorlator.caller.TestSupport.TO_LON;
 import static com.lorlator.caller.TestSupport.await;
 import static com.lorlator.caller.TestSupport.logIn;
+import static com.lorlator.caller.TestSupport.startedForResult;
+import static com.lorlator.caller.TestSupport.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -13,8 +16,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.alibaba.fastjson.JSON;
 import com.lorlator.caller.R;
 import com.lorlator.caller.bean.OrderFormBean;
+import com.lorlator.caller.bean.OrderInfoBean;
 import com.lorlator.caller.bean.SendHistoryBean;
 import com.lorlator.stubserver.StubServerRule;
 import com.melrolin.manager.SharePreferenceManager;
@@ -26,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 /** The order form and its price quote (OrderFormEditActivity). */
@@ -86,6 +92,47 @@ public class OrderFormEditActivityTest {
         assertEquals(1999, form.getFeePrice().getCollectionMoney());
         assertEquals("王五", form.getFrom().getContactName());
         assertEquals("李四", form.getTo().getContactName());
+    }
+
+    /** Editing an order: 1999 fen of collection money show as 19.99 and go back as 1999; what the user
+     *  typed survives a look at the rules page. */
+    @Test
+    public void editKeepsCollectionAndTypedFields() throws Exception {
+        logIn(stub.server, 10000);
+        SharePreferenceManager.getInstance(RuntimeEnvironment.getApplication()).setString("tag", TAGS);
+        OrderInfoBean order = JSON.toJavaObject(stub.server.order(stub.server.makeOrder(PHONE, 1, LON, LAT, TO_LON, TO_LAT)),
+                OrderInfoBean.class);
+        order.getFeePrice().setCollectionMoney(1999);
+        ActivityController<OrderFormEditActivity> controller = Robolectric.buildActivity(OrderFormEditActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OrderFormEditActivity.class).putExtra("orderinfo", order)).setup();
+        OrderFormEditActivity activity = controller.get();
+        assertEquals("19.99", activity.goodsPriceEdit.getText().toString());
+
+        activity.fromDetailEdit.setText("3楼");
+        activity.findViewById(R.id.treaty).performClick();
+        ShadowActivity shadow = Shadows.shadowOf(activity);
+        assertEquals(WebActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+        controller.pause().stop().restart().start().resume();
+        assertEquals("3楼", activity.fromDetailEdit.getText().toString());
+
+        activity.findViewById(R.id.price_calculate_button).performClick();
+        ShadowActivity.IntentForResult[] quote = new ShadowActivity.IntentForResult[1];
+        await("the quote", () -> (quote[0] = startedForResult(activity)) != null);
+        OrderFormBean form = (OrderFormBean) quote[0].intent.getSerializableExtra("data");
+        assertEquals(1999, form.getFeePrice().getCollectionMoney());
+        assertEquals("3楼", form.getFrom().getDetails());
+    }
+
+    /** Before the goods types have ever loaded (none cached), the form says so and closes. */
+    @Test
+    public void noCachedGoodsTypesClosesTheForm() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderFormEditActivity.class)
+                .putExtra("sendInfo", place("上海图书馆", LAT, LON, "张三", "13812345678"))
+                .putExtra("receiveInfo", place("人民广场", TO_LAT, TO_LON, "李四", "13912345678"))
+                .putExtra("tag", "1").putExtra("tagName", "文件").putExtra("rate", "60");
+        OrderFormEditActivity activity = Robolectric.buildActivity(OrderFormEditActivity.class, intent).setup().get();
+        assertTrue(activity.isFinishing());
+        assertEquals("网络不给力，请稍后再试", toast());
     }
 
     /** The collection money field keeps two decimals and caps the amount at 5000. */
