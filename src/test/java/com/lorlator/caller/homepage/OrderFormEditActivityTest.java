@@ -126,6 +126,7 @@ public class OrderFormEditActivityTest {
     /** Before the goods types have ever loaded (none cached), the form says so and closes. */
     @Test
     public void noCachedGoodsTypesClosesTheForm() {
+        SharePreferenceManager.getInstance(RuntimeEnvironment.getApplication()).setString("tag", "");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderFormEditActivity.class)
                 .putExtra("sendInfo", place("上海图书馆", LAT, LON, "张三", "13812345678"))
                 .putExtra("receiveInfo", place("人民广场", TO_LAT, TO_LON, "李四", "13912345678"))
