@@ -9,6 +9,7 @@ public class MyWalletBean extends BaseBean {
 
 	public MyWalletBean(Parcel in) {
 		super(in);
+		data = (MyWalletInfoBean) in.readSerializable();
 	}
 
 	private MyWalletInfoBean data;
@@ -21,6 +22,12 @@ public class MyWalletBean extends BaseBean {
 
 	public void setData(MyWalletInfoBean data) {
 		this.data = data;
+	}
+
+	@Override
+	public void writeToParcel(Parcel out, int flags) {
+		super.writeToParcel(out, flags);
+		out.writeSerializable(data);
 	}
 
 	public static final Parcelable.Creator<MyWalletBean> CREATOR = new Parcelable.Creator<MyWalletBean>() {

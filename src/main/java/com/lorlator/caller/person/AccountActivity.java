@@ -91,7 +91,14 @@ public class AccountActivity extends CallerActivity
         }
 
         // amount in cents
-        int applyD = new BigDecimal(amountStr).multiply(new BigDecimal(100)).setScale(0, RoundingMode.HALF_UP).intValue();
+        int applyD;
+        try {
+            applyD = new BigDecimal(amountStr).multiply(new BigDecimal(100)).setScale(0, RoundingMode.HALF_UP).intValue();
+        } catch (NumberFormatException e) {
+            // not a number, e.g. a lone decimal point
+            ToastUtil.show(getApplicationContext(), "请输入提现金额");
+            return;
+        }
 
         Logger.debug(getClass().getSimpleName(), "applyD:" + applyD);
 

@@ -1,5 +1,7 @@
 package com.lorlator.caller.person;
 
+import android.app.Activity;
+
 import com.lorlator.caller.bean.MemberInfoBean;
 
 import java.util.concurrent.Callable;
@@ -17,18 +19,23 @@ class MemberInfoFutureTask extends FutureTask<MemberInfoBean> {
 
 	@Override
 	protected void done() {
+		// the fragment has left its screen: nothing to show the member on
+		Activity activity = fragment.getActivity();
+		if (null == activity) {
+			return;
+		}
 		try {
 			MemberInfoBean value = get();
 			fragment.memberInfo = value;
-			if (null != value && 200 == value.getCode()) {
-				fragment.getActivity().runOnUiThread(new MemberInfoUiUpdater(this, value));
+			if (null != value && 200 == value.getCode() && null != value.getData()) {
+				activity.runOnUiThread(new MemberInfoUiUpdater(this, value));
 			}
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		} catch (ExecutionException e) {
 			e.printStackTrace();
 		}
-		fragment.getActivity().runOnUiThread(new HideLoadingRunnable(this));
+		activity.runOnUiThread(new HideLoadingRunnable(this));
 	}
 
 }

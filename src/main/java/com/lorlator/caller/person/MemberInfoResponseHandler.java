@@ -23,7 +23,7 @@ class MemberInfoResponseHandler extends com.loopj.android.http.FastJsonHttpRespo
 
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, MemberInfoBean bean) {
-		if (200 == bean.getCode()) {
+		if (200 == bean.getCode() && null != bean.getData()) {
 			fragment.memberInfo = bean;
 			fragment.nickNameText.setText(bean.getData().getName());
 			fragment.phoneNumberText.setText(bean.getData().getMobile());

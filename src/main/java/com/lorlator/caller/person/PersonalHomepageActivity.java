@@ -108,7 +108,17 @@ public class PersonalHomepageActivity extends CallerActivity implements View.OnC
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		cacheDir = FastJsonHttpResponceHandler.getAppStoragePath(context, "images").getAbsolutePath();
+		// the camera's file name, when the process was killed while the camera was open
+		if (null != savedInstanceState) {
+			photoFileName = savedInstanceState.getString("photoFileName", photoFileName);
+		}
 		showMemberInfo();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("photoFileName", photoFileName);
 	}
 
 	@Override
@@ -185,9 +195,14 @@ public class PersonalHomepageActivity extends CallerActivity implements View.OnC
 					ToastUtil.show(context, (CharSequence) "图片没找到");
 					return;
 				}
-				cursor.moveToFirst();
-				String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+				int column = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+				// no row, or no path column: nothing to crop
+				String path = cursor.moveToFirst() && column >= 0 ? cursor.getString(column) : null;
 				cursor.close();
+				if (null == path) {
+					ToastUtil.show(context, (CharSequence) "图片没找到");
+					return;
+				}
 				Intent intent1 = new Intent(context, CropImageActivity.class);
 				intent1.putExtra("path", path);
 				startActivityForResult(intent1, 7);

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job: the wallet and its accounts: balance and trades, add, unbind by long press, withdraw; the withdrawal rules. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,10 +48,20 @@ public class MyWalletActivityTest {
         AccountActivity accounts = open(wallet, AccountActivity.class);
         addAccount(accounts, "a@example.com", 1);
         addAccount(accounts, "b@example.com", 2);
+        long unbound = accounts.accountAdapter.getItem(1).getId();
         accountRow(accounts, 1).performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.button_one).performClick(); // 确定
         await("unbound", () -> accounts.accountAdapter.getCount() == 1);
         assertEquals("a@example.com", accounts.accountAdapter.getItem(0).getAccount());
+        // the server refuses (body code 404 over HTTP 200) to unbind or edit an account already gone: no success
+        accounts.deleteAccount(unbound);
+        await("the unbind refused", () -> "账户不存在".equals(toast()));
+        accounts.openAccountEditor(unbound, "b@example.com", "张三");
+        AccountEditActivity edit = open(accounts, AccountEditActivity.class);
+        ShadowToast.reset();
+        edit.findViewById(R.id.account_submit).performClick();
+        await("the edit refused", () -> "账户不存在".equals(toast()));
+        assertFalse(edit.isFinishing());
 
         accountRow(accounts, 0).performClick();
         assertEquals(1, ((ViewFlipper) accounts.findViewById(R.id.account_flipper)).getDisplayedChild());
@@ -83,6 +94,10 @@ public class MyWalletActivityTest {
         ((EditText) accounts.findViewById(R.id.ammountApply)).setText("50.01");
         accounts.findViewById(R.id.account_submit).performClick();
         assertEquals("提现金额必须小于或等于可提现金额", toast());
+        // nor for an amount that is no number
+        ((EditText) accounts.findViewById(R.id.ammountApply)).setText(".");
+        accounts.findViewById(R.id.account_submit).performClick();
+        assertEquals("请输入提现金额", toast());
     }
 
     private static void addAccount(AccountActivity accounts, String account, int count) throws Exception {
