@@ -37,10 +37,10 @@ public abstract class BaseListActivity<T> extends BaseActivity {
     protected LoadMode dataSource = LoadMode.NET;
 
     /**
-     * pageSize is static and shared by every instance of every subclass. refresh() changes it, so
-     * the new size carries over to other lists.
+     * The size this list asks for: refresh() asks for every row shown as one page, loading more
+     * asks for 5 again. page counts pages of 5.
      */
-    static int pageSize = 5;
+    int pageSize = 5;
     private int page = 1;
     protected boolean loading = false;
     boolean refreshing = false;
@@ -64,7 +64,7 @@ public abstract class BaseListActivity<T> extends BaseActivity {
     /**
      * A full page keeps loading more enabled. A short or empty page means the end was reached and
      * only pull-from-start stays allowed. An empty result with no rows shows the empty view. page
-     * advances after every result, empty ones included.
+     * advances by the pages of 5 asked for after every result, empty ones included.
      */
     protected void onListLoaded(List<T> newItems) {
         loading = false;
@@ -94,7 +94,7 @@ public abstract class BaseListActivity<T> extends BaseActivity {
                 showEmptyView(emptyView);
             }
         }
-        page++;
+        page += pageSize / 5;
     }
 
     @Override
@@ -152,7 +152,7 @@ public abstract class BaseListActivity<T> extends BaseActivity {
         // Reloads everything already shown as one page. E.g. after pages 1 to 3 page is 4, so
         // pageSize becomes 3 × 5 = 15 and page 1 is fetched with size 15.
         if (page > 1) {
-            pageSize = (page - 1) * BaseListActivity.pageSize;
+            pageSize = (page - 1) * 5;
         }
         page = 1;
         refreshing = true;

@@ -22,9 +22,9 @@ class BaseListActivityRefreshListener implements OnRefreshListener2<ListView> {
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        // pageSize is static, so setting it to 5 affects every BaseListActivity. refreshing is
-        // cleared before loadPage runs.
-        BaseListActivity.pageSize = 5;
+        // Back to pages of 5 after a refresh's larger page. refreshing is cleared before loadPage
+        // runs.
+        activity.pageSize = 5;
         activity.refreshing = false;
         activity.loadPage();
     }

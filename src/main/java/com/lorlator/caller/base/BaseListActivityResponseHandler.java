@@ -12,8 +12,8 @@ import java.lang.reflect.Type;
 import java.util.List;
 
 /**
- * Delivers the parsed list to the activity. On failure onListLoaded receives null, so it must
- * accept a null list.
+ * Delivers the parsed list to the activity. A failure is no page: the wait ends, the page stays,
+ * and an empty list shows the failed view, whose button loads it again.
  */
 class BaseListActivityResponseHandler extends StringRequestCallBackImpl {
 
@@ -45,7 +45,11 @@ class BaseListActivityResponseHandler extends StringRequestCallBackImpl {
     }
 
     public void handleFailure(JsonListBean bean) {
-        activity.onListLoaded(null);
+        activity.loading = false;
+        activity.listView.onRefreshComplete();
+        if (activity.adapter.getCount() == 0) {
+            activity.showEmptyView(activity.failedView);
+        }
     }
 
     @Override

@@ -122,19 +122,19 @@ public abstract class BaseListFragment<T> extends BaseFragment {
     }
 
     /**
-     * The list is cleared and refreshing is set even when a load is already running. In that case
-     * listView.onRefreshComplete() is called and no request is sent.
+     * While a load is already running nothing changes: listView.onRefreshComplete() is called, no
+     * request is sent, and the running page lands as it would.
      */
     protected void loadFirstPage() {
+        if (loading) {
+            listView.onRefreshComplete();
+            return;
+        }
         page = 1;
         if (adapter != null) {
             adapter.setItems(null);
         }
         refreshing = true;
-        if (loading) {
-            listView.onRefreshComplete();
-            return;
-        }
         loading = true;
         if (dataSource.equals(ListLoadMode.LOCAL)) {
             onListLoaded(parseList(null));
@@ -165,7 +165,8 @@ public abstract class BaseListFragment<T> extends BaseFragment {
     }
 
     protected void loadPage() {
-        // Only one request runs at a time. loading is cleared in onListLoaded, or at once offline.
+        // Only one request runs at a time. loading is cleared in onListLoaded, by a failed answer, or
+        // at once offline.
         if (loading) {
             listView.onRefreshComplete();
             return;

@@ -14,7 +14,7 @@ import java.util.List;
 
 /**
  * Same handling as the net handler. A "401" code opens login without delivering data, any other
- * code is parsed, and failure passes null.
+ * code is parsed, and a failure ends the wait without a page (an empty list shows the failed view).
  */
 class BaseListFragmentLocalHandler extends StringRequestCallBackImpl {
 
@@ -52,7 +52,11 @@ class BaseListFragmentLocalHandler extends StringRequestCallBackImpl {
     }
 
     public void handleFailure(JsonListBean bean) {
-        fragment.onListLoaded(null);
+        fragment.loading = false;
+        fragment.listView.onRefreshComplete();
+        if (fragment.adapter.getCount() == 0) {
+            fragment.showEmptyView(fragment.failedView);
+        }
     }
 
     @Override

@@ -14,7 +14,7 @@ import java.util.List;
 
 /**
  * Delivers the parsed list to the fragment. A "401" code opens login and leaves the list as it is.
- * Failure passes null to onListLoaded.
+ * A failure is no page: the wait ends, the page stays, and an empty list shows the failed view.
  */
 class BaseListFragmentNetHandler extends StringRequestCallBackImpl {
 
@@ -53,7 +53,11 @@ class BaseListFragmentNetHandler extends StringRequestCallBackImpl {
     }
 
     public void handleFailure(JsonListBean bean) {
-        fragment.onListLoaded(null);
+        fragment.loading = false;
+        fragment.listView.onRefreshComplete();
+        if (fragment.adapter.getCount() == 0) {
+            fragment.showEmptyView(fragment.failedView);
+        }
     }
 
     @Override

@@ -5,6 +5,7 @@ import static com.lorlator.caller.TestSupport.await;
 import static com.lorlator.caller.TestSupport.logIn;
 import static com.lorlator.caller.TestSupport.open;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lorlator.caller.R;
+import com.lorlator.caller.util.AppUtils;
 import com.lorlator.stubserver.StubServerRule;
 
 import java.text.SimpleDateFormat;
@@ -71,6 +73,45 @@ public class StatisticsTest {
         assertEquals(Mode.PULL_FROM_START, list.getMode());
     }
 
+    /** A page that fails (the ticket gone) is no page: more can be pulled once the ticket is back. A refresh after two
+     *  pages asks for both as one; pulling up then brings the eleventh, and a list opened meanwhile asks for 5. */
+    @Test
+    public void aFailedPageAndARefreshKeepTheHistoryInStep() throws Exception {
+        String memberId = logIn(stub.server, 0);
+        String courier = stub.server.addCourier("李四", "13900000000", 121.47, 31.23);
+        for (int i = 0; i < 11; i++) {
+            String no = stub.server.makeOrder(PHONE, 1, 121.470, 31.230, 121.480, 31.240);
+            stub.server.takeOrder(no, courier);
+            stub.server.deliver(no);
+        }
+        PullToRefreshListView list = history();
+        await("the first page", () -> rows(list) == 5);
+        AppUtils.saveLoginInfo("0123456789abcdef0123456789abcdef", PHONE, memberId);
+        pullUp(list);
+        assertTrue(list.isRefreshing());
+        await("the failed page", () -> !list.isRefreshing());
+        assertEquals("more can still be pulled", Mode.BOTH, list.getMode());
+        AppUtils.saveLoginInfo(stub.server.ticket(PHONE), PHONE, memberId);
+        pullUp(list);
+        await("the second page", () -> rows(list) == 10);
+
+        list.getRefreshableView().setSelection(0);
+        await("at the top", () -> list.getRefreshableView().getFirstVisiblePosition() <= 1);
+        drag(list, 10, 1); // pull down to refresh
+        assertTrue(list.isRefreshing());
+        await("both pages again", () -> !list.isRefreshing() && rows(list) == 10);
+        PullToRefreshListView other = history();
+        await("another list", () -> rows(other) > 0);
+        assertEquals(5, rows(other));
+        pullUp(list);
+        await("the last one", () -> !list.isRefreshing() && rows(list) > 10);
+        assertEquals(11, rows(list));
+    }
+
+    private static PullToRefreshListView history() {
+        return (PullToRefreshListView) Robolectric.buildActivity(HistroyOrderActivity.class).setup().visible().get().findViewById(R.id.list);
+    }
+
     private static int rows(PullToRefreshListView list) {
         return ((HeaderViewListAdapter) list.getRefreshableView().getAdapter()).getWrappedAdapter().getCount();
     }
@@ -80,9 +121,14 @@ public class StatisticsTest {
         ListView rows = list.getRefreshableView();
         rows.setSelection(rows.getCount() - 2); // the last order (the footer is not selectable)
         await("scrolled", () -> rows.getLastVisiblePosition() >= rows.getCount() - 2);
-        float x = list.getWidth() / 2f, y = list.getHeight() - 10;
+        drag(list, list.getHeight() - 10, -1);
+    }
+
+    /** A finger's drag from y, up (-1) or down (1). */
+    private static void drag(PullToRefreshListView list, float y, int way) {
+        float x = list.getWidth() / 2f;
         long time = SystemClock.uptimeMillis();
-        float[] path = {y, y - 30, y - 40, y - 700, y - 700};
+        float[] path = {y, y + way * 30, y + way * 40, y + way * 700, y + way * 700};
         for (int i = 0; i < path.length; i++) {
             int action = i == 0 ? MotionEvent.ACTION_DOWN : i == path.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
             list.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 20, action, x, path[i], 0));

@@ -31,6 +31,8 @@ import com.lorlator.caller.ui.login.LoginActivity;
 import com.lorlator.caller.ui.pay.PaymentActivity;
 import com.lorlator.caller.util.AppUtils;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -159,7 +161,11 @@ public class OrderManagerFragmentTest extends TestSupport {
 
         PullToRefreshListView pull = (PullToRefreshListView) tab.unPayFragment.getView().findViewById(R.id.list);
         assertEquals(Mode.BOTH, pull.getMode());
-        pullUpAtTheEnd(pull);
+        synchronized (stub.server) { // the server answers once this block ends: back on the tab meanwhile
+            pullUpAtTheEnd(pull);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            host.pause().resume();
+        }
         await("the second page", () -> count(tab.unPayFragment) == 6);
         assertEquals(stub.server.orders(PHONE).get(0), rows(tab.unPayFragment).getItem(5).getOrderNo());
         assertEquals("a short page ends the list", Mode.PULL_FROM_START, pull.getMode());
