@@ -6,7 +6,8 @@ import com.lorlator.caller.bean.RunnerLocationListBean;
 import org.apache.http.Header;
 
 /**
- * Only a code of 200 updates the markers. Other codes leave the current markers in place.
+ * Only a code of 200 updates the markers. Other codes leave the current markers in place, and an
+ * answer that comes once the screen is finishing draws nothing (its icon is recycled at destroy).
  */
 class MapActivityRunnerLocationHandler extends FastJsonHttpResponceHandler<RunnerLocationListBean> {
 
@@ -20,7 +21,7 @@ class MapActivityRunnerLocationHandler extends FastJsonHttpResponceHandler<Runne
     @Override
     public void onSuccess(int i, Header[] headers, RunnerLocationListBean orderListBean) {
         int bizCode = orderListBean.getCode();
-        if (200 == bizCode) {
+        if (200 == bizCode && !activity.isFinishing()) {
 
             activity.showRunnerLocations(orderListBean);
         }

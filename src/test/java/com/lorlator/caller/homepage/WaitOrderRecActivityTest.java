@@ -16,6 +16,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.TextView;
@@ -38,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -49,6 +51,8 @@ public class WaitOrderRecActivityTest {
     @Rule
     public final StubServerRule stub = new StubServerRule();
 
+    private ActivityController<WaitOrderRecActivity> screen;
+
     /** A published order's reply, as CreateFormActivity hands it on. */
     private WaitOrderRecActivity waitFor(String orderNo) {
         JSONObject order = stub.server.order(orderNo);
@@ -59,7 +63,8 @@ public class WaitOrderRecActivityTest {
         FabuSucceedBean published = JSON.parseObject("{\"code\":200,\"data\":" + data + "}", FabuSucceedBean.class);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WaitOrderRecActivity.class)
                 .putExtra("fabuSucceedBean", published).putExtra("tipMoney", 0);
-        return Robolectric.buildActivity(WaitOrderRecActivity.class, intent).setup().get();
+        screen = Robolectric.buildActivity(WaitOrderRecActivity.class, intent).setup();
+        return screen.get();
     }
 
     private String order() {
@@ -97,6 +102,29 @@ public class WaitOrderRecActivityTest {
         Intent pay = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(PaymentActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(orderNo, pay.getStringExtra("order_no"));
+    }
+
+    /** The couriers' answer that comes once the user has left the screen draws nothing on its map. */
+    @Test
+    public void couriersAnsweredAfterLeavingDrawNothing() throws Exception {
+        logIn(stub.server, 10000);
+        stub.server.addCourier("赵六", "13612345678", LON + 0.001, LAT);
+        fix(LAT, LON);
+        String orderNo = order();
+        WaitOrderRecActivity activity;
+        synchronized (stub.server) { // the server answers once this block ends
+            activity = waitFor(orderNo);
+            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS); // the map loaded, the couriers asked for
+            Thread.sleep(300);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        for (int i = 0; i < 500 && Shadows.shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            Thread.sleep(10); // until the answer waits on the main looper
+        }
+        activity.finish();
+        screen.pause().stop().destroy();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, ((MapView) activity.findViewById(R.id.bmapView)).getMap().getMapScreenMarkers().size());
     }
 
     /** 取消订单 on the waiting screen: a reason must be chosen; the cancel reaches the server and closes both screens. */
