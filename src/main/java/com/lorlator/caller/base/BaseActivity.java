@@ -78,7 +78,10 @@ public abstract class BaseActivity extends FragmentActivity {
 		// the inflated views.
 		setContentView(getLayoutId());
 
-		if (shouldShowTitleBar()) {
+		// The title bar's left and right areas, in layouts that include it.
+		if (shouldShowTitleBar() && findViewById(R.id.title_bar_left_layout) != null) {
+			findViewById(R.id.title_bar_left_layout).setOnClickListener(titleClickListener);
+			findViewById(R.id.title_bar_right_layout).setOnClickListener(titleClickListener);
 		}
 		ViewUtils.inject(this);
 		// findViewById returns null when the layout lacks these ids, and showTitle would then

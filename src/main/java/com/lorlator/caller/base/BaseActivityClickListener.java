@@ -19,10 +19,10 @@ class BaseActivityClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.left_lay:
+            case R.id.title_bar_left_layout:
                 activity.goBack();
                 break;
-            case R.id.right_lay:
+            case R.id.title_bar_right_layout:
                 activity.onInitialized();
                 break;
             default:

@@ -52,8 +52,8 @@ public abstract class BaseFragment extends Fragment {
 
 	public void handleResult(Bean result) {
 		ToastUtil.show(getActivity().getApplicationContext(), result.getMsg());
-		// Integer.valueOf throws NumberFormatException if the code is null or not numeric.
-		if (!loginRedirected && 401 == Integer.valueOf(result.getCode())) {
+		// The code is a string, compared as text; a null or non-numeric code is no 401.
+		if (!loginRedirected && "401".equals(result.getCode())) {
 			redirectToLogin();
 			loginRedirected = true;
 		}

@@ -94,9 +94,9 @@ public abstract class CallerActivity extends FragmentActivity {
 
     public void handleBean(Bean bean) {
         ToastUtil.show(getApplicationContext(), bean.getMsg());
-        // This bean carries its code as a string, so it is parsed here. A null or non-numeric code
-        // throws NumberFormatException.
-        if (!loginRedirected && 401 == Integer.valueOf(bean.getCode())) {
+        // This bean carries its code as a string, so it is compared as text; a null or
+        // non-numeric code is no 401.
+        if (!loginRedirected && "401".equals(bean.getCode())) {
             gotoLogin();
             loginRedirected = true;
         }

@@ -58,16 +58,16 @@ public class CallerApplication extends Application implements SharedPreferences.
      * @param context 上下文
      */
     static void initImageLoader(Context context) {
-        // totalMemory is the heap currently reserved, not the maximum. It is cast to int for the
-        // memory cache size.
-        long maxMemory = Runtime.getRuntime().totalMemory();
+        // maxMemory is the most heap the app may take; the memory cache given below gets 15% of it,
+        // the share that memoryCacheSizePercentage names (the given cache overrides that call).
+        long maxMemory = Runtime.getRuntime().maxMemory();
         Builder builder = new Builder();
         DisplayImageOptions options = builder.showImageOnFail(R.drawable.head_image_default).cacheInMemory(true).cacheOnDisk(true)
                 .showImageOnLoading(R.drawable.head_image_default).build();
 
         // The size limit passed below is 200 * 1024 * 1024 = 209,715,200.
         com.nostra13.universalimageloader.core.ImageLoaderConfiguration config = new com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder(context)
-                .memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache((int) maxMemory)).memoryCacheSizePercentage(15)
+                .memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache((int) (maxMemory * 0.15f))).memoryCacheSizePercentage(15)
                 .defaultDisplayImageOptions(options)
                 .memoryCacheExtraOptions(context.getResources().getDisplayMetrics().widthPixels,
                         context.getResources().getDisplayMetrics().heightPixels)
