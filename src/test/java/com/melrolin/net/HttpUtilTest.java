@@ -95,4 +95,16 @@ public class HttpUtilTest {
         assertEquals(1, ShadowToast.shownToastCount());
         assertNull(error.failed);
     }
+
+    @Test
+    public void anAnswerWithoutACodeFailsAndAnEmptyOneShowsTheFailureMessage() throws Exception {
+        assertEquals("odd", get(serve(200, "{\"msg\":\"odd\"}")).failed.getMsg());
+        server.stop(0);
+
+        Recorder empty = new Recorder();
+        new HttpUtil(RuntimeEnvironment.getApplication(), null).get(serve(200, ""), empty);
+        await("the message", () -> ShadowToast.shownToastCount() > 0);
+        assertNull(empty.succeeded);
+        assertNull(empty.failed);
+    }
 }

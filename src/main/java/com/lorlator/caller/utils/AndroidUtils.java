@@ -111,6 +111,8 @@ public class AndroidUtils {
         } catch (IOException e) {
             e.printStackTrace();
             return null;
+        } finally {
+            IOUtils.close(fis);
         }
     }
 
@@ -219,6 +221,9 @@ public class AndroidUtils {
         // The full decode must run with bounds-only off and the computed sample size applied.
         opt.inJustDecodeBounds = false;
         opt.inSampleSize = size;
+        // The bounds pass has read the stream to its end: the image is decoded from a new one.
+        IOUtils.close(is);
+        is = context.getResources().openRawResource(rid);
         Bitmap res = BitmapFactory.decodeStream(is, null, opt);
         IOUtils.close(is);
         return new BitmapDrawable(context.getResources(), res);

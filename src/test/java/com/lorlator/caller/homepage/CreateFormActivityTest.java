@@ -42,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 /** Creating and publishing an order (CreateFormActivity). */
@@ -138,6 +139,17 @@ public class CreateFormActivityTest {
         assertEquals("yuan to fen, rounded", 1999, order.getJSONObject("feePrice").getIntValue("collectionMoney"));
         assertEquals("王五", order.getJSONObject("from").getString("contact"));
         assertNotNull(stub.server.file(order.getJSONObject("goods").getString("img1")));
+    }
+
+    /** Each empty photo slot shows the placeholder picture. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void emptyPhotoSlotsShowThePlaceholder() {
+        CreateFormActivity activity = open();
+        for (int i = 0; i < 4; i++) {
+            View image = activity.goodsImageLayout.findViewById(1000 + i).findViewById(R.id.goods_img);
+            assertTrue("slot " + i, image.getBackground().getIntrinsicWidth() > 0);
+        }
     }
 
     /** The tip bar's yuan become cents; "取消加价" drops the tip and sends nothing. */

@@ -27,12 +27,14 @@ import com.lorlator.caller.base.CallerApplication;
 import com.lorlator.caller.bean.MemberInfoBean;
 import com.lorlator.caller.ui.login.LoginActivity;
 import com.lorlator.caller.util.AppUtils;
+import com.lorlator.caller.util.BitmapUtils;
 import com.lorlator.caller.util.Md5Util;
 import com.lorlator.caller.widget.imagecrop.CropImageActivity;
 import com.lorlator.stubserver.StubServerRule;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Random;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -84,6 +86,19 @@ public class PersonalHomepageActivityTest {
         byte[] uploaded = stub.server.file(stub.server.member(PHONE).getString("avatar"));
         Bitmap avatar = BitmapFactory.decodeByteArray(uploaded, 0, uploaded.length);
         assertEquals("the 300 x 200 picture cropped square", avatar.getWidth(), avatar.getHeight());
+    }
+
+    /** The upload's compression: a picture still over the limit at quality 0 is kept at quality 0. */
+    @Test
+    public void compressesAPictureThatStaysOverTheLimitDownToQualityZero() {
+        int side = 1000;
+        int[] noise = new int[side * side];
+        Random random = new Random(7);
+        for (int i = 0; i < noise.length; i++) {
+            noise[i] = 0xFF000000 | random.nextInt(0x1000000);
+        }
+        Bitmap picture = Bitmap.createBitmap(noise, side, side, Bitmap.Config.ARGB_8888);
+        assertEquals(side, BitmapUtils.compressBitmap(picture, 10).getWidth());
     }
 
     @Test
