@@ -32,8 +32,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
 	@Override
 	public void dismiss() {
 		super.dismiss();
-		// Keeps DialogManager's stack in step with the screen. removeDialog needs addDialog to
-		// have run once, because the stack is created there.
+		// Keeps DialogManager's stack in step with the screen.
 		DialogManager.newInstance().removeDialog(this);
 	}
 
@@ -94,7 +93,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
 			Field dismissed = DialogFragment.class.getDeclaredField("mDismissed");
 			dismissed.setAccessible(true);
 			dismissed.setBoolean(this, false);
-			Field shown = DialogFragment.class.getDeclaredField("mDismissed");
+			Field shown = DialogFragment.class.getDeclaredField("mShownByMe");
 			shown.setAccessible(true);
 			shown.setBoolean(this, true);
 		} catch (Exception e) {

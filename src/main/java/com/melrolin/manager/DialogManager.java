@@ -43,7 +43,8 @@ public class DialogManager {
 		if (dialogStack == null || dialogStack.size() == 0) {
 			return;
 		}
-		for (int i = 0; i < dialogStack.size(); i++) {
+		// From the top down: each dismiss removes its dialog from the stack.
+		for (int i = dialogStack.size() - 1; i >= 0; i--) {
 			if (dialogStack.get(i) != null) {
 				dialogStack.get(i).dismissAllowingStateLoss();
 			}
@@ -52,8 +53,8 @@ public class DialogManager {
 	}
 
 	public void removeDialog(BaseDialogFragment dialog) {
-		if (dialog != null) {
-			// Requires at least one addDialog call first, because the stack is created there.
+		// The stack is created by addDialog: before any (e.g. a restored dialog) there is nothing to remove.
+		if (dialog != null && dialogStack != null) {
 			dialogStack.remove(dialog);
 		}
 	}
