@@ -17,7 +17,7 @@ class LogcatReader extends Thread
     final  LogManager   manager;
     private BufferedReader reader    = null;
     private boolean isRunning = true;
-    String  command           = null;
+    String[] command          = null;
     private FileOutputStream output    = null;
     private String tag = null;
 
@@ -39,7 +39,8 @@ class LogcatReader extends Thread
             e.printStackTrace();
         }
 
-        command = "logcat *:e *:w | grep \"(" + this.tag + ")\"";
+        // An argument list, run without a shell: the lines are kept by tag in run(), not by a grep.
+        command = new String[] {"logcat", "*:e", "*:w"};
     }
 
     public void stopReading()
@@ -52,7 +53,7 @@ class LogcatReader extends Thread
     {
         try
         {
-            process = Runtime.getRuntime().exec(new String[] {"sh", "-c", command}); // the pipe needs a shell
+            process = Runtime.getRuntime().exec(command);
 
             reader = new BufferedReader(new InputStreamReader(process.getInputStream()), 1024);
             String line = null;

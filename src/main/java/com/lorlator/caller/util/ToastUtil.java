@@ -23,7 +23,7 @@ public class ToastUtil {
 		tv.setText(text);
 		toast.setView(tv);
 		toast.setGravity(Gravity.CENTER, 0, 0);
-		toast.setDuration(3000);
+		toast.setDuration(Toast.LENGTH_LONG);
 		toast.show();
 		lastToast = toast;
 	}

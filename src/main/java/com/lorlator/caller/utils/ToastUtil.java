@@ -43,7 +43,7 @@ public class ToastUtil {
 		toast.setView(v);
 
 		toast.setGravity(Gravity.CENTER, 0, 0);
-		toast.setDuration(3000);
+		toast.setDuration(Toast.LENGTH_LONG);
 		toast.show();
 		preToast = toast;
 	}

@@ -19,11 +19,11 @@ public class FousedTextView extends TextView {
   }
 
   /**
-   * This always reports unfocused whatever the real focus state is, so any isFocused() check on
-   * this view sees false.
+   * This always reports focused whatever the real focus state is, so a single-line marquee on
+   * this view scrolls without the view holding real focus.
    */
   @ViewDebug.ExportedProperty(category="focus")
   public boolean isFocused() {
-    return false;
+    return true;
   }
 }

@@ -89,9 +89,11 @@ public class SuperEditText extends FrameLayout implements TextWatcher{
 		if(contentChangedListener!=null){
 			contentChangedListener.onContentChanged(s,SuperEditText.this);
 		}
-		// Empty text leaves the button's visibility as it is; only non-empty text can change it.
+		// Empty text hides the button; non-empty text shows it unless hideClearButton suppressed it.
 		if(s.length() > 0 ){
 			if(clearButton.getTag()==null)clearButton.setVisibility(View.VISIBLE);
+		}else{
+			clearButton.setVisibility(View.GONE);
 		}
 	}
 	
