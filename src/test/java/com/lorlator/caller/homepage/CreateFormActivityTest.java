@@ -44,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 /** Creating and publishing an order (CreateFormActivity). */
@@ -171,6 +172,17 @@ public class CreateFormActivityTest {
         await("the edit", () -> Shadows.shadowOf(edit).peekNextStartedActivity() != null);
         assertEquals(1, stub.server.orders(PHONE).size());
         assertNotNull(stub.server.file(stub.server.order(orderNo).getJSONObject("goods").getString("img1")));
+    }
+
+    /** Each empty photo slot shows the placeholder picture. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void emptyPhotoSlotsShowThePlaceholder() {
+        CreateFormActivity activity = open();
+        for (int i = 0; i < 4; i++) {
+            View image = activity.goodsImageLayout.findViewById(1000 + i).findViewById(R.id.goods_img);
+            assertTrue("slot " + i, image.getBackground().getIntrinsicWidth() > 0);
+        }
     }
 
     /** The tip bar's yuan become cents; "取消加价" drops the tip and sends nothing. */
