@@ -16,6 +16,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.SyncHttpClient;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.lorlator.caller.base.CallerApplication;
 import com.lorlator.caller.location.LocationHelper;
 import com.lorlator.caller.request.RequestHeaders;
@@ -28,6 +32,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.apache.http.Header;
 import org.junit.Before;
 import org.junit.Rule;
 import org.robolectric.Robolectric;
@@ -61,6 +66,18 @@ public abstract class TestSupport {
     /** The member's wallet in fen. */
     protected int balance() {
         return 0;
+    }
+
+    /** Publishes an order with these fields as the app does (POST /book/order/add with the member's ticket); its number. */
+    protected String publish(RequestParams params) {
+        String[] body = new String[1];
+        SyncHttpClient client = new SyncHttpClient();
+        client.addHeader("ticket", stub.server.ticket(PHONE));
+        client.post("https://api.example/book/order/add", params, new TextHttpResponseHandler() {
+            @Override public void onSuccess(int status, Header[] headers, String response) { body[0] = response; }
+            @Override public void onFailure(int status, Header[] headers, String response, Throwable e) { body[0] = response; }
+        });
+        return JSON.parseObject(body[0]).getJSONObject("data").getString("orderNo");
     }
 
     protected String makeOrder(int goodsType) {

@@ -62,6 +62,18 @@ public abstract class BaseListActivity<T> extends BaseActivity {
     }
 
     /**
+     * A failed page is no page: the wait ends, the page stays, and an empty list shows the failed view,
+     * whose button loads it again.
+     */
+    void onListFailed() {
+        loading = false;
+        listView.onRefreshComplete();
+        if (adapter.getCount() == 0) {
+            showEmptyView(failedView);
+        }
+    }
+
+    /**
      * A full page keeps loading more enabled. A short or empty page means the end was reached and
      * only pull-from-start stays allowed. An empty result with no rows shows the empty view. page
      * advances by the pages of 5 asked for after every result, empty ones included.

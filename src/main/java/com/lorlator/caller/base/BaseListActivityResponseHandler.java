@@ -45,11 +45,7 @@ class BaseListActivityResponseHandler extends StringRequestCallBackImpl {
     }
 
     public void handleFailure(JsonListBean bean) {
-        activity.loading = false;
-        activity.listView.onRefreshComplete();
-        if (activity.adapter.getCount() == 0) {
-            activity.showEmptyView(activity.failedView);
-        }
+        activity.onListFailed();
     }
 
     @Override

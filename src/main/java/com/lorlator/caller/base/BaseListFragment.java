@@ -202,6 +202,18 @@ public abstract class BaseListFragment<T> extends BaseFragment {
     }
 
     /**
+     * A failed page is no page: the wait ends, the page stays, and an empty list shows the failed view,
+     * whose button loads it again.
+     */
+    void onListFailed() {
+        loading = false;
+        listView.onRefreshComplete();
+        if (adapter.getCount() == 0) {
+            showEmptyView(failedView);
+        }
+    }
+
+    /**
      * Same paging rules as the activity version, but reaching the end shows no toast.
      */
     protected void onListLoaded(List<T> newItems) {

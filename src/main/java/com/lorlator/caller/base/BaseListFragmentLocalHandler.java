@@ -52,11 +52,7 @@ class BaseListFragmentLocalHandler extends StringRequestCallBackImpl {
     }
 
     public void handleFailure(JsonListBean bean) {
-        fragment.loading = false;
-        fragment.listView.onRefreshComplete();
-        if (fragment.adapter.getCount() == 0) {
-            fragment.showEmptyView(fragment.failedView);
-        }
+        fragment.onListFailed();
     }
 
     @Override

@@ -53,11 +53,7 @@ class BaseListFragmentNetHandler extends StringRequestCallBackImpl {
     }
 
     public void handleFailure(JsonListBean bean) {
-        fragment.loading = false;
-        fragment.listView.onRefreshComplete();
-        if (fragment.adapter.getCount() == 0) {
-            fragment.showEmptyView(fragment.failedView);
-        }
+        fragment.onListFailed();
     }
 
     @Override

@@ -10,10 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.alibaba.fastjson.JSON;
 import com.loopj.android.http.RequestParams;
-import com.loopj.android.http.SyncHttpClient;
-import com.loopj.android.http.TextHttpResponseHandler;
 import com.lorlator.caller.R;
 import com.lorlator.caller.TestSupport;
 import com.lorlator.caller.bean.OrderInfoBean;
@@ -23,7 +20,6 @@ import com.lorlator.caller.ui.pay.PaymentActivity;
 
 import java.io.ByteArrayInputStream;
 
-import org.apache.http.Header;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,14 +46,7 @@ public class OrderDetailActivityTest extends TestSupport {
         }
         params.put("goods.img1", new ByteArrayInputStream(PHOTO), "1.png");
         params.put("goods.img2", new ByteArrayInputStream(PHOTO), "2.png");
-        String[] body = new String[1];
-        SyncHttpClient client = new SyncHttpClient();
-        client.addHeader("ticket", stub.server.ticket(PHONE));
-        client.post("https://api.example/book/order/add", params, new TextHttpResponseHandler() {
-            @Override public void onSuccess(int status, Header[] headers, String response) { body[0] = response; }
-            @Override public void onFailure(int status, Header[] headers, String response, Throwable e) { body[0] = response; }
-        });
-        return JSON.parseObject(body[0]).getJSONObject("data").getString("orderNo");
+        return publish(params);
     }
 
     @Test

@@ -17,10 +17,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.loopj.android.http.RequestParams;
-import com.loopj.android.http.SyncHttpClient;
-import com.loopj.android.http.TextHttpResponseHandler;
 import com.lorlator.caller.R;
 import com.lorlator.caller.TestSupport;
 import com.lorlator.caller.bean.OrderListItemBean;
@@ -31,7 +28,6 @@ import com.lorlator.caller.wxapi.WXPayEntryActivity;
 
 import java.time.Duration;
 
-import org.apache.http.Header;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -139,14 +135,7 @@ public class OrderFormActivityTest extends TestSupport {
         for (String[] f : fields) {
             params.put(f[0], f[1]);
         }
-        String[] body = new String[1];
-        SyncHttpClient client = new SyncHttpClient();
-        client.addHeader("ticket", stub.server.ticket(PHONE));
-        client.post("https://api.example/book/order/add", params, new TextHttpResponseHandler() {
-            @Override public void onSuccess(int status, Header[] headers, String response) { body[0] = response; }
-            @Override public void onFailure(int status, Header[] headers, String response, Throwable e) { body[0] = response; }
-        });
-        return JSON.parseObject(body[0]).getJSONObject("data").getString("orderNo");
+        return publish(params);
     }
 
     /** A waiting order of a type without an icon (types 1 to 3 have one); the tab taken off and shown again. */
