@@ -286,8 +286,7 @@ public class CallerService extends Service {
 	  try {
 		PushMessageBean pushMessageBean = JSONArray.parseObject(message, PushMessageBean.class); 
 		if (pushMessageBean!=null) { 
-			// Stays "" when params is null or empty, as in handleBeenRobbed.
-			String orderNo=pushMessageBean.getParams()!=null&&pushMessageBean.getParams().size()>0?pushMessageBean.getParams().get(0).getOrderNo():"";
+			String orderNo=orderNo(pushMessageBean);
 			Intent intent = new Intent(Constants.ORDER_SIGN_FOR_ACTION+orderNo);
 			LocalBroadcastManager mLocalBroadcastManager = LocalBroadcastManager.getInstance(getApplicationContext()); 
 			mLocalBroadcastManager.sendBroadcast(intent);
@@ -325,8 +324,7 @@ public class CallerService extends Service {
 	  try {
 		PushMessageBean pushMessageBean = JSONArray.parseObject(message, PushMessageBean.class); 
 		if (pushMessageBean!=null) { 
-			// Stays "" when params is null or empty, as in handleBeenRobbed.
-			String orderNo=pushMessageBean.getParams()!=null&&pushMessageBean.getParams().size()>0?pushMessageBean.getParams().get(0).getOrderNo():"";
+			String orderNo=orderNo(pushMessageBean);
 			Intent intent = new Intent(Constants.ORDER_PICK_UP_GOODS_ACTION+orderNo);
 			LocalBroadcastManager mLocalBroadcastManager = LocalBroadcastManager.getInstance(getApplicationContext()); 
 			mLocalBroadcastManager.sendBroadcast(intent);
@@ -361,8 +359,7 @@ public class CallerService extends Service {
 	  try {
 		PushMessageBean pushMessageBean = JSONArray.parseObject(message, PushMessageBean.class); 
 		if (pushMessageBean!=null) { 
-			// Stays "" when params is null or empty, as in handleBeenRobbed.
-			String orderNo=pushMessageBean.getParams()!=null&&pushMessageBean.getParams().size()>0?pushMessageBean.getParams().get(0).getOrderNo():"";
+			String orderNo=orderNo(pushMessageBean);
 	        // Unlike the other handlers, auto-cancel only posts a notification and sends no local
 	        // broadcast.
 	        NotificationManager notificationManager=  (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -400,5 +397,9 @@ public class CallerService extends Service {
       // A new formatter per call means no SimpleDateFormat instance is shared between threads.
       return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(date);
   } 
- 
+
+	/** The first param's order number; "" when params is null or empty, as in handleBeenRobbed. */
+	private static String orderNo(PushMessageBean pushMessageBean) {
+		return pushMessageBean.getParams()!=null&&pushMessageBean.getParams().size()>0?pushMessageBean.getParams().get(0).getOrderNo():"";
+	}
 }
