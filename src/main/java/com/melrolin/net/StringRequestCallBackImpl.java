@@ -99,10 +99,10 @@ public abstract class StringRequestCallBackImpl<T extends Bean> extends RequestC
         // Unchecked cast. If mType does not describe T, the error surfaces inside success or
         // failure.
         T mb = (T) JSON.parseObject(jsonStr, mType);
-        // An empty body gives no bean: it fails as an HTTP failure does, with a message only.
+        // An empty body gives no bean: it fails as an HTTP failure does.
         // Only the string code "200" counts as success. Every other code, or none, goes to failure.
         if (mb == null) {
-            failureMsg(null, "网络不给力，请稍后再试");
+            onFailure(new HttpException(0, "网络不给力，请稍后再试"), null);
         } else if ("200".equals(mb.getCode())) {
             success(mb);
         } else {

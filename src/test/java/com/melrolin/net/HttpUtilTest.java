@@ -2,9 +2,11 @@ package com.melrolin.net;
 
 import static com.lorlator.caller.TestSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import com.lorlator.caller.base.CallerApplication;
+import com.lidroid.xutils.exception.HttpException;
 import com.melrolin.bean.Bean;
 import com.sun.net.httpserver.HttpServer;
 
@@ -30,6 +32,7 @@ public class HttpUtilTest {
     static class Recorder extends StringRequestCallBackImpl<Bean> {
         Bean succeeded;
         Bean failed;
+        HttpException error;
 
         Recorder() {
             super(RuntimeEnvironment.getApplication(), Bean.class, false);
@@ -43,6 +46,12 @@ public class HttpUtilTest {
         @Override
         public void failure(Bean res) {
             failed = res;
+        }
+
+        @Override
+        public void onFailure(HttpException error, String errorCode) {
+            this.error = error;
+            super.onFailure(error, errorCode);
         }
     }
 
@@ -106,5 +115,6 @@ public class HttpUtilTest {
         await("the message", () -> ShadowToast.shownToastCount() > 0);
         assertNull(empty.succeeded);
         assertNull(empty.failed);
+        assertNotNull("fails as an HTTP failure does, so a list ends its wait", empty.error);
     }
 }

@@ -6,6 +6,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.lorlator.caller.base.CallerApplication;
 import com.lorlator.caller.util.Md5Util;
@@ -77,6 +78,8 @@ public abstract class FastJsonHttpResponceHandler<T> extends TextHttpResponseHan
 						String responceStr = getResponseString(response_byte,getCharset());
 						Log.d("testuser", "response json : "+responceStr);
 						T responce = JSONObject.parseObject(responceStr,clazz);
+						// An empty body parses to no bean: it fails as a body that does not parse.
+						if (responce == null) throw new JSONException("empty body");
 						// Caching happens only after the parse succeeds, so a body that fails to
 						// parse is never cached.
 						if(!TextUtils.isEmpty(key)){

@@ -6,7 +6,7 @@ import com.amap.api.maps2d.CameraUpdateFactory;
 import com.amap.api.maps2d.model.LatLng;
 
 /**
- * Makes the map follow each location fix. The location passed in must not be null.
+ * Makes the map follow each location fix. A null location goes on to mapCallback alone.
  */
 class MapActivityLocationListener implements AMapLocationListener {
 
@@ -19,7 +19,9 @@ class MapActivityLocationListener implements AMapLocationListener {
     @Override
     public void onLocationChanged(AMapLocation amapLocation) {
         // The camera moves first, and only then is the subclass hook called.
-        activity.aMap.moveCamera(CameraUpdateFactory.changeLatLng(new LatLng(amapLocation.getLatitude(), amapLocation.getLongitude())));
+        if (amapLocation != null) {
+            activity.aMap.moveCamera(CameraUpdateFactory.changeLatLng(new LatLng(amapLocation.getLatitude(), amapLocation.getLongitude())));
+        }
 
         activity.mapCallback(amapLocation);
     }

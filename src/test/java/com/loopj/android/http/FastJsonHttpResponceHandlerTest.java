@@ -63,6 +63,7 @@ public class FastJsonHttpResponceHandlerTest {
             assertEquals(status, failed.failedStatus);
         }
         assertEquals(200, answer(null, 200, "not json").failedStatus);
+        assertEquals(200, answer(null, 200, "").failedStatus);
     }
 
     @Test

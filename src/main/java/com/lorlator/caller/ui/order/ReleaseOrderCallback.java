@@ -42,8 +42,8 @@ class ReleaseOrderCallback extends StringRequestCallBackImpl {
     }
 
     public void handleReleaseFailure(JsonBean<ReleaseResultBean> response) {
-        // A 401 opens login first, but the message is toasted on every failure.
-        if (response.getCode().equals(String.valueOf(401))) {
+        // A 401 opens login first, but the message is toasted on every failure, a missing code too.
+        if (String.valueOf(401).equals(response.getCode())) {
             details.startActivity(new Intent(details.context, LoginActivity.class));
         }
         ToastUtil.show(details.context, response.getMsg());

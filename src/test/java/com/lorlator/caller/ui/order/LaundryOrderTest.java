@@ -69,6 +69,9 @@ public class LaundryOrderTest extends TestSupport {
         String dayAfter = DateUtils.addDaysToDate(DateUtils.getTomorrow(), 1);
         assertEquals(dayAfter.substring(5) + " 07:30 - 09:30", text(form, R.id.song_time_text));
 
+        // a publish reply without a code fails with its message
+        new ReleaseOrderCallback(form, form, new ReleaseResultTypeRef(form).getType(), false).parseJson("{\"msg\":\"稍后再试\"}");
+        assertEquals("稍后再试", toast());
         form.findViewById(R.id.release_button).performClick();
         await("published", () -> dialog() != null);
         assertEquals("您已成功发布订单，请前往支付", dialogText(R.id.title));
