@@ -25,8 +25,8 @@ class HomeFragmentTagCallback extends FastJsonHttpResponceHandler<TagListBean> {
     public void onSuccess(int status, Header[] headers, TagListBean bean) {
         // Every successful reply with data replaces the JSON of the whole bean under the "tag"
         // preference key. The tags are rendered only when the tag passed in was empty, so other
-        // calls just refresh the cache. A body that parsed to no bean changes nothing.
-        if (bean == null || HttpStatus.SC_OK == bean.getCode()) {
+        // calls just refresh the cache.
+        if (HttpStatus.SC_OK == bean.getCode()) {
             if (bean != null && bean.getData() != null) {
                 SharePreferenceManager.getInstance(fragment.context).setString("tag",
                         JSON.toJSONString(bean));
