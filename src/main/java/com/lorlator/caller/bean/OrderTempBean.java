@@ -7,7 +7,7 @@ import android.os.Parcel;
  */
 public class OrderTempBean extends BaseBean {
 
-	private OrderTemp1Bean data;
+	private OrderAndRunnerBean data;
 	
 	public OrderTempBean(){
 		
@@ -33,11 +33,11 @@ public class OrderTempBean extends BaseBean {
         }
     };
 
-    public OrderTemp1Bean getData() {
+    public OrderAndRunnerBean getData() {
 		return data;
 	}
 
-	public void setData(OrderTemp1Bean data) {
+	public void setData(OrderAndRunnerBean data) {
 		this.data = data;
 	}
 

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 /**
  * Pairs one order with its runner. Either may be null, and a null is parcelled as null.
  */
-public class OrderTemp1Bean implements Parcelable{
+public class OrderAndRunnerBean implements Parcelable{
 
 	
 	private OrderDetailsBean order;
@@ -29,7 +29,7 @@ public class OrderTemp1Bean implements Parcelable{
 		this.runner = runner;
 	}
 	
-	public OrderTemp1Bean(){
+	public OrderAndRunnerBean(){
 		
 	}
 
@@ -37,20 +37,20 @@ public class OrderTemp1Bean implements Parcelable{
      * Reads order, then runner, exactly as writeToParcel writes them. Swapping the order on either
      * side breaks unparcelling.
      */
-    public OrderTemp1Bean(Parcel in){
+    public OrderAndRunnerBean(Parcel in){
         order = in.readParcelable(getClass().getClassLoader());
         runner = in.readParcelable(getClass().getClassLoader());
     }
 
-    public static final Creator<OrderTemp1Bean> CREATOR = new Creator<OrderTemp1Bean>() {
+    public static final Creator<OrderAndRunnerBean> CREATOR = new Creator<OrderAndRunnerBean>() {
         @Override
-        public OrderTemp1Bean createFromParcel(Parcel in) {
-            return new OrderTemp1Bean(in);
+        public OrderAndRunnerBean createFromParcel(Parcel in) {
+            return new OrderAndRunnerBean(in);
         }
 
         @Override
-        public OrderTemp1Bean[] newArray(int size) {
-            return new OrderTemp1Bean[size];
+        public OrderAndRunnerBean[] newArray(int size) {
+            return new OrderAndRunnerBean[size];
         }
     };
 
