@@ -1,5 +1,7 @@
 package com.lorlator.caller.bean;
 
+import com.lorlator.caller.bean.enums.OrderType;
+
 import java.io.Serializable;
 
 /**
@@ -96,7 +98,7 @@ public class OrderListItemBean implements Serializable{
 	 * those types or this throws NullPointerException.
 	 */
 	public int getTotalMoney() {
-		return ( orderType == 3 || orderType == 2 ) ? feePrice.getTipMoney() + feePrice.getServiceMoney() : totalMoney;
+		return ( orderType == OrderType.NORMAL.getValue() || orderType == OrderType.COLLECTION.getValue() ) ? feePrice.getTipMoney() + feePrice.getServiceMoney() : totalMoney;
 	}
 	public void setArrivalTime(long arrivalTime) {
 		this.arrivalTime = arrivalTime;
