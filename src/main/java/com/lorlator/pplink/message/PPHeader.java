@@ -76,7 +76,7 @@ public class PPHeader {
      * flip resets the position to 0 so the caller can put these 3 bytes into a larger buffer.
      */
     public ByteBuffer toByteBuffer() {
-        ByteBuffer buffer = ByteBuffer.allocate(3);
+        ByteBuffer buffer = ByteBuffer.allocate(MESSAGE_HEADER_LENGTH);
         buffer.put(version);
         buffer.put(appType);
         buffer.put(mode);

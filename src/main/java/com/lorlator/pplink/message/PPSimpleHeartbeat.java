@@ -47,7 +47,7 @@ public class PPSimpleHeartbeat extends PPBaseMessage {
             throw new IllegalArgumentException("PPHeartbeat id length must be 32");
         }
         this.id = Utils.hexString2Bytes(id);
-        setHeader(new PPHeader(version, appType, 2));
+        setHeader(new PPHeader(version, appType, PPHeader.MODE_SIMPLE_HEARTBEAT));
     }
 
     @Override
