@@ -70,7 +70,6 @@ public class PPPushMessage extends PPBaseMessage {
         this.msgLen = Utils.to2ByteArray(msg.length);
         this.id = id;
         this.setHeader(header);
-        this.id = id;
         this.msgId = msgId;
         // Only the low 8 bits of msgType are kept; getMsgType returns them through unSignNum.
         this.msgType = (byte) msgType;

@@ -26,9 +26,9 @@ public class Utils {
         int result = 0;
 
         if(byteArr.length >= 2) {
-            int i1 = (byteArr[0] & 0xff) << 8;
-            int i2 = (byteArr[1] & 0xff)<<0;
-            result = i1 | i2;
+            int highByte = (byteArr[0] & 0xff) << 8;
+            int lowByte = (byteArr[1] & 0xff)<<0;
+            result = highByte | lowByte;
         }else{
             result = 0;
         }
