@@ -78,8 +78,7 @@ public class CallerService extends Service {
             	 if (mode.equals(Constants.HEART_BEAT_MODE)) {         
 		                // count counts heartbeat commands only, not restarts.
 		                count += 1;
-		                String log = "唤醒次数：" + count + " 发送：" + ppLink.getSentPackNum() + " 接收：" + ppLink.getReceivePackNum();
-		                Log.d("[UDPPPLink]", log);
+		                Log.d("[UDPPPLink]", "唤醒次数：" + count + " 发送：" + ppLink.getSentPackNum() + " 接收：" + ppLink.getReceivePackNum());
 
 		                if(wakeLock != null && !wakeLock.isHeld()) {
 		                    wakeLock.acquire();
@@ -172,10 +171,9 @@ public class CallerService extends Service {
         ppLink.setHeartbeatSender(new PPLink.HeartbeatSender() {
             @Override
             public PPBaseMessage heartbeat() {
-                 CallerApplication application=(CallerApplication)getApplication();
             	 // memberId is read at every heartbeat, so a login after start takes effect
             	 // without a restart.
-            	 String memberId = application.memberId;
+            	 String memberId = ((CallerApplication) getApplication()).memberId;
 
                 // Without a 32-character memberId the sender returns null instead of a heartbeat
                 // message.
@@ -258,8 +256,7 @@ public class CallerService extends Service {
 		        Notification notification = new Notification(); 
 		        Intent notificationIntent = new Intent(this, OrderDetailActivity.class);
 		        notificationIntent.putExtra("id", orderNo); 
-		        PendingIntent pi = PendingIntent.getActivity(this, msgId, notificationIntent, PendingIntent.FLAG_ONE_SHOT);
-			    notification.contentIntent = pi; 
+		        notification.contentIntent = PendingIntent.getActivity(this, msgId, notificationIntent, PendingIntent.FLAG_ONE_SHOT);
 			    RemoteViews contentView = new RemoteViews(getPackageName(), R.layout.customer_notification_layout);
 			     contentView.setTextViewText(R.id.title, pushMessageBean.getTitle()); 
 			     contentView.setTextViewText(R.id.content,pushMessageBean.getMsg());
@@ -288,8 +285,7 @@ public class CallerService extends Service {
 		if (pushMessageBean!=null) { 
 			String orderNo=orderNo(pushMessageBean);
 			Intent intent = new Intent(Constants.ORDER_SIGN_FOR_ACTION+orderNo);
-			LocalBroadcastManager mLocalBroadcastManager = LocalBroadcastManager.getInstance(getApplicationContext()); 
-			mLocalBroadcastManager.sendBroadcast(intent);
+			LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
 			
 	        NotificationManager notificationManager=  (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 	        Notification notification = new Notification(); 
@@ -297,8 +293,7 @@ public class CallerService extends Service {
 	        // under "id".
 	        Intent notificationIntent = new Intent(this, OrderFormActivity.class);
 	        notificationIntent.putExtra("orderNo", orderNo);  
-	        PendingIntent pi = PendingIntent.getActivity(this, msgId, notificationIntent, PendingIntent.FLAG_ONE_SHOT);
-		    notification.contentIntent = pi; 
+	        notification.contentIntent = PendingIntent.getActivity(this, msgId, notificationIntent, PendingIntent.FLAG_ONE_SHOT);
 		    RemoteViews contentView = new RemoteViews(getPackageName(), R.layout.customer_notification_layout);
 		     contentView.setTextViewText(R.id.title, pushMessageBean.getTitle()); 
 		     contentView.setTextViewText(R.id.content,pushMessageBean.getMsg());
@@ -326,15 +321,13 @@ public class CallerService extends Service {
 		if (pushMessageBean!=null) { 
 			String orderNo=orderNo(pushMessageBean);
 			Intent intent = new Intent(Constants.ORDER_PICK_UP_GOODS_ACTION+orderNo);
-			LocalBroadcastManager mLocalBroadcastManager = LocalBroadcastManager.getInstance(getApplicationContext()); 
-			mLocalBroadcastManager.sendBroadcast(intent);
+			LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
 			
 	        NotificationManager notificationManager=  (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 	        Notification notification = new Notification(); 
 	        Intent notificationIntent = new Intent(this, OrderDetailActivity.class);
 	        notificationIntent.putExtra("id", orderNo); 
-	        PendingIntent pi = PendingIntent.getActivity(this, msgId, notificationIntent, PendingIntent.FLAG_ONE_SHOT);
-		    notification.contentIntent = pi; 
+	        notification.contentIntent = PendingIntent.getActivity(this, msgId, notificationIntent, PendingIntent.FLAG_ONE_SHOT);
 		    RemoteViews contentView = new RemoteViews(getPackageName(), R.layout.customer_notification_layout);
 		     contentView.setTextViewText(R.id.title, pushMessageBean.getTitle()); 
 		     contentView.setTextViewText(R.id.content,pushMessageBean.getMsg());
@@ -366,8 +359,7 @@ public class CallerService extends Service {
 	        Notification notification = new Notification(); 
 	        Intent notificationIntent = new Intent(this, OrderDetailActivity.class);
 	        notificationIntent.putExtra("id", orderNo); 
-	        PendingIntent pi = PendingIntent.getActivity(this, msgId, notificationIntent, PendingIntent.FLAG_ONE_SHOT);
-		    notification.contentIntent = pi; 
+	        notification.contentIntent = PendingIntent.getActivity(this, msgId, notificationIntent, PendingIntent.FLAG_ONE_SHOT);
 		    RemoteViews contentView = new RemoteViews(getPackageName(), R.layout.customer_notification_layout);
 		     contentView.setTextViewText(R.id.title, pushMessageBean.getTitle()); 
 		     contentView.setTextViewText(R.id.content,pushMessageBean.getMsg());
