@@ -41,7 +41,7 @@ import java.util.Locale;
 public class CallerService extends Service {
     private PowerManager.WakeLock wakeLock;
     private UDPPPLink ppLink;
-    private int count;
+    private int heartbeatCount;
     private UDPPPLinkBinder udpppLinkBinder=new UDPPPLinkBinder();
 
     protected PendingIntent sender;
@@ -76,9 +76,9 @@ public class CallerService extends Service {
             if(mode != null) { 
                
             	 if (mode.equals(Constants.HEART_BEAT_MODE)) {         
-		                // count counts heartbeat commands only, not restarts.
-		                count += 1;
-		                Log.d("[UDPPPLink]", "唤醒次数：" + count + " 发送：" + ppLink.getSentPackNum() + " 接收：" + ppLink.getReceivePackNum());
+		                // heartbeatCount counts heartbeat commands only, not restarts.
+		                heartbeatCount += 1;
+		                Log.d("[UDPPPLink]", "唤醒次数：" + heartbeatCount + " 发送：" + ppLink.getSentPackNum() + " 接收：" + ppLink.getReceivePackNum());
 
 		                if(wakeLock != null && !wakeLock.isHeld()) {
 		                    wakeLock.acquire();
@@ -95,7 +95,7 @@ public class CallerService extends Service {
 		            }
 
 		            if(mode.equals(Constants.RE_START_MODE)) {
-		                Log.d("[UDPPPLink]", "重置网络环境：" + count);
+		                Log.d("[UDPPPLink]", "重置网络环境：" + heartbeatCount);
 		                if(wakeLock != null && !wakeLock.isHeld()) {
 		                    wakeLock.acquire();
 		                }
