@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.lorlator.caller.link.CallerService;
+import com.lorlator.caller.link.Constants;
 import com.lorlator.caller.util.AppUtils;
 
 /**
@@ -16,7 +17,7 @@ public class AlarmReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         if (AppUtils.isNetworkAvailable(context)) {
             Intent service = new Intent(context, CallerService.class);
-            service.putExtra("MODE", "HEART_BEAT");
+            service.putExtra(Constants.MODE, Constants.HEART_BEAT_MODE);
             context.startService(service);
         }
     }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.lorlator.caller.link.CallerService;
+import com.lorlator.caller.link.Constants;
 import com.lorlator.caller.util.AppUtils;
 
 /**
@@ -16,7 +17,7 @@ public class NetWorkReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         if (AppUtils.isNetworkAvailable(context)) {
             Intent service = new Intent(context, CallerService.class);
-            service.putExtra("MODE", "RE_START");
+            service.putExtra(Constants.MODE, Constants.RE_START_MODE);
             context.startService(service);
         }
     }
