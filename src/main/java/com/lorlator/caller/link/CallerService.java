@@ -78,7 +78,7 @@ public class CallerService extends Service {
             	 if (mode.equals(Constants.HEART_BEAT_MODE)) {         
 		                // heartbeatCount counts heartbeat commands only, not restarts.
 		                heartbeatCount += 1;
-		                Log.d("[UDPPPLink]", "唤醒次数：" + heartbeatCount + " 发送：" + ppLink.getSentPackNum() + " 接收：" + ppLink.getReceivePackNum());
+		                Log.d(UDPPPLink.TAG, "唤醒次数：" + heartbeatCount + " 发送：" + ppLink.getSentPackNum() + " 接收：" + ppLink.getReceivePackNum());
 
 		                if(wakeLock != null && !wakeLock.isHeld()) {
 		                    wakeLock.acquire();
@@ -95,7 +95,7 @@ public class CallerService extends Service {
 		            }
 
 		            if(mode.equals(Constants.RE_START_MODE)) {
-		                Log.d("[UDPPPLink]", "重置网络环境：" + heartbeatCount);
+		                Log.d(UDPPPLink.TAG, "重置网络环境：" + heartbeatCount);
 		                if(wakeLock != null && !wakeLock.isHeld()) {
 		                    wakeLock.acquire();
 		                }
@@ -211,9 +211,9 @@ public class CallerService extends Service {
             // A start failure is only logged. ppLink stays non-null, and a later RE_START mode
             // calls stop() and start() on it again.
             ppLink.start();
-            Log.d("[UDPPPLink]", "定位服务已启动");
+            Log.d(UDPPPLink.TAG, "定位服务已启动");
         } catch(Exception e) {
-            Log.e("[UDPPPLink]", "定位服务启动失败", e);
+            Log.e(UDPPPLink.TAG, "定位服务启动失败", e);
         }
     }
 
