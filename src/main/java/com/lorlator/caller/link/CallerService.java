@@ -41,7 +41,7 @@ import java.util.Locale;
 public class CallerService extends Service {
     private PowerManager.WakeLock wakeLock;
     private UDPPPLink ppLink;
-    private int count;
+    private int heartbeatCount;
     private UDPPPLinkBinder udpppLinkBinder=new UDPPPLinkBinder();
 
     protected PendingIntent sender;
@@ -76,10 +76,9 @@ public class CallerService extends Service {
             if(mode != null) { 
                
             	 if (mode.equals(Constants.HEART_BEAT_MODE)) {         
-		                // count counts heartbeat commands only, not restarts.
-		                count += 1;
-		                String log = "唤醒次数：" + count + " 发送：" + ppLink.getSentPackNum() + " 接收：" + ppLink.getReceivePackNum();
-		                Log.d("[UDPPPLink]", log);
+		                // heartbeatCount counts heartbeat commands only, not restarts.
+		                heartbeatCount += 1;
+		                Log.d(UDPPPLink.TAG, "唤醒次数：" + heartbeatCount + " 发送：" + ppLink.getSentPackNum() + " 接收：" + ppLink.getReceivePackNum());
 
 		                if(wakeLock != null && !wakeLock.isHeld()) {
 		                    wakeLock.acquire();
@@ -96,7 +95,7 @@ public class CallerService extends Service {
 		            }
 
 		            if(mode.equals(Constants.RE_START_MODE)) {
-		                Log.d("[UDPPPLink]", "重置网络环境：" + count);
+		                Log.d(UDPPPLink.TAG, "重置网络环境：" + heartbeatCount);
 		                if(wakeLock != null && !wakeLock.isHeld()) {
 		                    wakeLock.acquire();
 		                }
@@ -172,10 +171,9 @@ public class CallerService extends Service {
         ppLink.setHeartbeatSender(new PPLink.HeartbeatSender() {
             @Override
             public PPBaseMessage heartbeat() {
-                 CallerApplication application=(CallerApplication)getApplication();
             	 // memberId is read at every heartbeat, so a login after start takes effect
             	 // without a restart.
-            	 String memberId = application.memberId;
+            	 String memberId = ((CallerApplication) getApplication()).memberId;
 
                 // Without a 32-character memberId the sender returns null instead of a heartbeat
                 // message.
@@ -213,9 +211,9 @@ public class CallerService extends Service {
             // A start failure is only logged. ppLink stays non-null, and a later RE_START mode
             // calls stop() and start() on it again.
             ppLink.start();
-            Log.d("[UDPPPLink]", "定位服务已启动");
+            Log.d(UDPPPLink.TAG, "定位服务已启动");
         } catch(Exception e) {
-            Log.e("[UDPPPLink]", "定位服务启动失败", e);
+            Log.e(UDPPPLink.TAG, "定位服务启动失败", e);
         }
     }
 
@@ -258,8 +256,7 @@ public class CallerService extends Service {
 		        Notification notification = new Notification(); 
 		        Intent notificationIntent = new Intent(this, OrderDetailActivity.class);
 		        notificationIntent.putExtra("id", orderNo); 
-		        PendingIntent pi = PendingIntent.getActivity(this, msgId, notificationIntent, PendingIntent.FLAG_ONE_SHOT);
-			    notification.contentIntent = pi; 
+		        notification.contentIntent = PendingIntent.getActivity(this, msgId, notificationIntent, PendingIntent.FLAG_ONE_SHOT);
 			    RemoteViews contentView = new RemoteViews(getPackageName(), R.layout.customer_notification_layout);
 			     contentView.setTextViewText(R.id.title, pushMessageBean.getTitle()); 
 			     contentView.setTextViewText(R.id.content,pushMessageBean.getMsg());
@@ -288,8 +285,7 @@ public class CallerService extends Service {
 		if (pushMessageBean!=null) { 
 			String orderNo=orderNo(pushMessageBean);
 			Intent intent = new Intent(Constants.ORDER_SIGN_FOR_ACTION+orderNo);
-			LocalBroadcastManager mLocalBroadcastManager = LocalBroadcastManager.getInstance(getApplicationContext()); 
-			mLocalBroadcastManager.sendBroadcast(intent);
+			LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
 			
 	        NotificationManager notificationManager=  (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 	        Notification notification = new Notification(); 
@@ -297,8 +293,7 @@ public class CallerService extends Service {
 	        // under "id".
 	        Intent notificationIntent = new Intent(this, OrderFormActivity.class);
 	        notificationIntent.putExtra("orderNo", orderNo);  
-	        PendingIntent pi = PendingIntent.getActivity(this, msgId, notificationIntent, PendingIntent.FLAG_ONE_SHOT);
-		    notification.contentIntent = pi; 
+	        notification.contentIntent = PendingIntent.getActivity(this, msgId, notificationIntent, PendingIntent.FLAG_ONE_SHOT);
 		    RemoteViews contentView = new RemoteViews(getPackageName(), R.layout.customer_notification_layout);
 		     contentView.setTextViewText(R.id.title, pushMessageBean.getTitle()); 
 		     contentView.setTextViewText(R.id.content,pushMessageBean.getMsg());
@@ -326,15 +321,13 @@ public class CallerService extends Service {
 		if (pushMessageBean!=null) { 
 			String orderNo=orderNo(pushMessageBean);
 			Intent intent = new Intent(Constants.ORDER_PICK_UP_GOODS_ACTION+orderNo);
-			LocalBroadcastManager mLocalBroadcastManager = LocalBroadcastManager.getInstance(getApplicationContext()); 
-			mLocalBroadcastManager.sendBroadcast(intent);
+			LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
 			
 	        NotificationManager notificationManager=  (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 	        Notification notification = new Notification(); 
 	        Intent notificationIntent = new Intent(this, OrderDetailActivity.class);
 	        notificationIntent.putExtra("id", orderNo); 
-	        PendingIntent pi = PendingIntent.getActivity(this, msgId, notificationIntent, PendingIntent.FLAG_ONE_SHOT);
-		    notification.contentIntent = pi; 
+	        notification.contentIntent = PendingIntent.getActivity(this, msgId, notificationIntent, PendingIntent.FLAG_ONE_SHOT);
 		    RemoteViews contentView = new RemoteViews(getPackageName(), R.layout.customer_notification_layout);
 		     contentView.setTextViewText(R.id.title, pushMessageBean.getTitle()); 
 		     contentView.setTextViewText(R.id.content,pushMessageBean.getMsg());
@@ -366,8 +359,7 @@ public class CallerService extends Service {
 	        Notification notification = new Notification(); 
 	        Intent notificationIntent = new Intent(this, OrderDetailActivity.class);
 	        notificationIntent.putExtra("id", orderNo); 
-	        PendingIntent pi = PendingIntent.getActivity(this, msgId, notificationIntent, PendingIntent.FLAG_ONE_SHOT);
-		    notification.contentIntent = pi; 
+	        notification.contentIntent = PendingIntent.getActivity(this, msgId, notificationIntent, PendingIntent.FLAG_ONE_SHOT);
 		    RemoteViews contentView = new RemoteViews(getPackageName(), R.layout.customer_notification_layout);
 		     contentView.setTextViewText(R.id.title, pushMessageBean.getTitle()); 
 		     contentView.setTextViewText(R.id.content,pushMessageBean.getMsg());
