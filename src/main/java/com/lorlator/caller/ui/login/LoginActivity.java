@@ -184,7 +184,7 @@ public class LoginActivity extends CallerActivity implements OnContentChangedLis
     }
 
     @SuppressWarnings("unused")
-    @OnClick({2131427440, 2131427439, 2131427569, 2131427573})
+    @OnClick({R.id.register_but, R.id.login_btn, R.id.title_bar_left_layout, R.id.title_bar_right_layout})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.title_bar_right_layout:
