@@ -83,14 +83,13 @@ public class LoginActivity extends CallerActivity implements OnContentChangedLis
 
 
     void fetchMemberInfo(final LoginBean bean) {
-        CallerApplication app = CallerApplication.getInstance();
-        String url = "http://member.app.example/memberInfo" + app.username;
+        String cacheKey = "http://member.app.example/memberInfo" + CallerApplication.getInstance().username;
         RequestManager.getInstance().get(this,
                 RequestHeaders.getInstance(this).buildHeaders(),
                 RequestType.FORM,
                 "https://member.app.example/memberInfo",
                 null,
-                new MemberInfoCallback(this, MemberInfoBean.class, url));
+                new MemberInfoCallback(this, MemberInfoBean.class, cacheKey));
     }
 
     private void login(String username, String password) {

@@ -16,27 +16,27 @@ class LoginCallback extends FastJsonHttpResponceHandler<LoginBean> {
 	}
 
 	@Override
-	public void onSuccess(int i, Header[] headers, LoginBean data) {
-		if (200 == data.getCode()) {
-			AppUtils.saveLoginInfo(data.getData().getTicket(), data.getData().getUsername(), data.getData().getMemberId());
-			activity.fetchMemberInfo(data);
+	public void onSuccess(int statusCode, Header[] headers, LoginBean response) {
+		if (200 == response.getCode()) {
+			AppUtils.saveLoginInfo(response.getData().getTicket(), response.getData().getUsername(), response.getData().getMemberId());
+			activity.fetchMemberInfo(response);
 
 			if (activity.aliasManager == null) {
 				activity.aliasManager = new AliasManager(activity);
 			}
-			activity.aliasManager.setAlias(data.getData().getMemberId());
+			activity.aliasManager.setAlias(response.getData().getMemberId());
 
 
 		} else {
 			activity.dismissProgress();
-			activity.handleBaseBean(data);
+			activity.handleBaseBean(response);
 		}
 	}
 
 	@Override
-	public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+	public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 		activity.dismissProgress();
-		super.onFailure(i, headers, s, throwable);
+		super.onFailure(statusCode, headers, responseString, throwable);
 	}
 
 

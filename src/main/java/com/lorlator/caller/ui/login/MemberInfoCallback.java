@@ -8,27 +8,27 @@ import org.apache.http.Header;
 class MemberInfoCallback extends FastJsonHttpResponceHandler<MemberInfoBean> {
 	final LoginActivity activity;
 
-	MemberInfoCallback(LoginActivity activity, Class<MemberInfoBean> memberInfoBeanClass, String url) {
-		super(memberInfoBeanClass, url);
+	MemberInfoCallback(LoginActivity activity, Class<MemberInfoBean> memberInfoBeanClass, String cacheKey) {
+		super(memberInfoBeanClass, cacheKey);
 
 		this.activity = activity;
 	}
 
 	@Override
-    public void onSuccess(int i, Header[] headers, MemberInfoBean data) {
+    public void onSuccess(int statusCode, Header[] headers, MemberInfoBean response) {
         activity.dismissProgress();
 
-        if (200 == data.getCode())
+        if (200 == response.getCode())
             activity.navigateAfterLogin();
         else
-            activity.handleBaseBean(data);
+            activity.handleBaseBean(response);
 
     }
 
 	@Override
-	public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+	public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 		activity.dismissProgress();
-		super.onFailure(i, headers, s, throwable);
+		super.onFailure(statusCode, headers, responseString, throwable);
 	}
 
 }
