@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.lorlator.caller.R;
 import com.lorlator.caller.base.CallerActivity;
 import com.lorlator.caller.base.CallerApplication;
+import com.lorlator.caller.base.Constants;
 import com.lorlator.caller.bean.LoginBean;
 import com.lorlator.caller.bean.MemberInfoBean;
 import com.lorlator.caller.homepage.HomePageActivity;
@@ -124,7 +125,7 @@ public class LoginActivity extends CallerActivity implements
 					@Override
 					public void onSuccess(int statusCode, Header[] headers,
 										  LoginBean bean) {
-						if (200 == bean.getCode()) {
+						if (Constants.SUCCEED_CODE == bean.getCode()) {
 							// 保存用户登录信息
 							AndroidUtils.saveUserTicket(bean.getData()
                                     .getTicket(), bean.getData()
@@ -158,7 +159,7 @@ public class LoginActivity extends CallerActivity implements
 										  MemberInfoBean bean) {
 						// 请求网络成功后回调
 						dismissProgress();
-						if (200 == bean.getCode()) {
+						if (Constants.SUCCEED_CODE == bean.getCode()) {
 
 							loginSucceed();
 						} else {

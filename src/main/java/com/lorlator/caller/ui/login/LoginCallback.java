@@ -1,6 +1,7 @@
 package com.lorlator.caller.ui.login;
 
 import com.loopj.android.http.FastJsonHttpResponceHandler;
+import com.lorlator.caller.base.Constants;
 import com.lorlator.caller.bean.LoginBean;
 import com.lorlator.caller.util.AppUtils;
 
@@ -17,7 +18,7 @@ class LoginCallback extends FastJsonHttpResponceHandler<LoginBean> {
 
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, LoginBean response) {
-		if (200 == response.getCode()) {
+		if (Constants.SUCCEED_CODE == response.getCode()) {
 			AppUtils.saveLoginInfo(response.getData().getTicket(), response.getData().getUsername(), response.getData().getMemberId());
 			activity.fetchMemberInfo(response);
 

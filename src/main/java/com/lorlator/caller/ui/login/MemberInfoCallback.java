@@ -1,6 +1,7 @@
 package com.lorlator.caller.ui.login;
 
 import com.loopj.android.http.FastJsonHttpResponceHandler;
+import com.lorlator.caller.base.Constants;
 import com.lorlator.caller.bean.MemberInfoBean;
 
 import org.apache.http.Header;
@@ -18,7 +19,7 @@ class MemberInfoCallback extends FastJsonHttpResponceHandler<MemberInfoBean> {
     public void onSuccess(int statusCode, Header[] headers, MemberInfoBean response) {
         activity.dismissProgress();
 
-        if (200 == response.getCode())
+        if (Constants.SUCCEED_CODE == response.getCode())
             activity.navigateAfterLogin();
         else
             activity.handleBaseBean(response);
