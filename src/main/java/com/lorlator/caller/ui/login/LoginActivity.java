@@ -3,7 +3,6 @@ package com.lorlator.caller.ui.login;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.InputType;
 import android.view.Gravity;
@@ -115,8 +114,7 @@ public class LoginActivity extends CallerActivity implements OnContentChangedLis
         edit.setHint(R.string.username_hit);
         edit.setMaxlength(11);
         edit.setInputType(InputType.TYPE_CLASS_PHONE);
-        Drawable phoneIcon = getResources().getDrawable(R.drawable.icon_id);
-        edit.setCaptionIcon(phoneIcon);
+        edit.setCaptionIcon(getResources().getDrawable(R.drawable.icon_id));
         edit.setOnContentChanged(this);
     }
 
@@ -135,9 +133,8 @@ public class LoginActivity extends CallerActivity implements OnContentChangedLis
         edit.hideTopSegmentation();
         edit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         edit.setMaxlength(16);
-        Drawable passwordIcon = getResources().getDrawable(R.drawable.icon_password);
 
-        edit.setCaptionIcon(passwordIcon);
+        edit.setCaptionIcon(getResources().getDrawable(R.drawable.icon_password));
         edit.setOnContentChanged(this);
     }
 
@@ -204,13 +201,13 @@ public class LoginActivity extends CallerActivity implements OnContentChangedLis
     }
 
     private void openRegister() {
-        Intent i = new Intent(this, RegisterActivity.class);
-        startActivityForResult(i, 0);
+        Intent intent = new Intent(this, RegisterActivity.class);
+        startActivityForResult(intent, 0);
     }
 
     private void openForgetPassword() {
-        Intent i = new Intent(this, ForgetPasswordActivity.class);
-        startActivityForResult(i, 1);
+        Intent intent = new Intent(this, ForgetPasswordActivity.class);
+        startActivityForResult(intent, 1);
     }
 
     @Override
