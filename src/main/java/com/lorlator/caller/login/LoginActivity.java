@@ -116,7 +116,7 @@ public class LoginActivity extends CallerActivity implements
 		params.put("password", password);
 		HashMap<String, String> headers = new HashMap<>(2);
 		headers.put("G-Agent",RequestHeaders.getInstance(this).buildHeaders().get("G-Agent"));
-		String sign = String.valueOf(headers.get("G-Agent")) + "SIGN_SALT_PLACEHOLDER";
+		String sign = headers.get("G-Agent") + "SIGN_SALT_PLACEHOLDER";
 		headers.put("sign", Md5Util.md5Hex(sign));
 		HttpRequestManager.getInstance().httpPostRequest(this, headers,
                 HttpRequestManager.RequestContentType.FORM,
