@@ -195,10 +195,10 @@ public class LoginActivity extends CallerActivity implements
 			startActivity(intent);
 		} else if (loginType == 4) { // 设置
 			Intent intent = new Intent(this, SettingActivity.class);
-			Intent bIntent = new Intent(
+			Intent broadcastIntent = new Intent(
 					"com.lorlator.caller_head_image_update"); // sticky
-			bIntent.putExtra("isUpdate", true);
-			CallerApplication.getInstance().sendStickyBroadcast(bIntent); // 发送一个更新头像的广播
+			broadcastIntent.putExtra("isUpdate", true);
+			CallerApplication.getInstance().sendStickyBroadcast(broadcastIntent); // 发送一个更新头像的广播
 			startActivity(intent);
 		} else {
 			Intent intent = new Intent(this, HomePageActivity.class);
@@ -219,10 +219,9 @@ public class LoginActivity extends CallerActivity implements
 			ToastUtil.showToast(getApplicationContext(), "手机号格式错误");
 			return false;
 		}
-		String str = password.getText().toString().trim();
+		String passwordText = password.getText().toString().trim();
 		
-		int i = str.length();
-		if (i < 6) {
+		if (passwordText.length() < 6) {
 			ToastUtil.showToast(getApplicationContext(), "密码太短");
 			return false;
 		}
@@ -237,25 +236,25 @@ public class LoginActivity extends CallerActivity implements
 
 	}
 
-	void initSuperEditTextUsername(SuperEditText mSuperEditText) {
-		mSuperEditText.setHint(R.string.username_hit);
-		mSuperEditText.setMaxlength(11);
-		mSuperEditText.setInputType(InputType.TYPE_CLASS_PHONE);
-		mSuperEditText.setCaptionIcon(getResources().getDrawable(
+	void initSuperEditTextUsername(SuperEditText editText) {
+		editText.setHint(R.string.username_hit);
+		editText.setMaxlength(11);
+		editText.setInputType(InputType.TYPE_CLASS_PHONE);
+		editText.setCaptionIcon(getResources().getDrawable(
 				R.drawable.icon_id));
-		mSuperEditText.setOnContentChanged(this);
+		editText.setOnContentChanged(this);
 	}
 
-	void initSuperEditTextPassword(SuperEditText mSuperEditText) {
-		mSuperEditText.setHint(R.string.password_hit);
-		mSuperEditText.hideTopSegmentation();
-		 mSuperEditText.setInputType(
+	void initSuperEditTextPassword(SuperEditText editText) {
+		editText.setHint(R.string.password_hit);
+		editText.hideTopSegmentation();
+		 editText.setInputType(
 				                    InputType.TYPE_CLASS_TEXT 
                                     | InputType.TYPE_TEXT_VARIATION_PASSWORD);  
-		 mSuperEditText.setMaxlength(16);
-		mSuperEditText.setCaptionIcon(getResources().getDrawable(
+		 editText.setMaxlength(16);
+		editText.setCaptionIcon(getResources().getDrawable(
 				R.drawable.icon_password));
-		mSuperEditText.setOnContentChanged(this);
+		editText.setOnContentChanged(this);
 	}
 
 	private void gotoRegister() {
