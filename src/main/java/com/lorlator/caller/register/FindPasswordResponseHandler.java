@@ -11,8 +11,8 @@ class FindPasswordResponseHandler extends FastJsonHttpResponceHandler<BaseBean> 
     final FindPasswordActivity activity;
     final OnSuccessCallback callback;
 
-    FindPasswordResponseHandler(FindPasswordActivity activity, Class claxx, OnSuccessCallback callback) {
-        super(claxx);
+    FindPasswordResponseHandler(FindPasswordActivity activity, Class beanClass, OnSuccessCallback callback) {
+        super(beanClass);
         this.activity = activity;
         this.callback = callback;
     }

@@ -11,8 +11,8 @@ import org.apache.http.HttpStatus;
 class ForgetPasswordResponseHandler extends FastJsonHttpResponceHandler<BaseBean> {
     final ForgetPasswordActivity activity;
 
-    ForgetPasswordResponseHandler(ForgetPasswordActivity activity, Class claxx) {
-        super(claxx);
+    ForgetPasswordResponseHandler(ForgetPasswordActivity activity, Class beanClass) {
+        super(beanClass);
         this.activity = activity;
     }
 

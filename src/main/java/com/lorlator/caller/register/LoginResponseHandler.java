@@ -12,8 +12,8 @@ import org.apache.http.HttpStatus;
 class LoginResponseHandler extends FastJsonHttpResponceHandler<LoginBean> {
     final FindPasswordActivity activity;
 
-    LoginResponseHandler(FindPasswordActivity activity, Class claxx) {
-        super(claxx);
+    LoginResponseHandler(FindPasswordActivity activity, Class beanClass) {
+        super(beanClass);
         this.activity = activity;
     }
 

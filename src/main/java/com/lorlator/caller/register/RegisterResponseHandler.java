@@ -12,8 +12,8 @@ import org.apache.http.HttpStatus;
 class RegisterResponseHandler extends FastJsonHttpResponceHandler<LoginBean> {
     final RegisterActivity activity;
 
-    RegisterResponseHandler(RegisterActivity activity, Class claxx) {
-        super(claxx);
+    RegisterResponseHandler(RegisterActivity activity, Class beanClass) {
+        super(beanClass);
         this.activity = activity;
     }
 

@@ -10,8 +10,8 @@ class RegisterSmsResponseHandler extends FastJsonHttpResponceHandler<BaseBean> {
     final RegisterActivity activity;
     final OnSuccessCallback callback;
 
-    RegisterSmsResponseHandler(RegisterActivity activity, Class claxx, OnSuccessCallback callback) {
-        super(claxx);
+    RegisterSmsResponseHandler(RegisterActivity activity, Class beanClass, OnSuccessCallback callback) {
+        super(beanClass);
         this.activity = activity;
         this.callback = callback;
     }
