@@ -42,7 +42,7 @@ public class SettingUpPasswordFragment extends CallerFragment implements View.On
         String affirmStr = affirm.getText().toString().trim();
         String nickNameStr = nickname.getText().toString().trim();
         // CJK characters count as two
-        int nickNameLenthg = nickNameStr.replaceAll("[\u4e00-\u9fa5]", "xx").length();
+        int nickNameLength = nickNameStr.replaceAll("[\u4e00-\u9fa5]", "xx").length();
         String channelStr = channel.getText().toString().trim();
         int checkId = sexGroup.getCheckedRadioButtonId();
         if (pwd.length() < 6) {
@@ -51,7 +51,7 @@ public class SettingUpPasswordFragment extends CallerFragment implements View.On
             ToastUtil.show(getActivity(), "两次输入密码不一致");
         } else if (!(getActivity() instanceof ForgetPasswordActivity) && TextUtils.isEmpty(nickNameStr)) {
             ToastUtil.show(getActivity(), "称呼不能空");
-        } else if (!(getActivity() instanceof ForgetPasswordActivity) && (nickNameLenthg < 2 || nickNameLenthg > 10)) {
+        } else if (!(getActivity() instanceof ForgetPasswordActivity) && (nickNameLength < 2 || nickNameLength > 10)) {
             ToastUtil.show(getActivity(), "姓名长度在2~10个字符之间");
         } else if (!(getActivity() instanceof ForgetPasswordActivity) && -1 == checkId) {
             ToastUtil.show(getActivity(), "性别不能空");
