@@ -15,7 +15,7 @@ import com.lorlator.caller.widget.SuperEditText;
 
 public class FindPasswordInputPhoneFragment extends CallerFragment implements View.OnClickListener, OnContentChangedListener {
 
-	private View button;
+	private View getCodeButton;
 	private SuperEditText phoneInput;
 
 	@Override
@@ -53,8 +53,8 @@ public class FindPasswordInputPhoneFragment extends CallerFragment implements Vi
 
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
-		button = view.findViewById(R.id.testgetcode_but);
-		button.setOnClickListener(this);
+		getCodeButton = view.findViewById(R.id.testgetcode_but);
+		getCodeButton.setOnClickListener(this);
 		phoneInput = (SuperEditText) view.findViewById(R.id.username);
 		setupPhoneInput(phoneInput);
 
@@ -78,7 +78,7 @@ public class FindPasswordInputPhoneFragment extends CallerFragment implements Vi
 
 	@Override
 	public void onContentChanged(CharSequence newContent, View editText) {
-		button.setEnabled(newContent.length() > 10);
+		getCodeButton.setEnabled(newContent.length() > 10);
 	}
 
 }

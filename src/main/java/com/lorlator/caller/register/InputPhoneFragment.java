@@ -18,7 +18,7 @@ import com.lorlator.caller.widget.SuperEditText;
 
 public class InputPhoneFragment extends CallerFragment implements View.OnClickListener, OnContentChangedListener {
 
-	private View getCodeButton;
+	private View nextButton;
 	private SuperEditText phoneInput;
 	private SuperEditText verifyCodeInput;
 	private SuperEditText passwordInput;
@@ -42,7 +42,7 @@ public class InputPhoneFragment extends CallerFragment implements View.OnClickLi
 			((CallerActivity) getActivity()).openWebPage("第三方配送协议", "http://www.delivery.example/docs/delivery_protocol.html");
 			break;
 		case R.id.testgetcode_but:
-			onRegisterClick();
+			onNextClick();
 			break;
 		case R.id.retry_verify:
 			onGetCodeClick();
@@ -77,8 +77,8 @@ public class InputPhoneFragment extends CallerFragment implements View.OnClickLi
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 
-		getCodeButton = view.findViewById(R.id.testgetcode_but);
-		getCodeButton.setOnClickListener(this);
+		nextButton = view.findViewById(R.id.testgetcode_but);
+		nextButton.setOnClickListener(this);
 		retryButton = (Button) view.findViewById(R.id.retry_verify);
 		retryButton.setOnClickListener(this);
 		phoneInput = (SuperEditText) view.findViewById(R.id.username);
@@ -132,14 +132,14 @@ public class InputPhoneFragment extends CallerFragment implements View.OnClickLi
 
 	@Override
 	public void onContentChanged(CharSequence newContent, View editText) {
-		getCodeButton.setEnabled(newContent.length() > 10);
+		nextButton.setEnabled(newContent.length() > 10);
 	}
 
-	protected void onRegisterClick() {
+	protected void onNextClick() {
 		String phoneNumber = phoneInput.getText().toString().trim();
 		String verifyCode = verifyCodeInput.getText().toString().trim();
 		String password = passwordInput.getText().toString().trim();
-		String password2 = confirmPasswordInput.getText().toString().trim();
+		String confirmPassword = confirmPasswordInput.getText().toString().trim();
 
 		if (!phoneNumber.matches("^(\\+?86)?(1[34578]\\d{9})$")) {
 			ToastUtil.show(getActivity(), "手机号格式错误");
@@ -147,7 +147,7 @@ public class InputPhoneFragment extends CallerFragment implements View.OnClickLi
 			ToastUtil.show(getActivity(), "请输入验证码");
 		} else if (password.length() < 6) {
 			ToastUtil.show(getActivity(), "密码长度必需大于6位");
-		} else if (!TextUtils.equals(password, password2)) {
+		} else if (!TextUtils.equals(password, confirmPassword)) {
 			ToastUtil.show(getActivity(), "两次输入密码不一致");
 		} else {
 			((RegisterActivity) getActivity()).mobileNo = phoneNumber;
