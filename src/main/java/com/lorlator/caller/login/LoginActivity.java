@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.lorlator.caller.R;
 import com.lorlator.caller.base.CallerActivity;
 import com.lorlator.caller.base.CallerApplication;
+import com.lorlator.caller.base.Constants;
 import com.lorlator.caller.bean.LoginBean;
 import com.lorlator.caller.bean.MemberInfoBean;
 import com.lorlator.caller.homepage.HomePageActivity;
@@ -115,7 +116,7 @@ public class LoginActivity extends CallerActivity implements
 		params.put("password", password);
 		HashMap<String, String> headers = new HashMap<>(2);
 		headers.put("G-Agent",RequestHeaders.getInstance(this).buildHeaders().get("G-Agent"));
-		String sign = String.valueOf(headers.get("G-Agent")) + "SIGN_SALT_PLACEHOLDER";
+		String sign = headers.get("G-Agent") + "SIGN_SALT_PLACEHOLDER";
 		headers.put("sign", Md5Util.md5Hex(sign));
 		HttpRequestManager.getInstance().httpPostRequest(this, headers,
                 HttpRequestManager.RequestContentType.FORM,
@@ -124,7 +125,7 @@ public class LoginActivity extends CallerActivity implements
 					@Override
 					public void onSuccess(int statusCode, Header[] headers,
 										  LoginBean bean) {
-						if (200 == bean.getCode()) {
+						if (Constants.SUCCEED_CODE == bean.getCode()) {
 							// 保存用户登录信息
 							AndroidUtils.saveUserTicket(bean.getData()
                                     .getTicket(), bean.getData()
@@ -158,7 +159,7 @@ public class LoginActivity extends CallerActivity implements
 										  MemberInfoBean bean) {
 						// 请求网络成功后回调
 						dismissProgress();
-						if (200 == bean.getCode()) {
+						if (Constants.SUCCEED_CODE == bean.getCode()) {
 
 							loginSucceed();
 						} else {
@@ -194,10 +195,10 @@ public class LoginActivity extends CallerActivity implements
 			startActivity(intent);
 		} else if (loginType == 4) { // 设置
 			Intent intent = new Intent(this, SettingActivity.class);
-			Intent bIntent = new Intent(
+			Intent broadcastIntent = new Intent(
 					"com.lorlator.caller_head_image_update"); // sticky
-			bIntent.putExtra("isUpdate", true);
-			CallerApplication.getInstance().sendStickyBroadcast(bIntent); // 发送一个更新头像的广播
+			broadcastIntent.putExtra("isUpdate", true);
+			CallerApplication.getInstance().sendStickyBroadcast(broadcastIntent); // 发送一个更新头像的广播
 			startActivity(intent);
 		} else {
 			Intent intent = new Intent(this, HomePageActivity.class);
@@ -218,10 +219,9 @@ public class LoginActivity extends CallerActivity implements
 			ToastUtil.showToast(getApplicationContext(), "手机号格式错误");
 			return false;
 		}
-		String str = password.getText().toString().trim();
+		String passwordText = password.getText().toString().trim();
 		
-		int i = str.length();
-		if (i < 6) {
+		if (passwordText.length() < 6) {
 			ToastUtil.showToast(getApplicationContext(), "密码太短");
 			return false;
 		}
@@ -236,25 +236,25 @@ public class LoginActivity extends CallerActivity implements
 
 	}
 
-	void initSuperEditTextUsername(SuperEditText mSuperEditText) {
-		mSuperEditText.setHint(R.string.username_hit);
-		mSuperEditText.setMaxlength(11);
-		mSuperEditText.setInputType(InputType.TYPE_CLASS_PHONE);
-		mSuperEditText.setCaptionIcon(getResources().getDrawable(
+	void initSuperEditTextUsername(SuperEditText editText) {
+		editText.setHint(R.string.username_hit);
+		editText.setMaxlength(11);
+		editText.setInputType(InputType.TYPE_CLASS_PHONE);
+		editText.setCaptionIcon(getResources().getDrawable(
 				R.drawable.icon_id));
-		mSuperEditText.setOnContentChanged(this);
+		editText.setOnContentChanged(this);
 	}
 
-	void initSuperEditTextPassword(SuperEditText mSuperEditText) {
-		mSuperEditText.setHint(R.string.password_hit);
-		mSuperEditText.hideTopSegmentation();
-		 mSuperEditText.setInputType(
+	void initSuperEditTextPassword(SuperEditText editText) {
+		editText.setHint(R.string.password_hit);
+		editText.hideTopSegmentation();
+		 editText.setInputType(
 				                    InputType.TYPE_CLASS_TEXT 
                                     | InputType.TYPE_TEXT_VARIATION_PASSWORD);  
-		 mSuperEditText.setMaxlength(16);
-		mSuperEditText.setCaptionIcon(getResources().getDrawable(
+		 editText.setMaxlength(16);
+		editText.setCaptionIcon(getResources().getDrawable(
 				R.drawable.icon_password));
-		mSuperEditText.setOnContentChanged(this);
+		editText.setOnContentChanged(this);
 	}
 
 	private void gotoRegister() {

@@ -1,6 +1,7 @@
 package com.lorlator.caller.ui.login;
 
 import com.loopj.android.http.FastJsonHttpResponceHandler;
+import com.lorlator.caller.base.Constants;
 import com.lorlator.caller.bean.LoginBean;
 import com.lorlator.caller.util.AppUtils;
 
@@ -16,27 +17,27 @@ class LoginCallback extends FastJsonHttpResponceHandler<LoginBean> {
 	}
 
 	@Override
-	public void onSuccess(int i, Header[] headers, LoginBean data) {
-		if (200 == data.getCode()) {
-			AppUtils.saveLoginInfo(data.getData().getTicket(), data.getData().getUsername(), data.getData().getMemberId());
-			activity.fetchMemberInfo(data);
+	public void onSuccess(int statusCode, Header[] headers, LoginBean response) {
+		if (Constants.SUCCEED_CODE == response.getCode()) {
+			AppUtils.saveLoginInfo(response.getData().getTicket(), response.getData().getUsername(), response.getData().getMemberId());
+			activity.fetchMemberInfo(response);
 
 			if (activity.aliasManager == null) {
 				activity.aliasManager = new AliasManager(activity);
 			}
-			activity.aliasManager.setAlias(data.getData().getMemberId());
+			activity.aliasManager.setAlias(response.getData().getMemberId());
 
 
 		} else {
 			activity.dismissProgress();
-			activity.handleBaseBean(data);
+			activity.handleBaseBean(response);
 		}
 	}
 
 	@Override
-	public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+	public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 		activity.dismissProgress();
-		super.onFailure(i, headers, s, throwable);
+		super.onFailure(statusCode, headers, responseString, throwable);
 	}
 
 
