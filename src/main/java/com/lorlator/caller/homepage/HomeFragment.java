@@ -360,7 +360,7 @@ public class HomeFragment extends MapFragment {
 					.setNegativeButton("确定", new GpsDialogConfirmListener(this))
 					.setTitle("提示")
 					.setMessage("检查到你没有打开GPS，是否打开")
-					.show3();
+					.show();
 		}
 	}
 	

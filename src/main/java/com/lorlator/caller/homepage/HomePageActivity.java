@@ -108,7 +108,7 @@ public class HomePageActivity extends BaiduMapActivity implements View.OnClickLi
                     CustomDialogBuilder builder = new CustomDialogBuilder(HomePageActivity.this)
                             .setMessage("目前暂不支持“代我付款”服务").setTitle("提示")
                             .setPositiveButton("确定", null);
-                    builder.show3();
+                    builder.show();
                 }
                 startButton.setText(select == 0 ? "代我付款" : (1 == select ? "我要发货" : "代我收款"));
             }
@@ -262,7 +262,7 @@ public class HomePageActivity extends BaiduMapActivity implements View.OnClickLi
                     CustomDialogBuilder builder = new CustomDialogBuilder(HomePageActivity.this)
                             .setMessage("目前暂不支持“代我付款”服务").setTitle("提示")
                             .setPositiveButton("确定", null);
-                    builder.show3();
+                    builder.show();
                     return;
 
                 }
@@ -439,7 +439,7 @@ public class HomePageActivity extends BaiduMapActivity implements View.OnClickLi
 
                         }
                     }).setTitle("提示")
-                    .setMessage("检查到你没有打开GPS，是否打开").show3();
+                    .setMessage("检查到你没有打开GPS，是否打开").show();
         }
     }
 

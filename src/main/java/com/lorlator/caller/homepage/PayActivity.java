@@ -223,6 +223,6 @@ public class PayActivity extends CallerActivity implements View.OnClickListener 
                         }
                         PayActivity.this.finish();
                     }
-                }).show3();
+                }).show();
     }
 }

@@ -366,7 +366,7 @@ public class ReleaseOrderActivity extends BaiduMapActivity implements View.OnCli
                         service_money.setText("￥" + CallerActivity.moneyFormat.format((serviceMoney + tipMoney) / 100f));
                         fabuDingdan();
                     }
-                }).show3();
+                }).show();
     }
 
 	public void addTip(int tip) {

@@ -125,7 +125,7 @@ public class WaitOrderRecActivity extends MapActivity implements OnMapLoadedList
      */
     void showAddPriceDialog(int money) {
         new CustomDialogBuilder(this).setMessage("已加价" + money / 100 + "元").setTitle("提示").
-                setPositiveButton("确定", new WaitOrderRecNoOpClickListener(this)).show3();
+                setPositiveButton("确定", new WaitOrderRecNoOpClickListener(this)).show();
     }
 
     @Override
@@ -149,7 +149,7 @@ public class WaitOrderRecActivity extends MapActivity implements OnMapLoadedList
                 .setMessage("你的订单还未有骑手接单，请尝试提高感谢费。感谢费提高至20元，Courier保证有骑手接单！")
                 .setTitle("无人接单")
                 .setPositiveButton("取消订单", new WaitOrderRecCancelClickListener(this))
-                .setNegativeButton("继续等待", new WaitOrderRecRefreshClickListener(this)).show3();
+                .setNegativeButton("继续等待", new WaitOrderRecRefreshClickListener(this)).show();
     }
 
     /**
@@ -207,7 +207,7 @@ public class WaitOrderRecActivity extends MapActivity implements OnMapLoadedList
     public void showRobbedDialog(Intent intent) {
         new CustomDialogBuilder(this).setMessage(intent.getStringExtra("msg")).setTitle("已被抢单").
                 setPositiveButton("先等一下", new WaitOrderRecOrderFormClickListener(this)).
-                setNegativeButton("立即支付", new WaitOrderRecPayClickListener(this)).setCancelable(false).show3();
+                setNegativeButton("立即支付", new WaitOrderRecPayClickListener(this)).setCancelable(false).show();
     }
 
     boolean notiShown = false;

@@ -72,7 +72,7 @@ public class WaitOrderRecBottomFragment2 extends CallerFragment implements View.
                     new CustomDialogBuilder(getActivity()).
                             setTitle("提示").setMessage("是否要对该订单加价" + addButton.getTag()
                             + "元").setNegativeButton("我要加价", new WaitOrderRecBottomItemClickListener(this, tipToAdd))
-                            .setPositiveButton("让我想想", null).show3();
+                            .setPositiveButton("让我想想", null).show();
                 }  else {
                     ((WaitOrderRecActivity) getActivity()).switchBottomFragment(false);
                 }
@@ -103,6 +103,6 @@ public class WaitOrderRecBottomFragment2 extends CallerFragment implements View.
     private void showPriceWarning() {
         new CustomDialogBuilder(getActivity()).
                 setMessage("再次出价不能比原来的价格少喔!").setTitle("提示").setPositiveButton("确定", new WaitOrderRecSeekClickListener(this)).
-                show3();
+                show();
     }
 }

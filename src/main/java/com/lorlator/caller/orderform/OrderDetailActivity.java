@@ -459,7 +459,7 @@ public class OrderDetailActivity extends CallerActivity
                 // Editing asks for confirmation first. Only the "确认修改" button continues.
                 case 1 :
                     new CustomDialogBuilder(OrderDetailActivity.this).setTitle("修改订单").setMessage((CharSequence) getResources().getString(R.string.modify_order_alter_msg)).setPositiveButton("返回", null).
-                            setNegativeButton("确认修改", new OrderDetailRetryListener(OrderDetailActivity.this)).show3();
+                            setNegativeButton("确认修改", new OrderDetailRetryListener(OrderDetailActivity.this)).show();
                     break;
     		case 2:
     		case 3:

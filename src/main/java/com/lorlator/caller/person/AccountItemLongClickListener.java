@@ -22,7 +22,7 @@ class AccountItemLongClickListener implements View.OnLongClickListener {
     public boolean onLongClick(View view) {
         new CustomDialogBuilder(adapter.activity).setMessage("确定要解绑这个账户吗?")
                 .setPositiveButton("确定", new UnbindConfirmListener(this))
-                .setNegativeButton("取消", new CancelClickListener(this)).show3();
+                .setNegativeButton("取消", new CancelClickListener(this)).show();
 
         // Returning true consumes the long press, so no click follows.
         return true;

@@ -170,7 +170,7 @@ public class PersonalHomepageActivity extends CallerActivity implements View.OnC
 					new CustomDialogBuilder(this)
 							.setMessage((CharSequence) "修改密码成功，请牢记你的新密码")
 							.setPositiveButton("我知道了", null)
-							.show3();
+							.show();
 					break;
 				case 7:
 					if (data != null) {

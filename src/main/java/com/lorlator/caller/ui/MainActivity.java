@@ -113,7 +113,7 @@ public class MainActivity extends BaseActivity {
                     .setNegativeButton("取消", new CancelClickListener(this))
                     .setPositiveButton("去设置", new WifiSettingsListener(this))
                     .setCancelable(false)
-                    .show3();
+                    .show();
         }
     }
 

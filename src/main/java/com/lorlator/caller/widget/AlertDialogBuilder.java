@@ -102,7 +102,7 @@ public class AlertDialogBuilder {
 	/**
 	 * Each call creates and shows a separate dialog.
 	 */
-	public void show2() {
+	public void show() {
 		create().show();
 	}
 }

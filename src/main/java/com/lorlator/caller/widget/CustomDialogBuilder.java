@@ -117,7 +117,7 @@ public class CustomDialogBuilder {
 	/**
 	 * Each call creates and shows a separate dialog.
 	 */
-	public void show3() {
+	public void show() {
 		create().show();
 	}
 }

@@ -35,7 +35,7 @@ class ReleaseOrderCallback extends StringRequestCallBackImpl {
             // this screen.
             customDialogBuilder.setMessage("")
                     .setTitle("您已成功发布订单，请前往支付").setPositiveButton("前往支付", new ReleasePayClickListener(this, response))
-                    .setCancelable(false).show3();
+                    .setCancelable(false).show();
         } else {
             ToastUtil.show(details.context, response.getMsg());
         }

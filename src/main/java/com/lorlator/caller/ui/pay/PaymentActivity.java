@@ -143,7 +143,7 @@ public class PaymentActivity extends CallerActivity {
         CustomDialogBuilder builder = new CustomDialogBuilder(this);
         builder.setMessage(title).setTitle("提示")
                 .setPositiveButton("确定", new PayResultClickListener(this, payResult))
-                .setCancelable(false).show3();
+                .setCancelable(false).show();
     }
 
     @Override

@@ -23,7 +23,7 @@ class WalletPayCallback extends FastJsonHttpResponceHandler<BaseBean> {
       // The dialog cannot be cancelled, and both of its buttons leave this screen.
       builder.setMessage("钱包支付成功").setPositiveButton("继续下单", new MainClickListener(this))
               .setNegativeButton("查看订单", new OrderDetailClickListener(this))
-              .setCancelable(false).show2();
+              .setCancelable(false).show();
     } else {
       // Any code other than 200 goes to the shared handler.
       activity.handleBaseBean(baseBean);
