@@ -1,8 +1,8 @@
 package com.lorlator.caller.homepage;
 
-import com.lorlator.caller.widget.ItemSelectionStub;
+import com.lorlator.caller.widget.OnWheelViewListener;
 
-class HomeFragmentPickerListener extends ItemSelectionStub {
+class HomeFragmentPickerListener extends OnWheelViewListener {
 
     final HomeFragment fragment;
 

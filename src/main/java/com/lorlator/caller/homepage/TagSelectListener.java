@@ -1,11 +1,11 @@
 package com.lorlator.caller.homepage;
 
-import com.lorlator.caller.widget.ItemSelectionStub;
+import com.lorlator.caller.widget.OnWheelViewListener;
 
 /**
  * 跑腿费滚轮监听
  */
-class TagSelectListener extends ItemSelectionStub
+class TagSelectListener extends OnWheelViewListener
 {
 	final HomeFragment fragment;
 	/**

@@ -23,7 +23,7 @@ public class WheelView extends ScrollView {
 
 	private LinearLayout column;
 	private List<String> items = new ArrayList<String>();
-	private ItemSelectionStub listener;
+	private OnWheelViewListener listener;
 	int offset = 1;
 	int selectedIndex = 1;
 	int itemHeight;
@@ -107,7 +107,7 @@ public class WheelView extends ScrollView {
 		post(new WheelScrollToItemRunnable(this, position));
 	}
 
-	public void setOnWheelViewListener(ItemSelectionStub listener) {
+	public void setOnWheelViewListener(OnWheelViewListener listener) {
 		this.listener = listener;
 	}
 

@@ -34,7 +34,7 @@ public class WheelViewTest {
         wheel.setOffset(offset);
         wheel.setSeletion(0);
         wheel.setItems(Arrays.asList(items));
-        wheel.setOnWheelViewListener(new ItemSelectionStub() {
+        wheel.setOnWheelViewListener(new OnWheelViewListener() {
             @Override
             public void onItemSelected(int id, String item) {
                 ids.add(id);

@@ -1,8 +1,8 @@
 package com.lorlator.caller.ui.order;
 
-import com.lorlator.caller.widget.ItemSelectionStub;
+import com.lorlator.caller.widget.OnWheelViewListener;
 
-class DateSelectCallback extends ItemSelectionStub {
+class DateSelectCallback extends OnWheelViewListener {
     final LaundryOrderEditDetails details;
 
     DateSelectCallback(LaundryOrderEditDetails details) {

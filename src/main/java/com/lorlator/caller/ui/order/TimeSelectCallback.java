@@ -1,8 +1,8 @@
 package com.lorlator.caller.ui.order;
 
-import com.lorlator.caller.widget.ItemSelectionStub;
+import com.lorlator.caller.widget.OnWheelViewListener;
 
-class TimeSelectCallback extends ItemSelectionStub {
+class TimeSelectCallback extends OnWheelViewListener {
     final LaundryOrderEditDetails details;
 
     TimeSelectCallback(LaundryOrderEditDetails details) {

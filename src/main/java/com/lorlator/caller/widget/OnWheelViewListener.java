@@ -1,6 +1,6 @@
 package com.lorlator.caller.widget;
 
-public class ItemSelectionStub {
+public class OnWheelViewListener {
 	
 	/**
 	 * Empty body, so selections are ignored unless a subclass overrides this.
