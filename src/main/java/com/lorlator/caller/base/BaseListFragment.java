@@ -153,9 +153,9 @@ public abstract class BaseListFragment<T> extends BaseFragment {
                     showEmptyView(loadingView);
                 }
                 HttpUtil httpUtil = new HttpUtil(context, params);
-                // The first page goes to BaseListFragmentNetHandler; later pages go through
-                // sendRequest with BaseListFragmentLocalHandler.
-                httpUtil.get(url, new BaseListFragmentNetHandler(this, context, getResponseType(), false));
+                // The first page goes to BaseListFragmentFirstPageHandler; later pages go through
+                // sendRequest with BaseListFragmentPageHandler.
+                httpUtil.get(url, new BaseListFragmentFirstPageHandler(this, context, getResponseType(), false));
             } else {
                 // No request is sent, so the reload button may start the next one.
                 loading = false;
@@ -198,7 +198,7 @@ public abstract class BaseListFragment<T> extends BaseFragment {
 
     public void sendRequest() {
         HttpUtil httpUtil = new HttpUtil(context, params);
-        httpUtil.get(url, new BaseListFragmentLocalHandler(this, context, getResponseType(), false));
+        httpUtil.get(url, new BaseListFragmentPageHandler(this, context, getResponseType(), false));
     }
 
     /**

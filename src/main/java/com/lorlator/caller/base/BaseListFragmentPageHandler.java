@@ -10,17 +10,16 @@ import com.melrolin.net.JsonListBean;
 import com.melrolin.net.StringRequestCallBackImpl;
 
 import java.lang.reflect.Type;
-import java.util.List;
 
 /**
- * Same handling as the net handler. A "401" code opens login without delivering data, any other
+ * Same handling as the first-page handler. A "401" code opens login without delivering data, any other
  * code is parsed, and a failure ends the wait without a page (an empty list shows the failed view).
  */
-class BaseListFragmentLocalHandler extends StringRequestCallBackImpl {
+class BaseListFragmentPageHandler extends StringRequestCallBackImpl {
 
     final BaseListFragment fragment;
 
-    BaseListFragmentLocalHandler(BaseListFragment baseListFragment, Context context, Type type, boolean needLogin) {
+    BaseListFragmentPageHandler(BaseListFragment baseListFragment, Context context, Type type, boolean needLogin) {
         super(context, type, needLogin);
         this.fragment = baseListFragment;
     }
@@ -46,8 +45,7 @@ class BaseListFragmentLocalHandler extends StringRequestCallBackImpl {
             Intent intent = new Intent(fragment.context, LoginActivity.class);
             fragment.startActivity(intent);
         } else {
-            List data = fragment.parseList(bean);
-            fragment.onListLoaded(data);
+            fragment.onListLoaded(fragment.parseList(bean));
         }
     }
 

@@ -10,17 +10,16 @@ import com.melrolin.net.JsonListBean;
 import com.melrolin.net.StringRequestCallBackImpl;
 
 import java.lang.reflect.Type;
-import java.util.List;
 
 /**
  * Delivers the parsed list to the fragment. A "401" code opens login and leaves the list as it is.
  * A failure is no page: the wait ends, the page stays, and an empty list shows the failed view.
  */
-class BaseListFragmentNetHandler extends StringRequestCallBackImpl {
+class BaseListFragmentFirstPageHandler extends StringRequestCallBackImpl {
 
     final BaseListFragment fragment;
 
-    BaseListFragmentNetHandler(BaseListFragment baseListFragment, Context context, Type type, boolean needLogin) {
+    BaseListFragmentFirstPageHandler(BaseListFragment baseListFragment, Context context, Type type, boolean needLogin) {
         super(context, type, needLogin);
         this.fragment = baseListFragment;
     }
@@ -47,8 +46,7 @@ class BaseListFragmentNetHandler extends StringRequestCallBackImpl {
             Intent intent = new Intent(fragment.context, LoginActivity.class);
             fragment.startActivity(intent);
         } else {
-            List data = fragment.parseList(bean);
-            fragment.onListLoaded(data);
+            fragment.onListLoaded(fragment.parseList(bean));
         }
     }
 
