@@ -167,8 +167,8 @@ public class CallerApplication extends Application implements SharedPreferences.
             latitude = amapLocation.getLatitude();
             longitude = amapLocation.getLongitude();
         }
-        // Updates stop on the first callback that arrives while the app is in the foreground.
-        if(AppUtils.isAppInForeground(getApplicationContext())){
+        // Updates stop on the first callback that arrives while the app is in the background.
+        if(AppUtils.isAppInBackground(getApplicationContext())){
             LocationHelper.getInstance(CallerApplication.getInstance()).stop();
         }
     }

@@ -52,9 +52,9 @@ public class AppUtils {
         // below 1 as 1.
         if (width > reqWidth || height > reqHeight) {
             //计算出实际宽度和目标宽度的比率
-            int widthRatio = Math.round((float) height / (float) reqHeight);
-            int heightRatio = Math.round((float) width / (float) reqWidth);
-            inSampleSize = widthRatio < heightRatio ? widthRatio : heightRatio;
+            int heightRatio = Math.round((float) height / (float) reqHeight);
+            int widthRatio = Math.round((float) width / (float) reqWidth);
+            inSampleSize = heightRatio < widthRatio ? heightRatio : widthRatio;
         }
         return inSampleSize;
     }
@@ -78,8 +78,7 @@ public class AppUtils {
         bitmap = BitmapFactory.decodeStream(istream, null, options);
         IOUtils.close(istream);
 
-        BitmapDrawable drawable = new BitmapDrawable(context.getResources(), bitmap);
-        return drawable;
+        return new BitmapDrawable(context.getResources(), bitmap);
     }
 
     /**
@@ -190,19 +189,19 @@ public class AppUtils {
     }
 
     public static String[] getContactFromIntent(Context context, Intent data){
-        String[] infoofcontact=new String[2];
-        ContentResolver reContentResolverol = context.getContentResolver();
+        String[] contactInfo=new String[2];
+        ContentResolver contentResolver = context.getContentResolver();
         Uri contactData = data.getData();
         // The picked contact URI is read once for its display name and _ID. Only the first row is
         // used.
-        Cursor cursor = reContentResolverol.query(contactData, null,
+        Cursor cursor = contentResolver.query(contactData, null,
                 null, null, null);
         cursor.moveToFirst();
         String name = cursor.getString(cursor
                 .getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
         String contactId = cursor.getString(cursor
                 .getColumnIndex(ContactsContract.Contacts._ID));
-        infoofcontact[0] = name;
+        contactInfo[0] = name;
         cursor.close();
         Cursor phone = context.getContentResolver().query(
                 ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
@@ -215,10 +214,10 @@ public class AppUtils {
                     .getString(phone
                             .getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
             //去掉86前缀、空格和横线
-            infoofcontact[1] = formatPhone(phoneNumber);
+            contactInfo[1] = formatPhone(phoneNumber);
         }
         phone.close();
-        return infoofcontact;
+        return contactInfo;
     }
 
     //计算字符串长度 中文算1个,英文和数字算半个(向下取整)
@@ -268,13 +267,13 @@ public class AppUtils {
       * @param context
      * @return
      */
-    public static boolean isAppInForeground(Context context) {
-        android.app.ActivityManager am = (android.app.ActivityManager) context
+    public static boolean isAppInBackground(Context context) {
+        ActivityManager am = (ActivityManager) context
                 .getSystemService(Context.ACTIVITY_SERVICE);
-        List<ActivityManager.RunningAppProcessInfo> pro = am.getRunningAppProcesses();
+        List<ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();
         String packageName = context.getPackageName();
         boolean inBackground = false;
-        for (ActivityManager.RunningAppProcessInfo processInfo : pro) {
+        for (ActivityManager.RunningAppProcessInfo processInfo : processes) {
             if (processInfo.processName.equals(packageName)) {
                 inBackground = processInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_BACKGROUND;
                 break;
@@ -285,17 +284,16 @@ public class AppUtils {
 
 
     public static String getVersionName(Context context) {
-        return getPackageInfo2(context).versionName;
+        return getPackageInfo(context).versionName;
     }
 
-    private static PackageInfo getPackageInfo2(Context context) {
+    private static PackageInfo getPackageInfo(Context context) {
         PackageManager pm = context.getPackageManager();
         String packname = context.getPackageName();
         try {
             // Flags 0 requests only basic package fields. The app's own package should always be
             // found, so a miss is rethrown as unchecked.
-            PackageInfo pi = pm.getPackageInfo(packname, 0);
-            return pi;
+            return pm.getPackageInfo(packname, 0);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             throw new RuntimeException(e);
