@@ -13,9 +13,11 @@ import com.lorlator.caller.R;
 import com.lorlator.caller.location.LocationHelper;
 import com.lorlator.caller.util.AppUtils;
 import com.lorlator.caller.util.LogManager;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.DisplayImageOptions.Builder;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 /**
  * 自定义Application
@@ -66,8 +68,8 @@ public class CallerApplication extends Application implements SharedPreferences.
                 .showImageOnLoading(R.drawable.head_image_default).build();
 
         // The size limit passed below is 200 * 1024 * 1024 = 209,715,200.
-        com.nostra13.universalimageloader.core.ImageLoaderConfiguration config = new com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder(context)
-                .memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache((int) (maxMemory * 0.15f))).memoryCacheSizePercentage(15)
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
+                .memoryCache(new LruMemoryCache((int) (maxMemory * 0.15f))).memoryCacheSizePercentage(15)
                 .defaultDisplayImageOptions(options)
                 .memoryCacheExtraOptions(context.getResources().getDisplayMetrics().widthPixels,
                         context.getResources().getDisplayMetrics().heightPixels)
