@@ -79,15 +79,15 @@ public class BitmapUtils {
         // maxSize is in KB with floor division, so up to 1023 bytes over a whole KB still counts
         // as that KB. The first pass inside the loop re-encodes at 100, then quality steps down by
         // 5; quality 0 is the last try, and its bytes are kept even when still over maxSize.
-        int options = 100;
+        int quality = 100;
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 
         while (true) {
-            if (baos.toByteArray().length / 1024 > maxSize && options >= 0) {
+            if (baos.toByteArray().length / 1024 > maxSize && quality >= 0) {
                 baos.reset();
-                bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
                 // 提高压缩率，每次调整底线
-                options -= 5;
+                quality -= 5;
             } else {
                 break;
             }

@@ -25,12 +25,12 @@ public class ByteLengthInputFilter implements InputFilter{
 	@Override
 	public CharSequence filter(CharSequence source, int start, int end,
                                Spanned dest, int dstart, int dend) {
-		String dtext = dest.toString();
+		String destText = dest.toString();
 		// Only the length of the remaining text matters here: dest's length minus the span being
 		// replaced.
-		String dded = dtext.substring(0, dest.length()-(dend-dstart));//底层字符串去掉被替换长度后剩下的部分
-		int dlen = AppUtils.getStringLength(dded);//剩下部分的长度
-		int keep = maxLength - dlen;//还能输入的长度
+		String remainingText = destText.substring(0, dest.length()-(dend-dstart));//底层字符串去掉被替换长度后剩下的部分
+		int remainingLength = AppUtils.getStringLength(remainingText);//剩下部分的长度
+		int keep = maxLength - remainingLength;//还能输入的长度
 		// Returning "" rejects the whole insertion.
 		if(keep<=0) return "";
 		// Returning null accepts the source unchanged. Any char fits when keep is at least the

@@ -52,8 +52,7 @@ public class DateUtils {
      */
     public static String getTomorrow() {
 
-        String tomorrow = addDaysToDate(getToday(),1);
-        return tomorrow;
+        return addDaysToDate(getToday(),1);
     }
 
 
@@ -74,8 +73,7 @@ public class DateUtils {
             // add() carries across month and year ends, so the last day of a month plus 1 gives
             // the 1st of the next.
             calendar.add(GregorianCalendar.DAY_OF_MONTH, days);
-            Date result1 = calendar.getTime();
-            result = dayFormat.format(result1);
+            result = dayFormat.format(calendar.getTime());
         } catch (Exception e) {
             // Any malformed input, including null, falls back to today's date instead of throwing.
             result = getToday();

@@ -27,14 +27,14 @@ public enum LogLevel {
      * Exact, case-sensitive match on the label. Unknown labels give DEBUG's level, and a null
      * label throws.
      */
-    public static int levelOf(String level) {
-        int l = DEBUG.level;
+    public static int levelOf(String label) {
+        int level = DEBUG.level;
         for (LogLevel it : values()) {
-            if (level.equals(it.getLabel())) {
-                l = it.level;
+            if (label.equals(it.getLabel())) {
+                level = it.level;
                 break;
             }
         }
-        return l;
+        return level;
     }
 }

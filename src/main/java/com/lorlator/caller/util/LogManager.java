@@ -93,9 +93,9 @@ public class LogManager {
     }
 
     public void init(Context context) {
-        String filesDir = getLogFile(context, logDirName).getAbsolutePath();
+        String logDirPath = getLogFile(context, logDirName).getAbsolutePath();
         // Log lines go to the "log" folder under whichever root getLogFile picked.
-        LogManager.getInstance().startLogcat(filesDir);
+        LogManager.getInstance().startLogcat(logDirPath);
     }
 
     public void startLogcat(String logDirPath) {
