@@ -31,8 +31,7 @@ public class AndroidUtils {
 
     public static String getDeviceId(Context context) {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        String imei = tm.getDeviceId();
-        return imei;
+        return tm.getDeviceId();
     }
 
     /**
@@ -200,8 +199,8 @@ public class AndroidUtils {
 
             // Calculate ratios of height and width to requested height and
             // width
-            final int heightRatio = (int) Math.round((float) height / (float) reqHeight);
-            final int widthRatio = (int) Math.round((float) width / (float) reqWidth);
+            final int heightRatio = Math.round((float) height / (float) reqHeight);
+            final int widthRatio = Math.round((float) width / (float) reqWidth);
 
             // Choose the smallest ratio as inSampleSize value
             inSampleSize = heightRatio < widthRatio ? heightRatio : widthRatio;

@@ -21,14 +21,14 @@ public class ToastUtil {
 
 	}
 
-	public static void showToast(Context context, int string) {
-		showCustomToast(context, string);
+	public static void showToast(Context context, int stringId) {
+		showCustomToast(context, stringId);
 
 	}
 
-	public static void showCustomToast(Context context, int string) {
+	public static void showCustomToast(Context context, int stringId) {
 
-		showCustomToast(context, context.getResources().getString(string));
+		showCustomToast(context, context.getResources().getString(stringId));
 	}
 
 	public static void showCustomToast(Context context, CharSequence msg) {
