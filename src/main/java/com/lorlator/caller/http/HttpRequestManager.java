@@ -140,17 +140,17 @@ public class HttpRequestManager {
      * @param url          url
      * @param headParams   头参数
      * @param handler      用户逻辑处理
-     * @param contenTtype 请求内容格式
+     * @param contentType 请求内容格式
      * @param params       请求内容
      */
     public <T> void httpGetRequest(@NonNull String url,
                                    @NonNull HashMap<String, String> headParams,
-                                   @NonNull RequestContentType contenTtype,
+                                   @NonNull RequestContentType contentType,
                                    RequestParams params,
                                    FastJsonHttpResponceHandler<T> handler) {
 
-        // A null contenTtype throws NullPointerException in the switch inside selectAsynClient.
-        AsyncHttpClient selectClient = selectAsynClient(contenTtype);
+        // A null contentType throws NullPointerException in the switch inside selectAsynClient.
+        AsyncHttpClient selectClient = selectAsynClient(contentType);
 
         // 清除历史头信息
         selectClient.removeAllHeaders();
@@ -179,13 +179,13 @@ public class HttpRequestManager {
      * @param url          url
      * @param headParams   头参数
      * @param handler      用户逻辑处理
-     * @param contenTtype 请求内容格式
+     * @param contentType 请求内容格式
      * @param params       请求内容
      */
     public <T> void httpGetRequest(Context context, HashMap<String, String> headParams,
-                                   @NonNull RequestContentType contenTtype, String url, RequestParams params,
+                                   @NonNull RequestContentType contentType, String url, RequestParams params,
                                    FastJsonHttpResponceHandler<T> handler) {
-        AsyncHttpClient selectClient = selectAsynClient(contenTtype);
+        AsyncHttpClient selectClient = selectAsynClient(contentType);
 
         // 清除历史头信息
         selectClient.removeAllHeaders();
@@ -210,18 +210,18 @@ public class HttpRequestManager {
      * @param url          url
      * @param headParams   头参数
      * @param handler      用户逻辑处理
-     * @param contenTtype 请求内容格式
+     * @param contentType 请求内容格式
      * @param params       请求内容
      */
     public <T> void httpPostRequest(String url,
                                     HashMap<String, String> headParams,
-                                    @NonNull RequestContentType contenTtype,
+                                    @NonNull RequestContentType contentType,
                                     RequestParams params,
                                     FastJsonHttpResponceHandler<T> handler) {
 
         // Unlike the GET variant, headParams is not marked @NonNull, but a null value still fails
         // at keySet().
-        AsyncHttpClient selectClient = selectAsynClient(contenTtype);
+        AsyncHttpClient selectClient = selectAsynClient(contentType);
 
         // 清除历史头信息
         selectClient.removeAllHeaders();
@@ -246,13 +246,13 @@ public class HttpRequestManager {
      * @param url          url
      * @param headParams   头参数
      * @param handler      用户逻辑处理
-     * @param contenTtype 请求内容格式
+     * @param contentType 请求内容格式
      * @param params       请求内容
      */
     public <T> void httpPostRequest(Context context, HashMap<String, String> headParams,
-                                    @NonNull RequestContentType contenTtype, String url, RequestParams params,
+                                    @NonNull RequestContentType contentType, String url, RequestParams params,
                                     FastJsonHttpResponceHandler<T> handler) {
-        AsyncHttpClient selectClient = selectAsynClient(contenTtype);
+        AsyncHttpClient selectClient = selectAsynClient(contentType);
 
         // 清除历史头信息
         selectClient.removeAllHeaders();
@@ -277,15 +277,15 @@ public class HttpRequestManager {
      * @param url          url
      * @param headParams   头参数
      * @param handler      用户逻辑处理
-     * @param contenTtype 请求内容格式
+     * @param contentType 请求内容格式
      * @param params       请求内容
      */
     public void httpPostRequest(Context context, HashMap<String, String> headParams,
-                                @NonNull RequestContentType contenTtype, String url, RequestParams params,
+                                @NonNull RequestContentType contentType, String url, RequestParams params,
                                 AsyncHttpResponseHandler handler) {
         // Same flow as the generic overload, but it takes a plain AsyncHttpResponseHandler for
         // responses that are not parsed as JSON.
-        AsyncHttpClient selectClient = selectAsynClient(contenTtype);
+        AsyncHttpClient selectClient = selectAsynClient(contentType);
 
         // 清除历史头信息
         selectClient.removeAllHeaders();
@@ -305,17 +305,17 @@ public class HttpRequestManager {
     /**
      * 选中请求客户端
      *
-     * @param contenttype 请求内容格式
+     * @param contentType 请求内容格式
      * @return 表单形式/multipart
      */
-    private AsyncHttpClient selectAsynClient(RequestContentType contenttype) {
+    private AsyncHttpClient selectAsynClient(RequestContentType contentType) {
 
         // The default branch is unreachable with the current enum values. The switch throws on
         // null before reaching it.
         AsyncHttpClient httpClient = formClient;
 
         // 表单形式
-        switch (contenttype) {
+        switch (contentType) {
             case FORM:
                 httpClient = formClient;
                 break;
