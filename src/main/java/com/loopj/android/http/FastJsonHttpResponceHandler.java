@@ -67,39 +67,39 @@ public abstract class FastJsonHttpResponceHandler<T> extends TextHttpResponseHan
 		// no message.
 		if (!Thread.currentThread().isInterrupted()) {
 			StatusLine status = response.getStatusLine();
-			byte[] response_byte = getResponseData(response.getEntity());
+			byte[] responseBytes = getResponseData(response.getEntity());
 			if (!Thread.currentThread().isInterrupted()) {
 				// Any status of 300 or above, redirects included, is reported as a failure.
 				if (status.getStatusCode() >= 300) {
-					sendFailureMessage(status.getStatusCode(), response.getAllHeaders(), response_byte, 
+					sendFailureMessage(status.getStatusCode(), response.getAllHeaders(), responseBytes, 
 							new HttpResponseException(status.getStatusCode(), status.getReasonPhrase()));
 				} else {
 					try {
-						String responceStr = getResponseString(response_byte,getCharset());
-						Log.d("testuser", "response json : "+responceStr);
-						T responce = JSONObject.parseObject(responceStr,clazz);
+						String responseString = getResponseString(responseBytes,getCharset());
+						Log.d("testuser", "response json : "+responseString);
+						T parsedResponse = JSONObject.parseObject(responseString,clazz);
 						// An empty body parses to no bean: it fails as a body that does not parse.
-						if (responce == null) throw new JSONException("empty body");
+						if (parsedResponse == null) throw new JSONException("empty body");
 						// Caching happens only after the parse succeeds, so a body that fails to
 						// parse is never cached.
 						if(!TextUtils.isEmpty(key)){
-							cacheLocation(response_byte);
+							cacheResponse(responseBytes);
 						}
 						// what 0 marks a parsed success. handleMessage unpacks this array by
 						// index, so its order must stay status, headers, body.
 						sendMessage(obtainMessage(0,
-								new Object[] { status.getStatusCode(), response.getAllHeaders(), responce }));
+								new Object[] { status.getStatusCode(), response.getAllHeaders(), parsedResponse }));
 					} catch (Exception e) {
 						// A parse or cache exception becomes a failure carrying the raw bytes.
 						Log.i("testuser", "fail msg : "+e.getMessage());
-						sendFailureMessage(status.getStatusCode(), response.getAllHeaders(), response_byte, e);
+						sendFailureMessage(status.getStatusCode(), response.getAllHeaders(), responseBytes, e);
 					}
 				}
 			}
 		}
 	}
 //文件缓存到sd卡
-	private void cacheLocation(byte[] responce) {
+	private void cacheResponse(byte[] responseBytes) {
 		// The file name is the MD5 of the key, and each success overwrites the file. Write errors
 		// are only printed.
 		File recordFile = new File(Environment.getExternalStorageDirectory() + File.separator + "caller" + File.separator + Md5Util.md5Hex(key));
@@ -107,7 +107,7 @@ public abstract class FastJsonHttpResponceHandler<T> extends TextHttpResponseHan
 		FileOutputStream recordOut = null;  
         try {  
         	recordOut = new FileOutputStream(recordFile);  
-            recordOut.write(responce);  
+            recordOut.write(responseBytes);  
         } catch (FileNotFoundException ex) {  
             ex.printStackTrace();
         } catch (IOException ex) {  
@@ -134,7 +134,7 @@ public abstract class FastJsonHttpResponceHandler<T> extends TextHttpResponseHan
 	
 	public abstract void onSuccess(int statusCode, Header[] headers, T response);
 	
-	private SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("yyyyMMdd");
+	private SimpleDateFormat fileNameFormat = new SimpleDateFormat("yyyyMMdd");
 
 	//存储信息到本地sdcard
 	public void saveInfoToSdcard(String content) {
@@ -143,7 +143,7 @@ public abstract class FastJsonHttpResponceHandler<T> extends TextHttpResponseHan
 
 			// One log file per day, appended to. getAppStoragePath creates the folder if it is
 			// missing.
-			File f = new File(getAppStoragePath(CallerApplication.getInstance(),"log"), "logcat-web-" + simpleDateFormat1.format(new Date()) + ".log");
+			File f = new File(getAppStoragePath(CallerApplication.getInstance(),"log"), "logcat-web-" + fileNameFormat.format(new Date()) + ".log");
 
 			out = new FileOutputStream(f, true);
 			out.write(content.getBytes("UTF-8"));
