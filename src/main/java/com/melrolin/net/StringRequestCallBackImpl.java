@@ -65,9 +65,9 @@ public abstract class StringRequestCallBackImpl<T extends Bean> extends RequestC
     }
 
     @Override
-    public void onFailure(HttpException errorMsg, String errorCode) {
-        Logger.debug("errorMsg : " + errorMsg + ", errorCode ：" + errorCode);
-        failureMsg(errorCode, errorMsg.getMessage());
+    public void onFailure(HttpException error, String errorCode) {
+        Logger.debug("errorMsg : " + error + ", errorCode ：" + errorCode);
+        failureMsg(errorCode, error.getMessage());
         // failureMsg runs while the progress dialog is still showing.
         dismisssProgressDialog();
     }
@@ -84,9 +84,8 @@ public abstract class StringRequestCallBackImpl<T extends Bean> extends RequestC
     }
 
     @Override
-    public void onSuccess(ResponseInfo<String> arg0) {
-        String jsonStr = arg0.result;
-        parseJson(jsonStr);
+    public void onSuccess(ResponseInfo<String> responseInfo) {
+        parseJson(responseInfo.result);
         // Parsing and the success or failure callback run before the dialog is dismissed.
         dismisssProgressDialog();
     }
@@ -98,15 +97,15 @@ public abstract class StringRequestCallBackImpl<T extends Bean> extends RequestC
         Logger.debug("jsonStr : " + jsonStr);
         // Unchecked cast. If mType does not describe T, the error surfaces inside success or
         // failure.
-        T mb = (T) JSON.parseObject(jsonStr, mType);
+        T bean = (T) JSON.parseObject(jsonStr, mType);
         // An empty body gives no bean: it fails as an HTTP failure does.
         // Only the string code "200" counts as success. Every other code, or none, goes to failure.
-        if (mb == null) {
+        if (bean == null) {
             onFailure(new HttpException(0, "网络不给力，请稍后再试"), null);
-        } else if ("200".equals(mb.getCode())) {
-            success(mb);
+        } else if ("200".equals(bean.getCode())) {
+            success(bean);
         } else {
-            failure(mb);
+            failure(bean);
         }
 
     }
@@ -133,24 +132,24 @@ public abstract class StringRequestCallBackImpl<T extends Bean> extends RequestC
     /**
      * 展现返回信息
      */
-    private void lookResponse(ResponseInfo<String> arg0) {
-        Header encode = arg0.contentEncoding;
+    private void lookResponse(ResponseInfo<String> responseInfo) {
+        Header encode = responseInfo.contentEncoding;
         if (encode != null) {
             Logger.debug("name : " + encode.getName() + ", value : " + encode.getValue());
         }
-        Logger.debug("len : " + arg0.contentLength);
-        Header type = arg0.contentType;
+        Logger.debug("len : " + responseInfo.contentLength);
+        Header type = responseInfo.contentType;
         if (type != null) {
             Logger.debug("name : " + type.getName() + ", value : " + type.getValue());
         }
-        Logger.debug("locale : " + arg0.locale.getDisplayCountry());
-        Logger.debug("version : " + arg0.protocolVersion);
-        Logger.debug("phrase : " + arg0.reasonPhrase);
-        Logger.debug("result : " + arg0.result);
-        Logger.debug("rfCache : " + arg0.resultFormCache);
-        Logger.debug("statusCode : " + arg0.statusCode);
+        Logger.debug("locale : " + responseInfo.locale.getDisplayCountry());
+        Logger.debug("version : " + responseInfo.protocolVersion);
+        Logger.debug("phrase : " + responseInfo.reasonPhrase);
+        Logger.debug("result : " + responseInfo.result);
+        Logger.debug("rfCache : " + responseInfo.resultFormCache);
+        Logger.debug("statusCode : " + responseInfo.statusCode);
 
-        Header[] allHeaders = arg0.getAllHeaders();
+        Header[] allHeaders = responseInfo.getAllHeaders();
         for (int i = 0; i < allHeaders.length; i++) {
             Header header = allHeaders[i];
             if (header != null) {
