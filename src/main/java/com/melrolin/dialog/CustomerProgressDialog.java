@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
 import android.view.KeyEvent;
 import android.widget.ImageView;
 
@@ -44,17 +43,13 @@ public class CustomerProgressDialog extends Dialog {
 		// The animation is rebuilt on every show. Four frames at 100 ms give a 400 ms loop that
 		// repeats until dismissed.
 		AnimationDrawable ad = new AnimationDrawable();
-		Drawable cycler1 = getContext().getResources().getDrawable(R.drawable.loading_frame_fore);
-		ad.addFrame(cycler1, 100);
+		ad.addFrame(getContext().getResources().getDrawable(R.drawable.loading_frame_fore), 100);
 
-		Drawable cycler2 = getContext().getResources().getDrawable(R.drawable.loading_frame_one);
-		ad.addFrame(cycler2, 100);
+		ad.addFrame(getContext().getResources().getDrawable(R.drawable.loading_frame_one), 100);
 
-		Drawable cycler3 = getContext().getResources().getDrawable(R.drawable.loading_frame_three);
-		ad.addFrame(cycler3, 100);
+		ad.addFrame(getContext().getResources().getDrawable(R.drawable.loading_frame_three), 100);
 
-		Drawable cycler4 = getContext().getResources().getDrawable(R.drawable.loading_frame_two);
-		ad.addFrame(cycler4, 100);
+		ad.addFrame(getContext().getResources().getDrawable(R.drawable.loading_frame_two), 100);
 		ad.setOneShot(false);
 		loading.setImageDrawable(ad);
 		ad.start();

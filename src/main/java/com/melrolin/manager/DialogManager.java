@@ -35,8 +35,7 @@ public class DialogManager {
 
 	public BaseDialogFragment currentDialog() {
 		// Throws if nothing was ever added or the stack is empty.
-		BaseDialogFragment dialog = dialogStack.lastElement();
-		return dialog;
+		return dialogStack.lastElement();
 	}
 
 	public void finishAllDialog() {
