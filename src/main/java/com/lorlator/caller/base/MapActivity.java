@@ -47,7 +47,7 @@ public abstract class MapActivity extends CallerActivity implements AMap.OnMapLo
      */
     private void initMap() {
 
-        aMap.setMapType(1);
+        aMap.setMapType(AMap.MAP_TYPE_NORMAL);
         aMap.moveCamera(CameraUpdateFactory.zoomTo(19));
         aMap.getUiSettings().setZoomControlsEnabled(false);
         aMap.getUiSettings().setScaleControlsEnabled(false);

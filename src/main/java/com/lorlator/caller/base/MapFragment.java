@@ -34,7 +34,7 @@ public abstract class MapFragment extends BaseFragment implements AMap.OnMapLoad
 
     protected void initMap() {
 
-        aMap.setMapType(1);
+        aMap.setMapType(AMap.MAP_TYPE_NORMAL);
         aMap.moveCamera(CameraUpdateFactory.zoomTo(19));
         aMap.getUiSettings().setZoomControlsEnabled(false);
         aMap.getUiSettings().setScaleControlsEnabled(false);
