@@ -36,7 +36,7 @@ public abstract class BaseFragment extends Fragment {
 
 	public void toast(String msg) {
 		if (TextUtils.isEmpty(msg) == false) {
-			ToastUtil.show(context, (CharSequence) msg);
+			ToastUtil.show(context, msg);
 		}
 	}
 
@@ -44,7 +44,7 @@ public abstract class BaseFragment extends Fragment {
 		ToastUtil.show(getActivity().getApplicationContext(), result.getMsg());
 		// The message is shown every time, but a 401 redirects to login only once per fragment
 		// instance.
-		if (!loginRedirected && 401 == result.getCode()) {
+		if (!loginRedirected && Constants.SESSION_FAILURE_CODE == result.getCode()) {
 			redirectToLogin();
 			loginRedirected = true;
 		}

@@ -86,7 +86,7 @@ public abstract class CallerActivity extends FragmentActivity {
      */
     public void handleBaseBean(BaseBean base) {
         ToastUtil.show(getApplicationContext(), base.getMsg());
-        if (!loginRedirected && 401 == base.getCode()) {
+        if (!loginRedirected && Constants.SESSION_FAILURE_CODE == base.getCode()) {
             gotoLogin();
             loginRedirected = true;
         }

@@ -21,20 +21,20 @@ class CallerActivityResponseHandler extends FastJsonHttpResponceHandler<BaseBean
     }
 
     @Override
-    public void onSuccess(int i, Header[] headers, BaseBean baseBean) {
+    public void onSuccess(int statusCode, Header[] headers, BaseBean baseBean) {
         activity.dismissProgress();
         // This path does not set loginRedirected, so every 401 reaching this handler opens login
         // again.
-        if (401 == baseBean.getCode()) {
+        if (Constants.SESSION_FAILURE_CODE == baseBean.getCode()) {
             Intent intent = new Intent(activity.getApplicationContext(), LoginActivity.class);
-            // login_type 3 is passed on to the login screen.
-            intent.putExtra("login_type", 3);
+            // The login type is passed on to the login screen.
+            intent.putExtra(Constants.LOGIN_TYPE_KEY, Constants.LOGIN_TYPE_MY_ORDERS);
             activity.startActivity(intent);
         }
     }
 
     @Override
-    public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+    public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
         activity.dismissProgress();
     }
 }

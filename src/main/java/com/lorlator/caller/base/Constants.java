@@ -16,10 +16,10 @@ public interface Constants {
      * Further login type values alongside LOGIN_TYPE_NORMAL. Each must stay distinct so the type
      * can be told apart.
      */
-    int LOGIN_TYPE_ONE = 1;
-    int LOGIN_TYPE_TWO = 2;
-    int LOGIN_TYPE_THREE = 3;
-    int LOGIN_TYPE_FOUR = 4;
+    int LOGIN_TYPE_UPDATE_HEAD_IMAGE = 1;
+    int LOGIN_TYPE_EDIT_ORDER = 2;
+    int LOGIN_TYPE_MY_ORDERS = 3;
+    int LOGIN_TYPE_SETTING = 4;
 
 
     /**

@@ -19,11 +19,10 @@ class MapActivityRunnerLocationHandler extends FastJsonHttpResponceHandler<Runne
     }
 
     @Override
-    public void onSuccess(int i, Header[] headers, RunnerLocationListBean orderListBean) {
-        int bizCode = orderListBean.getCode();
-        if (200 == bizCode && !activity.isFinishing()) {
+    public void onSuccess(int statusCode, Header[] headers, RunnerLocationListBean runnerLocations) {
+        if (Constants.SUCCEED_CODE == runnerLocations.getCode() && !activity.isFinishing()) {
 
-            activity.showRunnerLocations(orderListBean);
+            activity.showRunnerLocations(runnerLocations);
         }
     }
 }
