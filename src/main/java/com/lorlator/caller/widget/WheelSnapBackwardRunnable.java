@@ -2,12 +2,12 @@ package com.lorlator.caller.widget;
 
 class WheelSnapBackwardRunnable implements Runnable {
 
-	final WheelSnapRunnable outer;
+	final WheelSnapRunnable snapRunnable;
 	final int offset;
 	final int index;
 
-	WheelSnapBackwardRunnable(WheelSnapRunnable outer, int offset, int index) {
-		this.outer = outer;
+	WheelSnapBackwardRunnable(WheelSnapRunnable snapRunnable, int offset, int index) {
+		this.snapRunnable = snapRunnable;
 		this.offset = offset;
 		this.index = index;
 	}
@@ -15,8 +15,8 @@ class WheelSnapBackwardRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Current item's start: 130 - 10 = 120, keeping the truncated index.
-		outer.wheelView.smoothScrollTo(0, outer.wheelView.initialY - offset);
-		outer.wheelView.selectedIndex = index + outer.wheelView.offset;
-		outer.wheelView.notifySelected();
+		snapRunnable.wheelView.smoothScrollTo(0, snapRunnable.wheelView.initialY - offset);
+		snapRunnable.wheelView.selectedIndex = index + snapRunnable.wheelView.offset;
+		snapRunnable.wheelView.notifySelected();
 	}
 }

@@ -1,12 +1,12 @@
 package com.lorlator.caller.widget;
 
 class WheelSnapForwardRunnable implements Runnable {
-	final WheelSnapRunnable outer;
+	final WheelSnapRunnable snapRunnable;
 	final int offset;
 	final int index;
 
-	WheelSnapForwardRunnable(WheelSnapRunnable outer, int offset, int index) {
-		this.outer = outer;
+	WheelSnapForwardRunnable(WheelSnapRunnable snapRunnable, int offset, int index) {
+		this.snapRunnable = snapRunnable;
 		this.offset = offset;
 		this.index = index;
 	}
@@ -15,8 +15,8 @@ class WheelSnapForwardRunnable implements Runnable {
 	public void run() {
 		// Next item's start: 160 - 40 + 60 = 180. That is why the index is one past the truncated
 		// one.
-		outer.wheelView.smoothScrollTo(0, outer.wheelView.initialY - offset + outer.wheelView.itemHeight);
-		outer.wheelView.selectedIndex = index + outer.wheelView.offset + 1;
-		outer.wheelView.notifySelected();
+		snapRunnable.wheelView.smoothScrollTo(0, snapRunnable.wheelView.initialY - offset + snapRunnable.wheelView.itemHeight);
+		snapRunnable.wheelView.selectedIndex = index + snapRunnable.wheelView.offset + 1;
+		snapRunnable.wheelView.notifySelected();
 	}
 }
