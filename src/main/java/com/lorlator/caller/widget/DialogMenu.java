@@ -40,9 +40,8 @@ public class DialogMenu extends Dialog implements View.OnClickListener {
   }
 
   public DialogMenu addMenuItem(DialogMenuItem menuItem) {
-    // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so each item fills the width and sits 5 dp
-    // below the one above it.
-    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+    // Each item fills the width and sits 5 dp below the one above it.
+    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     layoutParams.topMargin = DensityUtil.dipToPx(getContext(), 5.0F);
     Button menuItemView = new Button(getContext());
     menuItemView.setText(menuItem.text);
