@@ -94,16 +94,16 @@ public class DeleteEditText extends EditText
   public boolean onTouchEvent(MotionEvent event) {
     if (event.getAction() == MotionEvent.ACTION_UP) {
       float x = event.getX();
-      int touched = 0;
+      boolean touched = false;
       // The hit test runs only while the icon is shown. The hit area lies between the icon's left
       // and right edges; with width 600, paddingRight 20 and totalPaddingRight 80, it is 520 < x <
       // 580.
       if (getCompoundDrawables()[2] != null) {
         if ((x > getWidth() - getTotalPaddingRight()) && (x < -getPaddingRight() + getWidth()))
         {
-          touched = 1;
+          touched = true;
         }
-        if (touched != 0) {
+        if (touched) {
           setText("");
         }
       }
