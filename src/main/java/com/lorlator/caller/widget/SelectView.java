@@ -39,17 +39,17 @@ public class SelectView extends FrameLayout {
 		starOne.setImageResource(R.drawable.btn_star_1_off);
 		addView(starOne, lp);
 
-		ImageView startTwo = new ImageView(getContext());
-		startTwo.setImageResource(R.drawable.btn_star_2_off);
-		addView(startTwo, lp);
+		ImageView starTwo = new ImageView(getContext());
+		starTwo.setImageResource(R.drawable.btn_star_2_off);
+		addView(starTwo, lp);
 
-		ImageView startThree = new ImageView(getContext());
-		startThree.setImageResource(R.drawable.btn_star_3_off);
-		addView(startThree, lp);
+		ImageView starThree = new ImageView(getContext());
+		starThree.setImageResource(R.drawable.btn_star_3_off);
+		addView(starThree, lp);
 
-		ImageView startThreeOn = new ImageView(getContext());
-		startThreeOn.setImageResource(R.drawable.btn_star_3_on);
-		addView(startThreeOn, lp);
+		ImageView knob = new ImageView(getContext());
+		knob.setImageResource(R.drawable.btn_star_3_on);
+		addView(knob, lp);
 
 		ImageView textOne = new ImageView(getContext());
 		textOne.setImageResource(R.drawable.icon_select_text_one);
@@ -80,17 +80,17 @@ public class SelectView extends FrameLayout {
 		 starOne.setImageResource(R.drawable.btn_star_1_off);
 		 addView(starOne, lp);
 
-		 ImageView startTwo = new ImageView(getContext());
-		 startTwo.setImageResource(R.drawable.btn_star_2_off);
-		 addView(startTwo, lp);
+		 ImageView starTwo = new ImageView(getContext());
+		 starTwo.setImageResource(R.drawable.btn_star_2_off);
+		 addView(starTwo, lp);
 
-		 ImageView startThree = new ImageView(getContext());
-		 startThree.setImageResource(R.drawable.btn_star_3_off);
-		 addView(startThree, lp);
+		 ImageView starThree = new ImageView(getContext());
+		 starThree.setImageResource(R.drawable.btn_star_3_off);
+		 addView(starThree, lp);
 
-		 ImageView startThreeOn = new ImageView(getContext());
-		 startThreeOn.setImageResource(R.drawable.btn_star_3_on);
-		 addView(startThreeOn, lp);
+		 ImageView knob = new ImageView(getContext());
+		 knob.setImageResource(R.drawable.btn_star_3_on);
+		 addView(knob, lp);
 
 		 ImageView textOne = new ImageView(getContext());
 		 textOne.setImageResource(R.drawable.icon_select_text_one);
@@ -120,17 +120,17 @@ public class SelectView extends FrameLayout {
 		starOne.setImageResource(R.drawable.btn_star_1_off);
 		addView(starOne, lp);
 
-		ImageView startTwo = new ImageView(getContext());
-		startTwo.setImageResource(R.drawable.btn_star_2_off);
-		addView(startTwo, lp);
+		ImageView starTwo = new ImageView(getContext());
+		starTwo.setImageResource(R.drawable.btn_star_2_off);
+		addView(starTwo, lp);
 
-		ImageView startThree = new ImageView(getContext());
-		startThree.setImageResource(R.drawable.btn_star_3_off);
-		addView(startThree, lp);
+		ImageView starThree = new ImageView(getContext());
+		starThree.setImageResource(R.drawable.btn_star_3_off);
+		addView(starThree, lp);
 
-		ImageView startThreeOn = new ImageView(getContext());
-		startThreeOn.setImageResource(R.drawable.btn_star_3_on);
-		addView(startThreeOn, lp);
+		ImageView knob = new ImageView(getContext());
+		knob.setImageResource(R.drawable.btn_star_3_on);
+		addView(knob, lp);
 
 		ImageView textOne = new ImageView(getContext());
 		textOne.setImageResource(R.drawable.icon_select_text_one);
@@ -157,13 +157,13 @@ public class SelectView extends FrameLayout {
 		View starOne = getChildAt(1);
 		starOne.layout(0,
 				0, starOne.getMeasuredWidth(), starOne.getMeasuredHeight());
-		View startTwo = getChildAt(2);
-		startTwo.layout((r - l) / 2 - startTwo.getMeasuredWidth() / 2, 0,
-				(r - l) / 2 + startTwo.getMeasuredWidth() / 2,
-				startTwo.getMeasuredHeight());
-		View startThree = getChildAt(3);
-		startThree.layout(r - l - startThree.getMeasuredWidth(), 0,
-				r - l, startThree.getMeasuredHeight());
+		View starTwo = getChildAt(2);
+		starTwo.layout((r - l) / 2 - starTwo.getMeasuredWidth() / 2, 0,
+				(r - l) / 2 + starTwo.getMeasuredWidth() / 2,
+				starTwo.getMeasuredHeight());
+		View starThree = getChildAt(3);
+		starThree.layout(r - l - starThree.getMeasuredWidth(), 0,
+				r - l, starThree.getMeasuredHeight());
 
 		View textOne = getChildAt(5);
 		textOne.layout(0, getMeasuredHeight() - textOne.getMeasuredHeight(),textOne.getMeasuredWidth(), getMeasuredHeight());
@@ -181,9 +181,9 @@ public class SelectView extends FrameLayout {
 		// Only the first layout places the knob. Later layouts leave it where the last touch put
 		// it.
 		if(isFirst){
-			View startThreeOn = getChildAt(4);
-			startThreeOn.layout((r - l) / 2 - startThreeOn.getMeasuredWidth() / 2, 0,
-					(r - l) / 2 + startThreeOn.getMeasuredWidth()/2, startThreeOn.getMeasuredHeight());
+			View knob = getChildAt(4);
+			knob.layout((r - l) / 2 - knob.getMeasuredWidth() / 2, 0,
+					(r - l) / 2 + knob.getMeasuredWidth()/2, knob.getMeasuredHeight());
 			isFirst = false;
 			getChildAt(5).setVisibility(INVISIBLE);
 			getChildAt(6).setVisibility(VISIBLE);
@@ -242,13 +242,13 @@ public class SelectView extends FrameLayout {
 	 * and the right quarter to 2. At width 400, x=90 gives 0, x=200 gives 1 and x=310 gives 2.
 	 */
 	private void up(float x) {
-		ImageView startThreeOn = (ImageView) getChildAt(4);
+		ImageView knob = (ImageView) getChildAt(4);
 		int left = 0;
 		int right = 0;
 		if(x > getWidth()/4 && x < getWidth()*3/4){
-			left = getWidth()/2-startThreeOn.getMeasuredWidth()/2;
-			right = getWidth()/2+startThreeOn.getMeasuredWidth()/2;
-			startThreeOn.setImageResource(R.drawable.btn_star_3_on);
+			left = getWidth()/2-knob.getMeasuredWidth()/2;
+			right = getWidth()/2+knob.getMeasuredWidth()/2;
+			knob.setImageResource(R.drawable.btn_star_3_on);
 			if(iSelect != null)
 				iSelect.OnSelect(1);
 			getChildAt(5).setVisibility(INVISIBLE);
@@ -256,17 +256,17 @@ public class SelectView extends FrameLayout {
 			getChildAt(7).setVisibility(INVISIBLE);
 		}else if(x < getWidth()/4){
 			left = 0;
-			right = startThreeOn.getMeasuredWidth();
-			startThreeOn.setImageResource(R.drawable.btn_star_1_on);
+			right = knob.getMeasuredWidth();
+			knob.setImageResource(R.drawable.btn_star_1_on);
 			if(iSelect !=null)
 				iSelect.OnSelect(0);
 			getChildAt(5).setVisibility(VISIBLE);
 			getChildAt(6).setVisibility(INVISIBLE);
 			getChildAt(7).setVisibility(INVISIBLE);
 		}else if(x > getWidth()*3/4){
-			left = getWidth()-startThreeOn.getMeasuredWidth();
+			left = getWidth()-knob.getMeasuredWidth();
 			right = getWidth();
-			startThreeOn.setImageResource(R.drawable.btn_star_2_on);
+			knob.setImageResource(R.drawable.btn_star_2_on);
 			getChildAt(5).setVisibility(INVISIBLE);
 			getChildAt(6).setVisibility(INVISIBLE);
 			getChildAt(7).setVisibility(VISIBLE);
@@ -274,8 +274,8 @@ public class SelectView extends FrameLayout {
 				iSelect.OnSelect(2);
 		}
 		
-		startThreeOn.layout(left ,0,
-		 	right, startThreeOn.getMeasuredHeight());
+		knob.layout(left ,0,
+		 	right, knob.getMeasuredHeight());
 	}
 
 	/**
@@ -283,22 +283,22 @@ public class SelectView extends FrameLayout {
 	 * ignored, so it stays at its last in-bounds spot.
 	 */
 	private void move(float x) {
-		ImageView startThreeOn = (ImageView) getChildAt(4);
+		ImageView knob = (ImageView) getChildAt(4);
 
-		int l = (int) (x - startThreeOn.getMeasuredWidth() / 2);
-		int r = (int) (startThreeOn.getMeasuredWidth() / 2 + x);
+		int l = (int) (x - knob.getMeasuredWidth() / 2);
+		int r = (int) (knob.getMeasuredWidth() / 2 + x);
 	
 		if(l>=0 && r<=(getRight()-getLeft())){
 			if(x>getWidth()/4 && x < getWidth()*3/4)
-				startThreeOn.setImageResource(R.drawable.btn_star_3_press);
+				knob.setImageResource(R.drawable.btn_star_3_press);
 			else if(x < getWidth()/4)
-				startThreeOn.setImageResource(R.drawable.btn_star_1_press);
+				knob.setImageResource(R.drawable.btn_star_1_press);
 			
 			else if(x > getWidth()*3/4)
-				startThreeOn.setImageResource(R.drawable.btn_star_2_press);
+				knob.setImageResource(R.drawable.btn_star_2_press);
 			
-			startThreeOn.layout(l ,0,
-			 	r, startThreeOn.getMeasuredHeight());
+			knob.layout(l ,0,
+			 	r, knob.getMeasuredHeight());
 		}
 	}
 
