@@ -209,23 +209,23 @@ public class AndroidUtils {
         return inSampleSize;
     }
 
-    public static BitmapDrawable getBitmapForRaw(Context context, int rid) {
+    public static BitmapDrawable getBitmapForRaw(Context context, int resourceId) {
         final BitmapFactory.Options opt = new BitmapFactory.Options();
         // The bounds-only pass reads outWidth and outHeight without allocating pixels.
         opt.inJustDecodeBounds = true;
-        InputStream is = context.getResources().openRawResource(rid);
+        InputStream is = context.getResources().openRawResource(resourceId);
         BitmapFactory.decodeStream(is, null, opt);
-        final int size = calculateInSampleSize(opt, context.getResources().getDisplayMetrics().widthPixels, context
+        final int sampleSize = calculateInSampleSize(opt, context.getResources().getDisplayMetrics().widthPixels, context
                 .getResources().getDisplayMetrics().heightPixels);
         // The full decode must run with bounds-only off and the computed sample size applied.
         opt.inJustDecodeBounds = false;
-        opt.inSampleSize = size;
+        opt.inSampleSize = sampleSize;
         // The bounds pass has read the stream to its end: the image is decoded from a new one.
         IOUtils.close(is);
-        is = context.getResources().openRawResource(rid);
-        Bitmap res = BitmapFactory.decodeStream(is, null, opt);
+        is = context.getResources().openRawResource(resourceId);
+        Bitmap bitmap = BitmapFactory.decodeStream(is, null, opt);
         IOUtils.close(is);
-        return new BitmapDrawable(context.getResources(), res);
+        return new BitmapDrawable(context.getResources(), bitmap);
     }
 
     /**

@@ -28,9 +28,9 @@ public class BaiduOfflineMapManager implements MKOfflineMapListener {
 	public void startDownloadOfflineMap(String cityid) {
 		// Integer.parseInt throws NumberFormatException for a non-numeric city id.
 		this.cityid = Integer.parseInt(cityid);
-		MKOLUpdateElement temp = mOffline.getUpdateInfo(this.cityid);
+		MKOLUpdateElement updateInfo = mOffline.getUpdateInfo(this.cityid);
 		// start unless already downloading (1), waiting (2) or finished (4)
-		if (temp == null || (temp.status != 1 && temp.status != 2 && temp.status != 4)) {
+		if (updateInfo == null || (updateInfo.status != 1 && updateInfo.status != 2 && updateInfo.status != 4)) {
 			mOffline.start(this.cityid);
 		}
 	}
