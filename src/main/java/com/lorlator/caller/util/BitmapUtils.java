@@ -55,8 +55,8 @@ public class BitmapUtils {
 
         byte[] bytes = compressToBytes(bitmap, maxSize);
 
-        InputStream temps = new ByteArrayInputStream(bytes);
-        Bitmap b = BitmapFactory.decodeStream(temps, null, null);
+        InputStream input = new ByteArrayInputStream(bytes);
+        Bitmap b = BitmapFactory.decodeStream(input, null, null);
 
         //查看compress之后的大小
         ByteArrayOutputStream baos = new ByteArrayOutputStream();

@@ -107,10 +107,10 @@ public class DateUtils {
         cal.setTime(date);
         // DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday), so subtracting 1 indexes weekDays
         // directly.
-        int w = cal.get(Calendar.DAY_OF_WEEK) - 1;
-        if (w < 0)
-            w = 0;
-        return weekDays[w];
+        int weekday = cal.get(Calendar.DAY_OF_WEEK) - 1;
+        if (weekday < 0)
+            weekday = 0;
+        return weekDays[weekday];
     }
 
 
