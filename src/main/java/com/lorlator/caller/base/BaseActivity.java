@@ -63,8 +63,8 @@ public abstract class BaseActivity extends FragmentActivity {
 	}
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		log(getClass().getSimpleName() + " onCreate");
 		// context must be set before AnalyticsUtils is built from it.
 		this.context = this;

@@ -63,8 +63,7 @@ public class CallerApplication extends Application implements SharedPreferences.
         // maxMemory is the most heap the app may take; the memory cache given below gets 15% of it,
         // the share that memoryCacheSizePercentage names (the given cache overrides that call).
         long maxMemory = Runtime.getRuntime().maxMemory();
-        Builder builder = new Builder();
-        DisplayImageOptions options = builder.showImageOnFail(R.drawable.head_image_default).cacheInMemory(true).cacheOnDisk(true)
+        DisplayImageOptions options = new Builder().showImageOnFail(R.drawable.head_image_default).cacheInMemory(true).cacheOnDisk(true)
                 .showImageOnLoading(R.drawable.head_image_default).build();
 
         // The size limit passed below is 200 * 1024 * 1024 = 209,715,200.
