@@ -14,7 +14,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.loopj.android.http.RequestParams;
 import com.lorlator.caller.R;
 import com.lorlator.caller.bean.BaseBean;
 import com.lorlator.caller.homepage.WebActivity;
@@ -187,8 +186,7 @@ public abstract class CallerActivity extends FragmentActivity {
     protected void checkLogin() {
         Logger.debug(tag, "request check login");
         // No query parameters are sent with this request.
-        RequestParams params = null;
-        RequestManager.getInstance().get("https://api.example/login", RequestHeaders.getInstance(this).buildHeaders(), RequestType.FORM, params, new CallerActivityResponseHandler(this, BaseBean.class));
+        RequestManager.getInstance().get("https://api.example/login", RequestHeaders.getInstance(this).buildHeaders(), RequestType.FORM, null, new CallerActivityResponseHandler(this, BaseBean.class));
     }
 
     public void hideKeyboard() {
