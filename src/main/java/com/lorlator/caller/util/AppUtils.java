@@ -96,14 +96,14 @@ public class AppUtils {
     /**
      * 把MD5加密后的文本名称作为文件名，从sd卡读取文件
      */
-    public static String readCallerFile(String fileMd5) {
+    public static String readCallerFile(String key) {
         FileInputStream fileInputStream = null;
         String text = null;
         try {
             // The file name is the MD5 hex of the argument, under "caller" on external storage.
             fileInputStream = new FileInputStream(Environment
                     .getExternalStorageDirectory()
-                    + File.separator + "caller" + File.separator + Md5Util.md5Hex(fileMd5));
+                    + File.separator + "caller" + File.separator + Md5Util.md5Hex(key));
             int length = fileInputStream.available();
             byte[] buffer = new byte[length];
             fileInputStream.read(buffer);
