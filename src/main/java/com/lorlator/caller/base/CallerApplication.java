@@ -13,9 +13,11 @@ import com.lorlator.caller.R;
 import com.lorlator.caller.location.LocationHelper;
 import com.lorlator.caller.util.AppUtils;
 import com.lorlator.caller.util.LogManager;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.DisplayImageOptions.Builder;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 /**
  * 自定义Application
@@ -61,13 +63,12 @@ public class CallerApplication extends Application implements SharedPreferences.
         // maxMemory is the most heap the app may take; the memory cache given below gets 15% of it,
         // the share that memoryCacheSizePercentage names (the given cache overrides that call).
         long maxMemory = Runtime.getRuntime().maxMemory();
-        Builder builder = new Builder();
-        DisplayImageOptions options = builder.showImageOnFail(R.drawable.head_image_default).cacheInMemory(true).cacheOnDisk(true)
+        DisplayImageOptions options = new Builder().showImageOnFail(R.drawable.head_image_default).cacheInMemory(true).cacheOnDisk(true)
                 .showImageOnLoading(R.drawable.head_image_default).build();
 
         // The size limit passed below is 200 * 1024 * 1024 = 209,715,200.
-        com.nostra13.universalimageloader.core.ImageLoaderConfiguration config = new com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder(context)
-                .memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache((int) (maxMemory * 0.15f))).memoryCacheSizePercentage(15)
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
+                .memoryCache(new LruMemoryCache((int) (maxMemory * 0.15f))).memoryCacheSizePercentage(15)
                 .defaultDisplayImageOptions(options)
                 .memoryCacheExtraOptions(context.getResources().getDisplayMetrics().widthPixels,
                         context.getResources().getDisplayMetrics().heightPixels)
@@ -167,8 +168,8 @@ public class CallerApplication extends Application implements SharedPreferences.
             latitude = amapLocation.getLatitude();
             longitude = amapLocation.getLongitude();
         }
-        // Updates stop on the first callback that arrives while the app is in the foreground.
-        if(AppUtils.isAppInForeground(getApplicationContext())){
+        // Updates stop on the first callback that arrives while the app is in the background.
+        if(AppUtils.isAppInBackground(getApplicationContext())){
             LocationHelper.getInstance(CallerApplication.getInstance()).stop();
         }
     }

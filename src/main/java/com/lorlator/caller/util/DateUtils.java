@@ -52,8 +52,7 @@ public class DateUtils {
      */
     public static String getTomorrow() {
 
-        String tomorrow = addDaysToDate(getToday(),1);
-        return tomorrow;
+        return addDaysToDate(getToday(),1);
     }
 
 
@@ -74,8 +73,7 @@ public class DateUtils {
             // add() carries across month and year ends, so the last day of a month plus 1 gives
             // the 1st of the next.
             calendar.add(GregorianCalendar.DAY_OF_MONTH, days);
-            Date result1 = calendar.getTime();
-            result = dayFormat.format(result1);
+            result = dayFormat.format(calendar.getTime());
         } catch (Exception e) {
             // Any malformed input, including null, falls back to today's date instead of throwing.
             result = getToday();
@@ -109,10 +107,10 @@ public class DateUtils {
         cal.setTime(date);
         // DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday), so subtracting 1 indexes weekDays
         // directly.
-        int w = cal.get(Calendar.DAY_OF_WEEK) - 1;
-        if (w < 0)
-            w = 0;
-        return weekDays[w];
+        int weekday = cal.get(Calendar.DAY_OF_WEEK) - 1;
+        if (weekday < 0)
+            weekday = 0;
+        return weekDays[weekday];
     }
 
 
