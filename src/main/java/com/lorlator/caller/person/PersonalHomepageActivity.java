@@ -93,7 +93,7 @@ public class PersonalHomepageActivity extends CallerActivity implements View.OnC
 					ToastUtil.show(context, (CharSequence) "您已通过骑手审核，所以不能修改头像");
 				} else {
 					new DialogMenu(this)
-							.addMenuItem(new DialogMenuItem("拍照", new ConfirmDialogListener(this)))
+							.addMenuItem(new DialogMenuItem("拍照", new TakePhotoListener(this)))
 							.addMenuItem(new DialogMenuItem("从手机相册选择", new GalleryPickListener(this)))
 							.show();
 				}

@@ -7,11 +7,11 @@ import com.lorlator.caller.widget.OnMenuItemClickListener;
 /**
  * Calls takePhoto whichever menu index was chosen; the index is not read.
  */
-class ConfirmDialogListener implements OnMenuItemClickListener {
+class TakePhotoListener implements OnMenuItemClickListener {
 
     final PersonalHomepageActivity activity;
 
-    ConfirmDialogListener(PersonalHomepageActivity activity) {
+    TakePhotoListener(PersonalHomepageActivity activity) {
         this.activity = activity;
     }
 
