@@ -51,11 +51,11 @@ public class AccountActivity extends CallerActivity
     TextView addAccountButton;
     AccountBean account;
     protected HolderAdapter<AccountBean> accountAdapter;
-    boolean accountsLoaded;
+    boolean editOnTap;
     private int pageIndex;
 
     public AccountActivity() {
-        accountsLoaded = false;
+        editOnTap = false;
         pageIndex = 0;
         account = new AccountBean();
     }

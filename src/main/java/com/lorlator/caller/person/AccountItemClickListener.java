@@ -21,9 +21,9 @@ class AccountItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         AccountBean item = adapter.getItem(position);
-        // When accountsLoaded is true, the tap edits the account. Otherwise the choice is copied
+        // When editOnTap is true, the tap edits the account. Otherwise the choice is copied
         // into activity.account and the next page opens.
-        if (adapter.activity.accountsLoaded) {
+        if (adapter.activity.editOnTap) {
             adapter.activity.openAccountEditor(item.getId(), item.getAccount(), item.getAccountName());
         } else {
             adapter.activity.account.setId(item.getId());
