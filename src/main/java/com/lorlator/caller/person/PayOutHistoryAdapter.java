@@ -27,7 +27,7 @@ class PayOutHistoryAdapter extends BaseAdapter {
      * Each row shows the year and month labels with the money in hundredths, so 8800 shows as 88.
      */
     private void bindView(int position, PayOutHistoryViewHolder holder) {
-        holder.nameText.setText(getHistoryItem(position).getYearStr() + "年" + getHistoryItem(position).getMonthStr() + "月" );
+        holder.timeText.setText(getHistoryItem(position).getYearStr() + "年" + getHistoryItem(position).getMonthStr() + "月" );
         holder.moneyText.setText(CallerActivity.moneyFormat.format(getHistoryItem(position).getOrderMoney() / 100.0f));
     }
 
@@ -71,7 +71,7 @@ class PayOutHistoryAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.pay_out_histroy_item, parent, false);
             holder = new PayOutHistoryViewHolder(this);
-            holder.nameText = (TextView) convertView.findViewById(R.id.time);
+            holder.timeText = (TextView) convertView.findViewById(R.id.time);
             holder.moneyText = (TextView) convertView.findViewById(R.id.money);
 
             convertView.setTag(holder);

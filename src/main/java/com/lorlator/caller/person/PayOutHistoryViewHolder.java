@@ -8,7 +8,7 @@ import android.widget.TextView;
 class PayOutHistoryViewHolder {
     final PayOutHistoryAdapter adapter;
 
-    TextView nameText;
+    TextView timeText;
     TextView moneyText;
 
     PayOutHistoryViewHolder(PayOutHistoryAdapter adapter) {
