@@ -91,21 +91,21 @@ public class AccountActivity extends CallerActivity
         }
 
         // amount in cents
-        int applyD;
+        int applyAmount;
         try {
-            applyD = new BigDecimal(amountStr).multiply(new BigDecimal(100)).setScale(0, RoundingMode.HALF_UP).intValue();
+            applyAmount = new BigDecimal(amountStr).multiply(new BigDecimal(100)).setScale(0, RoundingMode.HALF_UP).intValue();
         } catch (NumberFormatException e) {
             // not a number, e.g. a lone decimal point
             ToastUtil.show(getApplicationContext(), "请输入提现金额");
             return;
         }
 
-        Logger.debug(getClass().getSimpleName(), "applyD:" + applyD);
+        Logger.debug(getClass().getSimpleName(), "applyAmount:" + applyAmount);
 
-        if (applyD <= 0) {
+        if (applyAmount <= 0) {
             ToastUtil.show(getApplicationContext(), "申请提现金额必需大于零");
             return;
-        } else if (applyD > getIntent().getIntExtra("available", 0)) {
+        } else if (applyAmount > getIntent().getIntExtra("available", 0)) {
             ToastUtil.show(getApplicationContext(), "提现金额必须小于或等于可提现金额");
             return;
         } else if (TextUtils.isEmpty(account.getAccount())) {
@@ -121,7 +121,7 @@ public class AccountActivity extends CallerActivity
         params.put("accountType", "1");
         params.put("accountNo", account.getAccount());
         params.put("accountName", account.getAccountName());
-        params.put("amount", String.valueOf(applyD));
+        params.put("amount", String.valueOf(applyAmount));
 
         RequestManager.getInstance().post("https://member.courier.example/account/withdraw", RequestHeaders.getInstance(this).buildHeaders(), RequestType.FORM, params, new WithdrawCallback(this, BaseBean.class));
     }
