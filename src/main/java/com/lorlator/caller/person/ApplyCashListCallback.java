@@ -14,19 +14,19 @@ class ApplyCashListCallback extends com.loopj.android.http.FastJsonHttpResponceH
 	}
 
 	@Override
-	public void onSuccess(int statusCode, Header[] headers, ApplyCashListBaseBean t) {
+	public void onSuccess(int statusCode, Header[] headers, ApplyCashListBaseBean responseBody) {
 		activity.dismissProgress();
-		if (200 == t.getCode()) {
-			activity.adapter.setList(t.getData().getResult());
+		if (200 == responseBody.getCode()) {
+			activity.adapter.setList(responseBody.getData().getResult());
 		} else {
-			activity.handleBaseBean(t);
+			activity.handleBaseBean(responseBody);
 		}
 	}
 
 	@Override
-	public void onFailure(int arg0, Header[] arg1, byte[] responseBody, Throwable arg3) {
+	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable e) {
 		activity.dismissProgress();
-		super.onFailure(arg0, arg1, responseBody, arg3);
+		super.onFailure(statusCode, headers, responseBody, e);
 
 	}
 

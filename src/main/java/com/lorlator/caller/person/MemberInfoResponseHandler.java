@@ -36,9 +36,9 @@ class MemberInfoResponseHandler extends com.loopj.android.http.FastJsonHttpRespo
 	}
 
 	@Override
-	public void onFailure(int arg0, Header[] arg1, String arg2, Throwable arg3) {
+	public void onFailure(int statusCode, Header[] headers, String errorResponse, Throwable e) {
 		ToastUtil.show((Context) fragment.getActivity(), "http://member.delivery.example/memberInfo");
-		super.onFailure(arg0, arg1, arg2, arg3);
+		super.onFailure(statusCode, headers, errorResponse, e);
 	}
 
 }

@@ -42,21 +42,21 @@ public class ModifyNmaeActivity extends CallerActivity implements OnContentChang
     }
 
     @Override
-    public void onContentChanged(CharSequence paramCharSequence, View paramView) {
+    public void onContentChanged(CharSequence text, View view) {
     }
 
-    void saveName(String nick_name) {
-        if (TextUtils.isEmpty(nick_name)) {
+    void saveName(String nickName) {
+        if (TextUtils.isEmpty(nickName)) {
             ToastUtil.show(getApplicationContext(), "不能为空");
-        } else if (TextUtils.equals("" + this.nameEdit.getTag(), nick_name)) {
+        } else if (TextUtils.equals("" + this.nameEdit.getTag(), nickName)) {
             finish();
         } else {
             showProgress();
             RequestParams params = new RequestParams();
-            params.put("name", nick_name);
+            params.put("name", nickName);
 
             RequestManager.getInstance().post(this, RequestHeaders.getInstance(this).buildHeaders(), RequestType.FORM, "https://member.courier.example/modifyName",
-                    params, new ModifyNameCallback(this, BaseBean.class, nick_name));
+                    params, new ModifyNameCallback(this, BaseBean.class, nickName));
         }
     }
 

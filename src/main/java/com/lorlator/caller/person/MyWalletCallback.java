@@ -21,15 +21,15 @@ class MyWalletCallback extends com.loopj.android.http.FastJsonHttpResponceHandle
 	}
 
 	@Override
-	public void onSuccess(int statusCode, Header[] headers, MyWalletBean t) {
+	public void onSuccess(int statusCode, Header[] headers, MyWalletBean responseBody) {
 		activity.dismissProgress();
-		if (200 == t.getCode()) {
-			activity.walletBean = t;
-			AppUtils.setPriceText(CallerActivity.moneyFormat.format(t.getData().getBalance() / 100f), activity.balanceText,
+		if (200 == responseBody.getCode()) {
+			activity.walletBean = responseBody;
+			AppUtils.setPriceText(CallerActivity.moneyFormat.format(responseBody.getData().getBalance() / 100f), activity.balanceText,
 					activity.balanceTailText);
-			activity.availableText.setText(CallerActivity.moneyFormat.format(t.getData().getAvailable() / 100f));
+			activity.availableText.setText(CallerActivity.moneyFormat.format(responseBody.getData().getAvailable() / 100f));
 		} else {
-			activity.handleBaseBean(t);
+			activity.handleBaseBean(responseBody);
 		}
 	}
 

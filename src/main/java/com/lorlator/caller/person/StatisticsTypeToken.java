@@ -10,7 +10,7 @@ class StatisticsTypeToken extends TypeReference<StatisticsBean> {
 
     final PersonalCenterFragement fragment;
 
-    StatisticsTypeToken(PersonalCenterFragement fragement) {
-        this.fragment = fragement;
+    StatisticsTypeToken(PersonalCenterFragement fragment) {
+        this.fragment = fragment;
     }
 }
