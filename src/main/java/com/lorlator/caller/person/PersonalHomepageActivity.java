@@ -152,18 +152,18 @@ public class PersonalHomepageActivity extends CallerActivity implements View.OnC
 			switch (requestCode) {
 				case 1:
 					File picture = new File(cacheDir, photoFileName);
-					Intent intent1 = new Intent(context, CropImageActivity.class);
-					intent1.putExtra("path", picture.getAbsolutePath());
-					startActivityForResult(intent1, 7);
+					Intent cropIntent = new Intent(context, CropImageActivity.class);
+					cropIntent.putExtra("path", picture.getAbsolutePath());
+					startActivityForResult(cropIntent, 7);
 					break;
 				case 2:
 					cropUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "head.jpg"));
 					cropImageFromUri(data.getData());
 					break;
 				case 100:
-					Intent intent100 = new Intent("com.lorlator.caller_head_image_update");
-					intent100.putExtra("isUpdate", true);
-					CallerApplication.getInstance().sendStickyBroadcast(intent100);
+					Intent updateIntent = new Intent("com.lorlator.caller_head_image_update");
+					updateIntent.putExtra("isUpdate", true);
+					CallerApplication.getInstance().sendStickyBroadcast(updateIntent);
 					nickNameText.setText(data.getStringExtra("name"));
 					break;
 				case 280:
@@ -203,13 +203,13 @@ public class PersonalHomepageActivity extends CallerActivity implements View.OnC
 					ToastUtil.show(context, (CharSequence) "图片没找到");
 					return;
 				}
-				Intent intent1 = new Intent(context, CropImageActivity.class);
-				intent1.putExtra("path", path);
-				startActivityForResult(intent1, 7);
+				Intent cropIntent = new Intent(context, CropImageActivity.class);
+				cropIntent.putExtra("path", path);
+				startActivityForResult(cropIntent, 7);
 			} else {
-				Intent intent1 = new Intent(context, CropImageActivity.class);
-				intent1.putExtra("path", data.getPath());
-				startActivityForResult(intent1, 7);
+				Intent cropIntent = new Intent(context, CropImageActivity.class);
+				cropIntent.putExtra("path", data.getPath());
+				startActivityForResult(cropIntent, 7);
 			}
 		}
 	}
