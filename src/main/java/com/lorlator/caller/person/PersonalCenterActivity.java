@@ -36,26 +36,26 @@ public class PersonalCenterActivity extends CallerActivity implements View.OnCli
     private ImageView headImage;
     private TextView nickName;
     private TextView phone;
-    private View login_button;
+    private View loginButton;
     UpdateBroadcastReceiver mUpdateBroadcastReceiver;
 
     {
         mUpdateBroadcastReceiver = new UpdateBroadcastReceiver();
     }
 
-    private MemberInfoBean bean;
+    private MemberInfoBean memberInfo;
     StatisticsBean mStatisticsBean;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitleBar("个人中心");
-        login_button = findViewById(R.id.login_button);
-        login_button.setOnClickListener(this);
+        loginButton = findViewById(R.id.login_button);
+        loginButton.setOnClickListener(this);
         findViewById(R.id.setting_button).setOnClickListener(this);
         headLayout = findViewById(R.id.head_layout);
         headLayout.setOnClickListener(this);
         headLayout.setVisibility(CallerApplication.getInstance().isLoggedIn()?View.VISIBLE:View.GONE);
-        login_button.setVisibility(CallerApplication.getInstance().isLoggedIn()?View.GONE:View.VISIBLE);
+        loginButton.setVisibility(CallerApplication.getInstance().isLoggedIn()?View.GONE:View.VISIBLE);
         headImage  = (ImageView)findViewById(R.id.head_img);
         nickName = (TextView)findViewById(R.id.nick_name);
         phone = (TextView)findViewById(R.id.phone_number);
@@ -78,7 +78,7 @@ public class PersonalCenterActivity extends CallerActivity implements View.OnCli
     }
 
     void localLoading(){
-        Callable<MemberInfoBean> run = new Callable<MemberInfoBean>() {
+        Callable<MemberInfoBean> cacheReader = new Callable<MemberInfoBean>() {
             @Override
             public MemberInfoBean call() throws Exception {
                 MemberInfoBean infoBean = null;
@@ -91,12 +91,12 @@ public class PersonalCenterActivity extends CallerActivity implements View.OnCli
             }
         };
 
-        FutureTask<MemberInfoBean> task = new FutureTask<MemberInfoBean>(run){
+        FutureTask<MemberInfoBean> task = new FutureTask<MemberInfoBean>(cacheReader){
             @Override
             protected void done() {
                 try {
                     final MemberInfoBean infoBean = get();
-                    bean = infoBean;
+                    memberInfo = infoBean;
                     if(infoBean != null&&infoBean.getCode() == 200) {
                         runOnUiThread(new Runnable() {
                             @Override
@@ -138,29 +138,29 @@ public class PersonalCenterActivity extends CallerActivity implements View.OnCli
                 finish();
                 break;
             case R.id.setting_button://设置
-                Intent intent1;
+                Intent settingIntent;
                 if(!CallerApplication.getInstance().isLoggedIn()){
-                    intent1 = new Intent(this,LoginActivity.class);
-                    intent1.putExtra("login_type",4);
+                    settingIntent = new Intent(this,LoginActivity.class);
+                    settingIntent.putExtra("login_type",4);
                 }else {
-                    intent1 = new Intent(getApplicationContext(), SettingActivity.class);
+                    settingIntent = new Intent(getApplicationContext(), SettingActivity.class);
                 }
-                startActivity(intent1);
+                startActivity(settingIntent);
                 break;
             case R.id.head_layout://头像
                 Intent userinfo = new Intent(getApplicationContext(), PersonalHomepageActivity.class);
-                userinfo.putExtra("MemberInfoBean",bean);
+                userinfo.putExtra("MemberInfoBean",memberInfo);
                 startActivity(userinfo);
                 break;
             case R.id.today_statistics://今日统计
-                Intent statistics1 = new Intent(getApplicationContext(),TodayStatisticsActivity.class);
-                statistics1.putExtra("bean",mStatisticsBean!= null?mStatisticsBean.getData().getToday(): (OrderStatisticsItemBean)null);
-                startActivity(statistics1);
+                Intent todayIntent = new Intent(getApplicationContext(),TodayStatisticsActivity.class);
+                todayIntent.putExtra("bean",mStatisticsBean!= null?mStatisticsBean.getData().getToday(): (OrderStatisticsItemBean)null);
+                startActivity(todayIntent);
                 break;
             case R.id.total_statistics://历史统计
-                Intent statistics2 = new Intent(getApplicationContext(),TotalStatisticsActivity.class);
-                statistics2.putExtra("bean",mStatisticsBean!=null?mStatisticsBean.getData().getTotal():(OrderStatisticsItemBean)null);
-                startActivity(statistics2);
+                Intent totalIntent = new Intent(getApplicationContext(),TotalStatisticsActivity.class);
+                totalIntent.putExtra("bean",mStatisticsBean!=null?mStatisticsBean.getData().getTotal():(OrderStatisticsItemBean)null);
+                startActivity(totalIntent);
                 break;
         }
     }
@@ -169,16 +169,16 @@ public class PersonalCenterActivity extends CallerActivity implements View.OnCli
         showProgress();
         HttpRequestManager.getInstance().httpGetRequest(this, RequestHeaders.getInstance(this).buildHeaders(), HttpRequestManager.RequestContentType.FORM,  "https://member.courier.example/member/memberInfo",null, new FastJsonHttpResponceHandler<MemberInfoBean>(MemberInfoBean.class,"http://member.courier.example/member/memberInfo"+CallerApplication.getInstance().username){
             @Override
-            public void onSuccess(int statusCode, Header[] headers, MemberInfoBean t) {
+            public void onSuccess(int statusCode, Header[] headers, MemberInfoBean responseBody) {
                 dismissProgress();
-                if (200 == t.getCode()){
-                    bean = t;
-                    nickName.setText(t.getData().getName());
-                    phone.setText(t.getData().getMobile());
-                    ImageLoader.getInstance().displayImage("http://member.courier.example/upload"+t.getData().getAvatar(), headImage);
+                if (200 == responseBody.getCode()){
+                    memberInfo = responseBody;
+                    nickName.setText(responseBody.getData().getName());
+                    phone.setText(responseBody.getData().getMobile());
+                    ImageLoader.getInstance().displayImage("http://member.courier.example/upload"+responseBody.getData().getAvatar(), headImage);
                 }else {
-                    ToastUtil.showToast(getApplicationContext(), t.getMsg());
-                    if (401 == t.getCode()) {
+                    ToastUtil.showToast(getApplicationContext(), responseBody.getMsg());
+                    if (401 == responseBody.getCode()) {
                         gotoLogin();
                     }
                 }
@@ -210,7 +210,7 @@ public class PersonalCenterActivity extends CallerActivity implements View.OnCli
         public void onReceive(Context context, Intent intent) {
             if(intent.getBooleanExtra("isUpdate",false)){
                 headLayout.setVisibility(CallerApplication.getInstance().isLoggedIn()?View.VISIBLE:View.GONE);
-                login_button.setVisibility(CallerApplication.getInstance().isLoggedIn()?View.GONE:View.VISIBLE);
+                loginButton.setVisibility(CallerApplication.getInstance().isLoggedIn()?View.GONE:View.VISIBLE);
                 getUserInfo();
                 getStatistics();
                 CallerApplication.getInstance().sendStickyBroadcast(new Intent("com.lorlator.caller_head_image_update"));
@@ -221,17 +221,17 @@ public class PersonalCenterActivity extends CallerActivity implements View.OnCli
     private void  getStatistics(){
         HttpRequestManager.getInstance().httpGetRequest(this, RequestHeaders.getInstance(this).buildHeaders(), HttpRequestManager.RequestContentType.FORM,  "https://caller.courier.example/caller/book/order/getStatistics",null, new FastJsonHttpResponceHandler<StatisticsBean>(StatisticsBean.class){
             @Override
-            public void onSuccess(int statusCode, Header[] headers, StatisticsBean t) {
-                if ("200".equals(t.getCode())){
+            public void onSuccess(int statusCode, Header[] headers, StatisticsBean responseBody) {
+                if ("200".equals(responseBody.getCode())){
                     findViewById(R.id.today_statistics).setEnabled(true);
                     findViewById(R.id.total_statistics).setEnabled(true);
-                    mStatisticsBean = t;
-                    ((TextView) findViewById(R.id.today_num)).setText(t.getData().getToday().getOrderCount()+"");
-                    ((TextView) findViewById(R.id.today_money)).setText(NumberUtils.formatDecimal(t.getData().getToday().getOrderMoney()/100.0,2));
-                    ((TextView) findViewById(R.id.total_num)).setText(NumberUtils.formatDecimal(t.getData().getTotal().getOrderCount(), 0));
-                    ((TextView) findViewById(R.id.total_money)).setText(NumberUtils.formatDecimal(t.getData().getTotal().getOrderMoney()/100.0,2));
+                    mStatisticsBean = responseBody;
+                    ((TextView) findViewById(R.id.today_num)).setText(responseBody.getData().getToday().getOrderCount()+"");
+                    ((TextView) findViewById(R.id.today_money)).setText(NumberUtils.formatDecimal(responseBody.getData().getToday().getOrderMoney()/100.0,2));
+                    ((TextView) findViewById(R.id.total_num)).setText(NumberUtils.formatDecimal(responseBody.getData().getTotal().getOrderCount(), 0));
+                    ((TextView) findViewById(R.id.total_money)).setText(NumberUtils.formatDecimal(responseBody.getData().getTotal().getOrderMoney()/100.0,2));
                 }else {
-                   handleBean(t);
+                   handleBean(responseBody);
                 }
             }
         });
@@ -242,7 +242,7 @@ public class PersonalCenterActivity extends CallerActivity implements View.OnCli
         super.onNewIntent(intent);
 
         headLayout.setVisibility(CallerApplication.getInstance().isLoggedIn() ? View.VISIBLE : View.GONE);
-        login_button.setVisibility(CallerApplication.getInstance().isLoggedIn() ? View.GONE : View.VISIBLE);
+        loginButton.setVisibility(CallerApplication.getInstance().isLoggedIn() ? View.GONE : View.VISIBLE);
         findViewById(R.id.today_statistics).setEnabled(CallerApplication.getInstance().isLoggedIn());
         findViewById(R.id.total_statistics).setEnabled(CallerApplication.getInstance().isLoggedIn());
     }
