@@ -1,7 +1,5 @@
 package com.lorlator.caller.person;
 
-import android.content.Context;
-
 import com.lorlator.caller.bean.MemberInfoBean;
 import com.lorlator.caller.util.ToastUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -37,7 +35,7 @@ class MemberInfoResponseHandler extends com.loopj.android.http.FastJsonHttpRespo
 
 	@Override
 	public void onFailure(int statusCode, Header[] headers, String errorResponse, Throwable e) {
-		ToastUtil.show((Context) fragment.getActivity(), "http://member.delivery.example/memberInfo");
+		ToastUtil.show(fragment.getActivity(), "http://member.delivery.example/memberInfo");
 		super.onFailure(statusCode, headers, errorResponse, e);
 	}
 

@@ -14,7 +14,6 @@ import com.lorlator.caller.R;
 import com.lorlator.caller.base.CallerActivity;
 import com.lorlator.caller.base.CallerApplication;
 import com.lorlator.caller.bean.MemberInfoBean;
-import com.lorlator.caller.bean.OrderStatisticsItemBean;
 import com.lorlator.caller.bean.StatisticsBean;
 import com.lorlator.caller.http.HttpRequestManager;
 import com.lorlator.caller.request.RequestHeaders;
@@ -154,12 +153,12 @@ public class PersonalCenterActivity extends CallerActivity implements View.OnCli
                 break;
             case R.id.today_statistics://今日统计
                 Intent todayIntent = new Intent(getApplicationContext(),TodayStatisticsActivity.class);
-                todayIntent.putExtra("bean",mStatisticsBean!= null?mStatisticsBean.getData().getToday(): (OrderStatisticsItemBean)null);
+                todayIntent.putExtra("bean",mStatisticsBean!= null?mStatisticsBean.getData().getToday(): null);
                 startActivity(todayIntent);
                 break;
             case R.id.total_statistics://历史统计
                 Intent totalIntent = new Intent(getApplicationContext(),TotalStatisticsActivity.class);
-                totalIntent.putExtra("bean",mStatisticsBean!=null?mStatisticsBean.getData().getTotal():(OrderStatisticsItemBean)null);
+                totalIntent.putExtra("bean",mStatisticsBean!=null?mStatisticsBean.getData().getTotal():null);
                 startActivity(totalIntent);
                 break;
         }

@@ -12,7 +12,6 @@ import com.lorlator.caller.R;
 import com.lorlator.caller.base.BaseFragment;
 import com.lorlator.caller.base.CallerApplication;
 import com.lorlator.caller.bean.MemberInfoBean;
-import com.lorlator.caller.bean.OrderStatisticsItemBean;
 import com.lorlator.caller.bean.StatisticsBean;
 import com.lorlator.caller.request.RequestHeaders;
 import com.lorlator.caller.request.RequestManager;
@@ -128,12 +127,12 @@ public class PersonalCenterFragement extends BaseFragment implements View.OnClic
 				break;
 			case R.id.today_statistics:
 				intent = new Intent(getActivity().getApplicationContext(), TodayStatisticsActivity.class);
-				intent.putExtra("bean", statistics != null ? statistics.getData().getToday() : (OrderStatisticsItemBean) null);
+				intent.putExtra("bean", statistics != null ? statistics.getData().getToday() : null);
 				startActivity(intent);
 				break;
 			case R.id.total_statistics:
 				intent = new Intent(getActivity().getApplicationContext(), TotalStatisticsActivity.class);
-				intent.putExtra("bean", statistics != null ? statistics.getData().getTotal() : (OrderStatisticsItemBean) null);
+				intent.putExtra("bean", statistics != null ? statistics.getData().getTotal() : null);
 				startActivity(intent);
 				break;
 			case R.id.login_button:

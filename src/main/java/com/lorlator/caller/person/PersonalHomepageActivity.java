@@ -80,7 +80,7 @@ public class PersonalHomepageActivity extends CallerActivity implements View.OnC
 			case R.id.nike_name_layout:
 				// Audited riders may no longer change their name
 				if (memberInfo != null && memberInfo.getData().getAuditStatus() > 30) {
-					ToastUtil.show(context, (CharSequence) "您已通过骑手审核，所以不能修改名字");
+					ToastUtil.show(context, "您已通过骑手审核，所以不能修改名字");
 				} else {
 					Intent intent = new Intent(this, ModifyNmaeActivity.class);
 					intent.putExtra("name", nickNameText.getText().toString().trim());
@@ -90,7 +90,7 @@ public class PersonalHomepageActivity extends CallerActivity implements View.OnC
 			case R.id.head_image_layout:
 				// Audited riders may no longer change their avatar
 				if (memberInfo != null && memberInfo.getData().getAuditStatus() > 30) {
-					ToastUtil.show(context, (CharSequence) "您已通过骑手审核，所以不能修改头像");
+					ToastUtil.show(context, "您已通过骑手审核，所以不能修改头像");
 				} else {
 					new DialogMenu(this)
 							.addMenuItem(new DialogMenuItem("拍照", new TakePhotoListener(this)))
@@ -168,7 +168,7 @@ public class PersonalHomepageActivity extends CallerActivity implements View.OnC
 					break;
 				case 280:
 					new CustomDialogBuilder(this)
-							.setMessage((CharSequence) "修改密码成功，请牢记你的新密码")
+							.setMessage("修改密码成功，请牢记你的新密码")
 							.setPositiveButton("我知道了", null)
 							.show3();
 					break;
@@ -192,7 +192,7 @@ public class PersonalHomepageActivity extends CallerActivity implements View.OnC
 						data, new String[]{MediaStore.Images.Media.DATA},
 						null, null, null);
 				if (null == cursor) {
-					ToastUtil.show(context, (CharSequence) "图片没找到");
+					ToastUtil.show(context, "图片没找到");
 					return;
 				}
 				int column = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
@@ -200,7 +200,7 @@ public class PersonalHomepageActivity extends CallerActivity implements View.OnC
 				String path = cursor.moveToFirst() && column >= 0 ? cursor.getString(column) : null;
 				cursor.close();
 				if (null == path) {
-					ToastUtil.show(context, (CharSequence) "图片没找到");
+					ToastUtil.show(context, "图片没找到");
 					return;
 				}
 				Intent cropIntent = new Intent(context, CropImageActivity.class);
