@@ -10,7 +10,7 @@ import org.apache.http.Header;
  * 拉取会员信息的回调处理
  * 
  */
-class MemberInfoResponseHandler extends com.loopj.android.http.FastJsonHttpResponceHandler<com.lorlator.caller.bean.MemberInfoBean> {
+class MemberInfoResponseHandler extends com.loopj.android.http.FastJsonHttpResponceHandler<MemberInfoBean> {
 
 	final PersonalCenterFragement fragment;
 

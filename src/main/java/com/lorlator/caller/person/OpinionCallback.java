@@ -7,7 +7,7 @@ import com.lorlator.caller.util.ToastUtil;
 
 import org.apache.http.Header;
 
-class OpinionCallback extends com.loopj.android.http.FastJsonHttpResponceHandler<com.lorlator.caller.bean.BaseBean> {
+class OpinionCallback extends com.loopj.android.http.FastJsonHttpResponceHandler<BaseBean> {
 
 	final OpinionActivity activity;
 
