@@ -5,7 +5,6 @@ class HideLoadingRunnable implements Runnable {
 	final MemberInfoFutureTask task;
 
 	HideLoadingRunnable(MemberInfoFutureTask task) {
-		super();
 		this.task = task;
 	}
 

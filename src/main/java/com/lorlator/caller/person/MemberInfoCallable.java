@@ -12,7 +12,6 @@ class MemberInfoCallable implements Callable<MemberInfoBean> {
 	final PersonalCenterFragement fragment;
 
 	MemberInfoCallable(PersonalCenterFragement fragment) {
-		super();
 		this.fragment = fragment;
 	}
 

@@ -36,11 +36,7 @@ public class PersonalCenterActivity extends CallerActivity implements View.OnCli
     private TextView nickName;
     private TextView phone;
     private View loginButton;
-    UpdateBroadcastReceiver mUpdateBroadcastReceiver;
-
-    {
-        mUpdateBroadcastReceiver = new UpdateBroadcastReceiver();
-    }
+    UpdateBroadcastReceiver mUpdateBroadcastReceiver = new UpdateBroadcastReceiver();
 
     private MemberInfoBean memberInfo;
     StatisticsBean mStatisticsBean;

@@ -50,7 +50,7 @@ public class SettingActivity extends CallerActivity implements View.OnClickListe
                 logout();
                 break;
             case R.id.common_question_button:
-                Intent intent = new Intent(SettingActivity.this, WebActivity.class);
+                Intent intent = new Intent(this, WebActivity.class);
                 intent.putExtra("url", "http://www.courier.example/site/question.html");
                 intent.putExtra("title", "常见问题");
                 startActivity(intent);

@@ -34,4 +34,4 @@ class UpdateResponseListener implements UmengUpdateListener {
                 break;
         }
     }
-};
+}
