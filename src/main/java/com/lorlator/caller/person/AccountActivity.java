@@ -173,13 +173,11 @@ public class AccountActivity extends CallerActivity
 
     public void setupTitleBar(CharSequence title) {
         FrameLayout backButton = (FrameLayout) findViewById(R.id.title_bar_left_layout1);
-        ImageView backImage = null;
-        FrameLayout.LayoutParams lp = null;
-        lp = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-2, -2);
         lp.leftMargin = 10;
         lp.rightMargin = 10;
         lp.gravity = Gravity.CENTER_VERTICAL;
-        backImage = new ImageView(getApplicationContext());
+        ImageView backImage = new ImageView(getApplicationContext());
         backImage.setLayoutParams(lp);
         backImage.setImageResource(R.drawable.back);
         backButton.addView(backImage);

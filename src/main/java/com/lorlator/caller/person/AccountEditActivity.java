@@ -65,10 +65,8 @@ public class AccountEditActivity extends CallerActivity
         accountId = getIntent().getLongExtra("id", 0);
         if (accountId > 0) {
             setTitle("编辑账户");
-            String accountNo = getIntent().getStringExtra("account");
-            String accountName = getIntent().getStringExtra("accountName");
-            accountNoEdit.setText(accountNo);
-            accountNameEdit.setText(accountName);
+            accountNoEdit.setText(getIntent().getStringExtra("account"));
+            accountNameEdit.setText(getIntent().getStringExtra("accountName"));
         }
     }
 

@@ -22,8 +22,7 @@ class HeadImageUpdateReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // Defaults to false, so broadcasts without the extra are ignored, including the one this
         // receiver sends.
-        boolean isUpdate = intent.getBooleanExtra("isUpdate", false);
-        if (isUpdate) {
+        if (intent.getBooleanExtra("isUpdate", false)) {
             fragment.headLayout.setVisibility(CallerApplication.getInstance().isLoggedIn() ? View.VISIBLE : View.GONE);
             fragment.loginButton.setVisibility(CallerApplication.getInstance().isLoggedIn() ? View.GONE : View.VISIBLE);
 

@@ -51,8 +51,7 @@ public class HistroyOrderActivity extends BaseListActivity<OrderListItemBean>
 
     @Override
     public Type getResponseType() {
-        OrderListTypeToken orderListTypeToken = new OrderListTypeToken(this);
-        return orderListTypeToken.getType();
+        return new OrderListTypeToken(this).getType();
     }
 
     @Override
@@ -60,8 +59,7 @@ public class HistroyOrderActivity extends BaseListActivity<OrderListItemBean>
         super.onCreate(savedInstanceState);
         showTitle("订单记录");
         backButton = (FrameLayout) findViewById(R.id.title_bar_left_layout);
-        FrameLayout.LayoutParams lp = null;
-        lp = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-2, -2);
         lp.leftMargin = 10;
         lp.rightMargin = 10;
         lp.gravity = Gravity.CENTER_VERTICAL;

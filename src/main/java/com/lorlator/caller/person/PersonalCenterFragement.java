@@ -177,9 +177,7 @@ public class PersonalCenterFragement extends BaseFragment implements View.OnClic
 	}
 
 	void refreshData() {
-		MemberInfoCallable callable = new MemberInfoCallable(this);
-		MemberInfoFutureTask futureTask = new MemberInfoFutureTask(this, callable);
-		RequestManager.executor.submit(futureTask);
+		RequestManager.executor.submit(new MemberInfoFutureTask(this, new MemberInfoCallable(this)));
 
 		if (getApp().isLoggedIn()) {
 			loadStatistics();

@@ -128,7 +128,6 @@ public class PersonalHomepageActivity extends CallerActivity implements View.OnC
 	public void takePhoto() {
 		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 			try {
-				photoFileName = "";
 				photoFileName = String.valueOf(new Date().getTime()) + ".png";
 				File file = new File(cacheDir);
 				if (!file.exists()) {
@@ -174,8 +173,7 @@ public class PersonalHomepageActivity extends CallerActivity implements View.OnC
 					break;
 				case 7:
 					if (data != null) {
-						String cropImagePath = data.getStringExtra("path");
-						uploadAvatar(new File(cropImagePath));
+						uploadAvatar(new File(data.getStringExtra("path")));
 					}
 					break;
 				default:

@@ -50,8 +50,7 @@ public class TotalStatisticsActivity extends CallerActivity {
                 loadPayOutHistory();
                 break;
             case R.id.total_title:
-                Intent historyOrder = new Intent(this, HistroyOrderActivity.class);
-                startActivity(historyOrder);
+                startActivity(new Intent(this, HistroyOrderActivity.class));
                 break;
         }
     }

@@ -15,7 +15,6 @@ class UnbindConfirmListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        long id = owner.adapter.getItem(owner.position).getId();
-        owner.adapter.activity.deleteAccount(id);
+        owner.adapter.activity.deleteAccount(owner.adapter.getItem(owner.position).getId());
     }
 }
