@@ -2,6 +2,7 @@ package com.lorlator.caller.person;
 
 import android.app.Activity;
 
+import com.lorlator.caller.base.Constants;
 import com.lorlator.caller.bean.BaseBean;
 import com.lorlator.caller.util.ToastUtil;
 
@@ -24,7 +25,7 @@ class AccountEditCallback extends com.loopj.android.http.FastJsonHttpResponceHan
     public void onSuccess(int statusCode, Header[] headers, BaseBean responseBody) {
         activity.dismissProgress();
         activity.handleBaseBean(responseBody);
-        if (200 == responseBody.getCode()) {
+        if (Constants.SUCCEED_CODE == responseBody.getCode()) {
             if (activity.accountId > 0) {
                 ToastUtil.show(activity.getApplicationContext(), "账户编辑成功");
             } else {

@@ -1,5 +1,6 @@
 package com.lorlator.caller.person;
 
+import com.lorlator.caller.base.Constants;
 import com.lorlator.caller.bean.AccountListBaseBean;
 
 import org.apache.http.Header;
@@ -23,7 +24,7 @@ class AccountListCallback extends com.loopj.android.http.FastJsonHttpResponceHan
     @Override
     public void onSuccess(int statusCode, Header[] headers, AccountListBaseBean responseBody) {
         activity.dismissProgress();
-        if (200 == responseBody.getCode()) {
+        if (Constants.SUCCEED_CODE == responseBody.getCode()) {
             activity.accountAdapter.setItems(responseBody.getData().getResult());
         } else {
             activity.handleBaseBean(responseBody);

@@ -1,5 +1,6 @@
 package com.lorlator.caller.person;
 
+import com.lorlator.caller.base.Constants;
 import com.lorlator.caller.bean.BaseBean;
 import com.lorlator.caller.util.ToastUtil;
 
@@ -22,7 +23,7 @@ class AccountUnbindCallback extends com.loopj.android.http.FastJsonHttpResponceH
     public void onSuccess(int statusCode, Header[] headers, BaseBean responseBody) {
         activity.dismissProgress();
         activity.handleBaseBean(responseBody);
-        if (200 == responseBody.getCode()) {
+        if (Constants.SUCCEED_CODE == responseBody.getCode()) {
             activity.loadAccounts();
             ToastUtil.show(activity.getApplicationContext(), "解绑成功");
         }

@@ -1,5 +1,6 @@
 package com.lorlator.caller.person;
 
+import com.lorlator.caller.base.Constants;
 import com.lorlator.caller.bean.ApplyCashListBaseBean;
 
 import org.apache.http.Header;
@@ -16,7 +17,7 @@ class ApplyCashListCallback extends com.loopj.android.http.FastJsonHttpResponceH
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, ApplyCashListBaseBean responseBody) {
 		activity.dismissProgress();
-		if (200 == responseBody.getCode()) {
+		if (Constants.SUCCEED_CODE == responseBody.getCode()) {
 			activity.adapter.setList(responseBody.getData().getResult());
 		} else {
 			activity.handleBaseBean(responseBody);

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.lorlator.caller.base.CallerApplication;
+import com.lorlator.caller.base.Constants;
 import com.lorlator.caller.util.ImageOptions;
 import com.lorlator.caller.util.ToastUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -33,7 +34,7 @@ class AvatarUploadCallback extends StringRequestCallBackImpl<Bean> {
     public void success(Bean responseBody) {
         // The string code is parsed as an integer, so non-numeric text throws. Codes other than
         // 200 show nothing.
-        if (200 == Integer.valueOf(responseBody.getCode())) {
+        if (Constants.SUCCEED_CODE == Integer.valueOf(responseBody.getCode())) {
             ToastUtil.show(activity.getApplicationContext(), "上传成功！");
             // The broadcast is sticky, so a receiver registered later still gets it. Setting
             // isUpdate to true makes HeadImageUpdateReceiver refresh.

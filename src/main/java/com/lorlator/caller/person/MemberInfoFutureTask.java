@@ -2,6 +2,7 @@ package com.lorlator.caller.person;
 
 import android.app.Activity;
 
+import com.lorlator.caller.base.Constants;
 import com.lorlator.caller.bean.MemberInfoBean;
 
 import java.util.concurrent.Callable;
@@ -27,7 +28,7 @@ class MemberInfoFutureTask extends FutureTask<MemberInfoBean> {
 		try {
 			MemberInfoBean value = get();
 			fragment.memberInfo = value;
-			if (null != value && 200 == value.getCode() && null != value.getData()) {
+			if (null != value && Constants.SUCCEED_CODE == value.getCode() && null != value.getData()) {
 				activity.runOnUiThread(new MemberInfoUiUpdater(this, value));
 			}
 		} catch (InterruptedException e) {

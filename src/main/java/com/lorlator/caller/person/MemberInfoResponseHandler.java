@@ -1,5 +1,6 @@
 package com.lorlator.caller.person;
 
+import com.lorlator.caller.base.Constants;
 import com.lorlator.caller.bean.MemberInfoBean;
 import com.lorlator.caller.util.ToastUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -21,14 +22,14 @@ class MemberInfoResponseHandler extends com.loopj.android.http.FastJsonHttpRespo
 
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, MemberInfoBean bean) {
-		if (200 == bean.getCode() && null != bean.getData()) {
+		if (Constants.SUCCEED_CODE == bean.getCode() && null != bean.getData()) {
 			fragment.memberInfo = bean;
 			fragment.nickNameText.setText(bean.getData().getName());
 			fragment.phoneNumberText.setText(bean.getData().getMobile());
 			if (bean.getData() != null && bean.getData().getAvatar() != null && bean.getData().getAvatar().trim().length() > 10) {
 				ImageLoader.getInstance().displayImage("http://static.delivery.example" + bean.getData().getAvatar(), fragment.headImage);
 			}
-		} else if (401 == bean.getCode()) {
+		} else if (Constants.SESSION_FAILURE_CODE == bean.getCode()) {
 
 		}
 	}

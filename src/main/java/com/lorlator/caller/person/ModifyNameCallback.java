@@ -3,6 +3,7 @@ package com.lorlator.caller.person;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.lorlator.caller.base.Constants;
 import com.lorlator.caller.bean.BaseBean;
 
 import org.apache.http.Header;
@@ -25,7 +26,7 @@ class ModifyNameCallback extends com.loopj.android.http.FastJsonHttpResponceHand
     @Override
     public void onSuccess(int statusCode, Header[] headers, BaseBean responseBody) {
         activity.dismissProgress();
-        if (200 == responseBody.getCode()) {
+        if (Constants.SUCCEED_CODE == responseBody.getCode()) {
             Intent intent = new Intent();
             // The name that was sent goes back under "name", not a value from the response.
             intent.putExtra("name", name);

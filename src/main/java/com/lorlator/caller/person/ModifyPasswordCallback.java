@@ -2,6 +2,7 @@ package com.lorlator.caller.person;
 
 import android.app.Activity;
 
+import com.lorlator.caller.base.Constants;
 import com.lorlator.caller.bean.BaseBean;
 
 import org.apache.http.Header;
@@ -22,7 +23,7 @@ class ModifyPasswordCallback extends com.loopj.android.http.FastJsonHttpResponce
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, BaseBean responseBody) {
 		activity.dismissProgress();
-		if (200 == responseBody.getCode()) {
+		if (Constants.SUCCEED_CODE == responseBody.getCode()) {
 			activity.setResult(Activity.RESULT_OK, null);
 			activity.finish();
 		} else {

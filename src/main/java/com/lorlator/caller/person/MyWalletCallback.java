@@ -1,6 +1,7 @@
 package com.lorlator.caller.person;
 
 import com.lorlator.caller.base.CallerActivity;
+import com.lorlator.caller.base.Constants;
 import com.lorlator.caller.bean.MyWalletBean;
 import com.lorlator.caller.util.AppUtils;
 
@@ -23,7 +24,7 @@ class MyWalletCallback extends com.loopj.android.http.FastJsonHttpResponceHandle
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, MyWalletBean responseBody) {
 		activity.dismissProgress();
-		if (200 == responseBody.getCode()) {
+		if (Constants.SUCCEED_CODE == responseBody.getCode()) {
 			activity.walletBean = responseBody;
 			AppUtils.setPriceText(CallerActivity.moneyFormat.format(responseBody.getData().getBalance() / 100f), activity.balanceText,
 					activity.balanceTailText);

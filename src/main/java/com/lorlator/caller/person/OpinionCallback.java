@@ -2,6 +2,7 @@ package com.lorlator.caller.person;
 
 import android.os.Handler;
 
+import com.lorlator.caller.base.Constants;
 import com.lorlator.caller.bean.BaseBean;
 import com.lorlator.caller.util.ToastUtil;
 
@@ -19,7 +20,7 @@ class OpinionCallback extends com.loopj.android.http.FastJsonHttpResponceHandler
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, BaseBean responseBody) {
 		activity.dismissProgress();
-		if (200 == responseBody.getCode()) {
+		if (Constants.SUCCEED_CODE == responseBody.getCode()) {
 			ToastUtil.show(activity.getApplicationContext(), "提交反馈意见成功！");
 			new Handler().postDelayed(new FinishActivityRunnable(this), 300);
 		} else {

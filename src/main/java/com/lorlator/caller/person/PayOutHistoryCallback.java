@@ -2,6 +2,7 @@ package com.lorlator.caller.person;
 
 import android.view.View;
 
+import com.lorlator.caller.base.Constants;
 import com.lorlator.caller.bean.PayOutHistoryListBean;
 
 import org.apache.http.Header;
@@ -20,7 +21,7 @@ class PayOutHistoryCallback extends com.loopj.android.http.FastJsonHttpResponceH
     @Override
     public void onSuccess(int statusCode, Header[] headers, PayOutHistoryListBean responseBody) {
         activity.dismissProgress();
-        if (responseBody.getCode() == 200) {
+        if (responseBody.getCode() == Constants.SUCCEED_CODE) {
             // A null or empty list shows the empty view with a no-records message, and the adapter
             // keeps any earlier items.
             if (responseBody.getData() == null || responseBody.getData().size() == 0) {

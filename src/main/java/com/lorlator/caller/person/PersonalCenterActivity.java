@@ -13,6 +13,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.lorlator.caller.R;
 import com.lorlator.caller.base.CallerActivity;
 import com.lorlator.caller.base.CallerApplication;
+import com.lorlator.caller.base.Constants;
 import com.lorlator.caller.bean.MemberInfoBean;
 import com.lorlator.caller.bean.StatisticsBean;
 import com.lorlator.caller.http.HttpRequestManager;
@@ -92,7 +93,7 @@ public class PersonalCenterActivity extends CallerActivity implements View.OnCli
                 try {
                     final MemberInfoBean infoBean = get();
                     memberInfo = infoBean;
-                    if(infoBean != null&&infoBean.getCode() == 200) {
+                    if(infoBean != null&&infoBean.getCode() == Constants.SUCCEED_CODE) {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -166,14 +167,14 @@ public class PersonalCenterActivity extends CallerActivity implements View.OnCli
             @Override
             public void onSuccess(int statusCode, Header[] headers, MemberInfoBean responseBody) {
                 dismissProgress();
-                if (200 == responseBody.getCode()){
+                if (Constants.SUCCEED_CODE == responseBody.getCode()){
                     memberInfo = responseBody;
                     nickName.setText(responseBody.getData().getName());
                     phone.setText(responseBody.getData().getMobile());
                     ImageLoader.getInstance().displayImage("http://member.courier.example/upload"+responseBody.getData().getAvatar(), headImage);
                 }else {
                     ToastUtil.showToast(getApplicationContext(), responseBody.getMsg());
-                    if (401 == responseBody.getCode()) {
+                    if (Constants.SESSION_FAILURE_CODE == responseBody.getCode()) {
                         gotoLogin();
                     }
                 }

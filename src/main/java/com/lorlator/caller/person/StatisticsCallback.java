@@ -2,6 +2,7 @@ package com.lorlator.caller.person;
 
 import android.content.Context;
 
+import com.lorlator.caller.base.Constants;
 import com.lorlator.caller.bean.StatisticsBean;
 import com.lorlator.caller.util.NumberUtils;
 import com.lorlator.caller.util.ToastUtil;
@@ -42,7 +43,7 @@ class StatisticsCallback extends StringRequestCallBackImpl<StatisticsBean> {
      */
     public void onStatisticsSuccess(final StatisticsBean bean) {
 
-        if (bean.getCode().equals(String.valueOf(200))) {
+        if (bean.getCode().equals(String.valueOf(Constants.SUCCEED_CODE))) {
             // Enabled only once data arrives, right before fragment.statistics is set.
             fragment.todayStatisticsLayout.setEnabled(true);
             fragment.totalStatisticsLayout.setEnabled(true);

@@ -2,6 +2,7 @@ package com.lorlator.caller.person;
 
 import android.app.Activity;
 
+import com.lorlator.caller.base.Constants;
 import com.lorlator.caller.bean.BaseBean;
 import com.lorlator.caller.util.ToastUtil;
 
@@ -24,7 +25,7 @@ class WithdrawCallback extends com.loopj.android.http.FastJsonHttpResponceHandle
     public void onSuccess(int statusCode, Header[] headers, BaseBean responseBody) {
         activity.dismissProgress();
         activity.handleBaseBean(responseBody);
-        if (200 == responseBody.getCode()) {
+        if (Constants.SUCCEED_CODE == responseBody.getCode()) {
             ToastUtil.show(activity.getApplicationContext(), "申请提现成功");
             activity.setResult(Activity.RESULT_OK);
             activity.finish();
