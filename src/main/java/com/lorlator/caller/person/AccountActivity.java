@@ -173,7 +173,7 @@ public class AccountActivity extends CallerActivity
 
     public void setupTitleBar(CharSequence title) {
         FrameLayout backButton = (FrameLayout) findViewById(R.id.title_bar_left_layout1);
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         lp.leftMargin = 10;
         lp.rightMargin = 10;
         lp.gravity = Gravity.CENTER_VERTICAL;
@@ -184,7 +184,7 @@ public class AccountActivity extends CallerActivity
         titleView = (TextView) findViewById(R.id.title_bar_title1);
         titleView.setText(title);
         FrameLayout addAccountLayout = (FrameLayout) findViewById(R.id.title_bar_right_layout);
-        lp = new FrameLayout.LayoutParams(-2, -2);
+        lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         lp.leftMargin = 10;
         lp.rightMargin = 10;
         lp.gravity = Gravity.CENTER_VERTICAL;

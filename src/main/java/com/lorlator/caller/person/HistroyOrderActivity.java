@@ -59,7 +59,7 @@ public class HistroyOrderActivity extends BaseListActivity<OrderListItemBean>
         super.onCreate(savedInstanceState);
         showTitle("订单记录");
         backButton = (FrameLayout) findViewById(R.id.title_bar_left_layout);
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         lp.leftMargin = 10;
         lp.rightMargin = 10;
         lp.gravity = Gravity.CENTER_VERTICAL;

@@ -154,7 +154,7 @@ public class PersonalCenterFragement extends BaseFragment implements View.OnClic
 
 	public void dialPhone(CharSequence serviceTel) {
 		try {
-			Intent intent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + serviceTel));
+			Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + serviceTel));
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			startActivity(intent);
 		} catch (Exception e) {
