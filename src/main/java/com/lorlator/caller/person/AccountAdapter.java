@@ -32,16 +32,16 @@ class AccountAdapter extends HolderAdapter<AccountBean> {
     }
 
     /**
-     * The listeners capture this cursor and look up the item at click time, so they act on
+     * The listeners capture this position and look up the item at click time, so they act on
      * whatever item sits there then.
      */
     @Override
-    protected void bindPosition(int cursor, ViewHolder holder) {
+    protected void bindPosition(int position, ViewHolder holder) {
         AccountViewHolder viewHolder = (AccountViewHolder) holder;
 
-        viewHolder.itemLayout.setOnClickListener(new AccountItemClickListener(this, cursor));
+        viewHolder.itemLayout.setOnClickListener(new AccountItemClickListener(this, position));
 
-        viewHolder.itemLayout.setOnLongClickListener(new AccountItemLongClickListener(this, cursor));
+        viewHolder.itemLayout.setOnLongClickListener(new AccountItemLongClickListener(this, position));
     }
 
     @Override
