@@ -15,7 +15,7 @@ class MemberInfoCallable implements Callable<MemberInfoBean> {
 		this.fragment = fragment;
 	}
 
-	public MemberInfoBean fetchMemberInfo() {
+	public MemberInfoBean readCachedMemberInfo() {
 		MemberInfoBean bean = null;
 		try {
 			String response = AppUtils.readCallerFile("http://member.app.example/memberInfo"
@@ -29,7 +29,7 @@ class MemberInfoCallable implements Callable<MemberInfoBean> {
 
 	@Override
 	public MemberInfoBean call() {
-		return fetchMemberInfo();
+		return readCachedMemberInfo();
 	}
 
 }
