@@ -64,30 +64,30 @@ class ApplyCashAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int i) {
-		return getBean(i);
+	public Object getItem(int position) {
+		return getBean(position);
 	}
 
 	@Override
-	public long getItemId(int i) {
-		return i;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int i, View view, ViewGroup viewgroup) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder;
-		if (view == null) {
-			view = LayoutInflater.from(viewgroup.getContext()).inflate(R.layout.applycash_item_layout, viewgroup, false);
+		if (convertView == null) {
+			convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.applycash_item_layout, parent, false);
 			holder = new ViewHolder(this);
-			holder.tradeTypeView = (TextView) view.findViewById(R.id.tradeType);
-			holder.createTimeView = (TextView) view.findViewById(R.id.createTime);
-			holder.amountView = (TextView) view.findViewById(R.id.amount);
-			view.setTag(holder);
+			holder.tradeTypeView = (TextView) convertView.findViewById(R.id.tradeType);
+			holder.createTimeView = (TextView) convertView.findViewById(R.id.createTime);
+			holder.amountView = (TextView) convertView.findViewById(R.id.amount);
+			convertView.setTag(holder);
 		} else {
-			holder = (ViewHolder) view.getTag();
+			holder = (ViewHolder) convertView.getTag();
 		}
-		bindView(i, holder);
-		return view;
+		bindView(position, holder);
+		return convertView;
 	}
 
 }

@@ -53,19 +53,19 @@ class PayOutHistoryAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return getHistoryItem(i);
+    public Object getItem(int position) {
+        return getHistoryItem(position);
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // The position doubles as the id, so ids do not stay stable across setItems.
-        return i;
+        return position;
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        PayOutHistoryViewHolder holder = null;
+        PayOutHistoryViewHolder holder;
         // Each view is inflated once and its holder is stored in the tag; recycled rows reuse that
         // holder.
         if (convertView == null) {
