@@ -51,11 +51,11 @@ public class AccountActivity extends CallerActivity
     TextView addAccountButton;
     AccountBean account;
     protected HolderAdapter<AccountBean> accountAdapter;
-    boolean accountsLoaded;
+    boolean editOnTap;
     private int pageIndex;
 
     public AccountActivity() {
-        accountsLoaded = false;
+        editOnTap = false;
         pageIndex = 0;
         account = new AccountBean();
     }
@@ -91,21 +91,21 @@ public class AccountActivity extends CallerActivity
         }
 
         // amount in cents
-        int applyD;
+        int applyAmount;
         try {
-            applyD = new BigDecimal(amountStr).multiply(new BigDecimal(100)).setScale(0, RoundingMode.HALF_UP).intValue();
+            applyAmount = new BigDecimal(amountStr).multiply(new BigDecimal(100)).setScale(0, RoundingMode.HALF_UP).intValue();
         } catch (NumberFormatException e) {
             // not a number, e.g. a lone decimal point
             ToastUtil.show(getApplicationContext(), "请输入提现金额");
             return;
         }
 
-        Logger.debug(getClass().getSimpleName(), "applyD:" + applyD);
+        Logger.debug(getClass().getSimpleName(), "applyAmount:" + applyAmount);
 
-        if (applyD <= 0) {
+        if (applyAmount <= 0) {
             ToastUtil.show(getApplicationContext(), "申请提现金额必需大于零");
             return;
-        } else if (applyD > getIntent().getIntExtra("available", 0)) {
+        } else if (applyAmount > getIntent().getIntExtra("available", 0)) {
             ToastUtil.show(getApplicationContext(), "提现金额必须小于或等于可提现金额");
             return;
         } else if (TextUtils.isEmpty(account.getAccount())) {
@@ -121,7 +121,7 @@ public class AccountActivity extends CallerActivity
         params.put("accountType", "1");
         params.put("accountNo", account.getAccount());
         params.put("accountName", account.getAccountName());
-        params.put("amount", String.valueOf(applyD));
+        params.put("amount", String.valueOf(applyAmount));
 
         RequestManager.getInstance().post("https://member.courier.example/account/withdraw", RequestHeaders.getInstance(this).buildHeaders(), RequestType.FORM, params, new WithdrawCallback(this, BaseBean.class));
     }
@@ -173,20 +173,18 @@ public class AccountActivity extends CallerActivity
 
     public void setupTitleBar(CharSequence title) {
         FrameLayout backButton = (FrameLayout) findViewById(R.id.title_bar_left_layout1);
-        ImageView backImage = null;
-        FrameLayout.LayoutParams lp = null;
-        lp = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         lp.leftMargin = 10;
         lp.rightMargin = 10;
         lp.gravity = Gravity.CENTER_VERTICAL;
-        backImage = new ImageView(getApplicationContext());
+        ImageView backImage = new ImageView(getApplicationContext());
         backImage.setLayoutParams(lp);
         backImage.setImageResource(R.drawable.back);
         backButton.addView(backImage);
         titleView = (TextView) findViewById(R.id.title_bar_title1);
         titleView.setText(title);
         FrameLayout addAccountLayout = (FrameLayout) findViewById(R.id.title_bar_right_layout);
-        lp = new FrameLayout.LayoutParams(-2, -2);
+        lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         lp.leftMargin = 10;
         lp.rightMargin = 10;
         lp.gravity = Gravity.CENTER_VERTICAL;

@@ -1,5 +1,6 @@
 package com.lorlator.caller.person;
 
+import com.lorlator.caller.base.Constants;
 import com.lorlator.caller.bean.ApplyCashListBaseBean;
 
 import org.apache.http.Header;
@@ -14,19 +15,19 @@ class ApplyCashListCallback extends com.loopj.android.http.FastJsonHttpResponceH
 	}
 
 	@Override
-	public void onSuccess(int statusCode, Header[] headers, ApplyCashListBaseBean t) {
+	public void onSuccess(int statusCode, Header[] headers, ApplyCashListBaseBean responseBody) {
 		activity.dismissProgress();
-		if (200 == t.getCode()) {
-			activity.adapter.setList(t.getData().getResult());
+		if (Constants.SUCCEED_CODE == responseBody.getCode()) {
+			activity.adapter.setList(responseBody.getData().getResult());
 		} else {
-			activity.handleBaseBean(t);
+			activity.handleBaseBean(responseBody);
 		}
 	}
 
 	@Override
-	public void onFailure(int arg0, Header[] arg1, byte[] responseBody, Throwable arg3) {
+	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable e) {
 		activity.dismissProgress();
-		super.onFailure(arg0, arg1, responseBody, arg3);
+		super.onFailure(statusCode, headers, responseBody, e);
 
 	}
 

@@ -12,11 +12,10 @@ class MemberInfoCallable implements Callable<MemberInfoBean> {
 	final PersonalCenterFragement fragment;
 
 	MemberInfoCallable(PersonalCenterFragement fragment) {
-		super();
 		this.fragment = fragment;
 	}
 
-	public MemberInfoBean fetchMemberInfo() {
+	public MemberInfoBean readCachedMemberInfo() {
 		MemberInfoBean bean = null;
 		try {
 			String response = AppUtils.readCallerFile("http://member.app.example/memberInfo"
@@ -30,7 +29,7 @@ class MemberInfoCallable implements Callable<MemberInfoBean> {
 
 	@Override
 	public MemberInfoBean call() {
-		return fetchMemberInfo();
+		return readCachedMemberInfo();
 	}
 
 }

@@ -1,7 +1,6 @@
 package com.lorlator.caller.person;
 
-import android.content.Context;
-
+import com.lorlator.caller.base.Constants;
 import com.lorlator.caller.bean.MemberInfoBean;
 import com.lorlator.caller.util.ToastUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -12,7 +11,7 @@ import org.apache.http.Header;
  * 拉取会员信息的回调处理
  * 
  */
-class MemberInfoResponseHandler extends com.loopj.android.http.FastJsonHttpResponceHandler<com.lorlator.caller.bean.MemberInfoBean> {
+class MemberInfoResponseHandler extends com.loopj.android.http.FastJsonHttpResponceHandler<MemberInfoBean> {
 
 	final PersonalCenterFragement fragment;
 
@@ -23,22 +22,22 @@ class MemberInfoResponseHandler extends com.loopj.android.http.FastJsonHttpRespo
 
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, MemberInfoBean bean) {
-		if (200 == bean.getCode() && null != bean.getData()) {
+		if (Constants.SUCCEED_CODE == bean.getCode() && null != bean.getData()) {
 			fragment.memberInfo = bean;
 			fragment.nickNameText.setText(bean.getData().getName());
 			fragment.phoneNumberText.setText(bean.getData().getMobile());
 			if (bean.getData() != null && bean.getData().getAvatar() != null && bean.getData().getAvatar().trim().length() > 10) {
 				ImageLoader.getInstance().displayImage("http://static.delivery.example" + bean.getData().getAvatar(), fragment.headImage);
 			}
-		} else if (401 == bean.getCode()) {
+		} else if (Constants.SESSION_FAILURE_CODE == bean.getCode()) {
 
 		}
 	}
 
 	@Override
-	public void onFailure(int arg0, Header[] arg1, String arg2, Throwable arg3) {
-		ToastUtil.show((Context) fragment.getActivity(), "http://member.delivery.example/memberInfo");
-		super.onFailure(arg0, arg1, arg2, arg3);
+	public void onFailure(int statusCode, Header[] headers, String errorResponse, Throwable e) {
+		ToastUtil.show(fragment.getActivity(), "http://member.delivery.example/memberInfo");
+		super.onFailure(statusCode, headers, errorResponse, e);
 	}
 
 }

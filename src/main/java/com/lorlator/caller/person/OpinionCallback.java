@@ -2,12 +2,13 @@ package com.lorlator.caller.person;
 
 import android.os.Handler;
 
+import com.lorlator.caller.base.Constants;
 import com.lorlator.caller.bean.BaseBean;
 import com.lorlator.caller.util.ToastUtil;
 
 import org.apache.http.Header;
 
-class OpinionCallback extends com.loopj.android.http.FastJsonHttpResponceHandler<com.lorlator.caller.bean.BaseBean> {
+class OpinionCallback extends com.loopj.android.http.FastJsonHttpResponceHandler<BaseBean> {
 
 	final OpinionActivity activity;
 
@@ -17,22 +18,22 @@ class OpinionCallback extends com.loopj.android.http.FastJsonHttpResponceHandler
 	}
 
 	@Override
-	public void onSuccess(int statusCode, Header[] headers, BaseBean t) {
+	public void onSuccess(int statusCode, Header[] headers, BaseBean responseBody) {
 		activity.dismissProgress();
-		if (200 == t.getCode()) {
+		if (Constants.SUCCEED_CODE == responseBody.getCode()) {
 			ToastUtil.show(activity.getApplicationContext(), "提交反馈意见成功！");
 			new Handler().postDelayed(new FinishActivityRunnable(this), 300);
 		} else {
-			activity.handleBaseBean(t);
+			activity.handleBaseBean(responseBody);
 		}
 	}
 
 
 
 	@Override
-	public void onFailure(int arg0, Header[] arg1, String arg2, Throwable arg3) {
+	public void onFailure(int statusCode, Header[] headers, String errorResponse, Throwable e) {
 		activity.dismissProgress();
-		super.onFailure(arg0, arg1, arg2, arg3);
+		super.onFailure(statusCode, headers, errorResponse, e);
 
 	}
 

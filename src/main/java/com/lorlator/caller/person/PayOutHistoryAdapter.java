@@ -27,7 +27,7 @@ class PayOutHistoryAdapter extends BaseAdapter {
      * Each row shows the year and month labels with the money in hundredths, so 8800 shows as 88.
      */
     private void bindView(int position, PayOutHistoryViewHolder holder) {
-        holder.nameText.setText(getHistoryItem(position).getYearStr() + "年" + getHistoryItem(position).getMonthStr() + "月" );
+        holder.timeText.setText(getHistoryItem(position).getYearStr() + "年" + getHistoryItem(position).getMonthStr() + "月" );
         holder.moneyText.setText(CallerActivity.moneyFormat.format(getHistoryItem(position).getOrderMoney() / 100.0f));
     }
 
@@ -53,25 +53,25 @@ class PayOutHistoryAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return getHistoryItem(i);
+    public Object getItem(int position) {
+        return getHistoryItem(position);
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // The position doubles as the id, so ids do not stay stable across setItems.
-        return i;
+        return position;
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        PayOutHistoryViewHolder holder = null;
+        PayOutHistoryViewHolder holder;
         // Each view is inflated once and its holder is stored in the tag; recycled rows reuse that
         // holder.
         if (convertView == null) {
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.pay_out_histroy_item, parent, false);
             holder = new PayOutHistoryViewHolder(this);
-            holder.nameText = (TextView) convertView.findViewById(R.id.time);
+            holder.timeText = (TextView) convertView.findViewById(R.id.time);
             holder.moneyText = (TextView) convertView.findViewById(R.id.money);
 
             convertView.setTag(holder);

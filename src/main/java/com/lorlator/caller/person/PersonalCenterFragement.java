@@ -12,7 +12,6 @@ import com.lorlator.caller.R;
 import com.lorlator.caller.base.BaseFragment;
 import com.lorlator.caller.base.CallerApplication;
 import com.lorlator.caller.bean.MemberInfoBean;
-import com.lorlator.caller.bean.OrderStatisticsItemBean;
 import com.lorlator.caller.bean.StatisticsBean;
 import com.lorlator.caller.request.RequestHeaders;
 import com.lorlator.caller.request.RequestManager;
@@ -128,12 +127,12 @@ public class PersonalCenterFragement extends BaseFragment implements View.OnClic
 				break;
 			case R.id.today_statistics:
 				intent = new Intent(getActivity().getApplicationContext(), TodayStatisticsActivity.class);
-				intent.putExtra("bean", statistics != null ? statistics.getData().getToday() : (OrderStatisticsItemBean) null);
+				intent.putExtra("bean", statistics != null ? statistics.getData().getToday() : null);
 				startActivity(intent);
 				break;
 			case R.id.total_statistics:
 				intent = new Intent(getActivity().getApplicationContext(), TotalStatisticsActivity.class);
-				intent.putExtra("bean", statistics != null ? statistics.getData().getTotal() : (OrderStatisticsItemBean) null);
+				intent.putExtra("bean", statistics != null ? statistics.getData().getTotal() : null);
 				startActivity(intent);
 				break;
 			case R.id.login_button:
@@ -155,7 +154,7 @@ public class PersonalCenterFragement extends BaseFragment implements View.OnClic
 
 	public void dialPhone(CharSequence serviceTel) {
 		try {
-			Intent intent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + serviceTel));
+			Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + serviceTel));
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			startActivity(intent);
 		} catch (Exception e) {
@@ -178,9 +177,7 @@ public class PersonalCenterFragement extends BaseFragment implements View.OnClic
 	}
 
 	void refreshData() {
-		MemberInfoCallable callable = new MemberInfoCallable(this);
-		MemberInfoFutureTask futureTask = new MemberInfoFutureTask(this, callable);
-		RequestManager.executor.submit(futureTask);
+		RequestManager.executor.submit(new MemberInfoFutureTask(this, new MemberInfoCallable(this)));
 
 		if (getApp().isLoggedIn()) {
 			loadStatistics();

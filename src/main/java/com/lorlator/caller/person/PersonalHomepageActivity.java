@@ -80,7 +80,7 @@ public class PersonalHomepageActivity extends CallerActivity implements View.OnC
 			case R.id.nike_name_layout:
 				// Audited riders may no longer change their name
 				if (memberInfo != null && memberInfo.getData().getAuditStatus() > 30) {
-					ToastUtil.show(context, (CharSequence) "您已通过骑手审核，所以不能修改名字");
+					ToastUtil.show(context, "您已通过骑手审核，所以不能修改名字");
 				} else {
 					Intent intent = new Intent(this, ModifyNmaeActivity.class);
 					intent.putExtra("name", nickNameText.getText().toString().trim());
@@ -90,10 +90,10 @@ public class PersonalHomepageActivity extends CallerActivity implements View.OnC
 			case R.id.head_image_layout:
 				// Audited riders may no longer change their avatar
 				if (memberInfo != null && memberInfo.getData().getAuditStatus() > 30) {
-					ToastUtil.show(context, (CharSequence) "您已通过骑手审核，所以不能修改头像");
+					ToastUtil.show(context, "您已通过骑手审核，所以不能修改头像");
 				} else {
 					new DialogMenu(this)
-							.addMenuItem(new DialogMenuItem("拍照", new ConfirmDialogListener(this)))
+							.addMenuItem(new DialogMenuItem("拍照", new TakePhotoListener(this)))
 							.addMenuItem(new DialogMenuItem("从手机相册选择", new GalleryPickListener(this)))
 							.show();
 				}
@@ -128,7 +128,6 @@ public class PersonalHomepageActivity extends CallerActivity implements View.OnC
 	public void takePhoto() {
 		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 			try {
-				photoFileName = "";
 				photoFileName = String.valueOf(new Date().getTime()) + ".png";
 				File file = new File(cacheDir);
 				if (!file.exists()) {
@@ -152,30 +151,29 @@ public class PersonalHomepageActivity extends CallerActivity implements View.OnC
 			switch (requestCode) {
 				case 1:
 					File picture = new File(cacheDir, photoFileName);
-					Intent intent1 = new Intent(context, CropImageActivity.class);
-					intent1.putExtra("path", picture.getAbsolutePath());
-					startActivityForResult(intent1, 7);
+					Intent cropIntent = new Intent(context, CropImageActivity.class);
+					cropIntent.putExtra("path", picture.getAbsolutePath());
+					startActivityForResult(cropIntent, 7);
 					break;
 				case 2:
 					cropUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "head.jpg"));
 					cropImageFromUri(data.getData());
 					break;
 				case 100:
-					Intent intent100 = new Intent("com.lorlator.caller_head_image_update");
-					intent100.putExtra("isUpdate", true);
-					CallerApplication.getInstance().sendStickyBroadcast(intent100);
+					Intent updateIntent = new Intent("com.lorlator.caller_head_image_update");
+					updateIntent.putExtra("isUpdate", true);
+					CallerApplication.getInstance().sendStickyBroadcast(updateIntent);
 					nickNameText.setText(data.getStringExtra("name"));
 					break;
 				case 280:
 					new CustomDialogBuilder(this)
-							.setMessage((CharSequence) "修改密码成功，请牢记你的新密码")
+							.setMessage("修改密码成功，请牢记你的新密码")
 							.setPositiveButton("我知道了", null)
 							.show();
 					break;
 				case 7:
 					if (data != null) {
-						String cropImagePath = data.getStringExtra("path");
-						uploadAvatar(new File(cropImagePath));
+						uploadAvatar(new File(data.getStringExtra("path")));
 					}
 					break;
 				default:
@@ -192,7 +190,7 @@ public class PersonalHomepageActivity extends CallerActivity implements View.OnC
 						data, new String[]{MediaStore.Images.Media.DATA},
 						null, null, null);
 				if (null == cursor) {
-					ToastUtil.show(context, (CharSequence) "图片没找到");
+					ToastUtil.show(context, "图片没找到");
 					return;
 				}
 				int column = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
@@ -200,16 +198,16 @@ public class PersonalHomepageActivity extends CallerActivity implements View.OnC
 				String path = cursor.moveToFirst() && column >= 0 ? cursor.getString(column) : null;
 				cursor.close();
 				if (null == path) {
-					ToastUtil.show(context, (CharSequence) "图片没找到");
+					ToastUtil.show(context, "图片没找到");
 					return;
 				}
-				Intent intent1 = new Intent(context, CropImageActivity.class);
-				intent1.putExtra("path", path);
-				startActivityForResult(intent1, 7);
+				Intent cropIntent = new Intent(context, CropImageActivity.class);
+				cropIntent.putExtra("path", path);
+				startActivityForResult(cropIntent, 7);
 			} else {
-				Intent intent1 = new Intent(context, CropImageActivity.class);
-				intent1.putExtra("path", data.getPath());
-				startActivityForResult(intent1, 7);
+				Intent cropIntent = new Intent(context, CropImageActivity.class);
+				cropIntent.putExtra("path", data.getPath());
+				startActivityForResult(cropIntent, 7);
 			}
 		}
 	}
