@@ -12,32 +12,32 @@ import uk.co.senab.photoview.PhotoViewAttacher;
 class PhotoLoadListener
   implements ImageLoadingListener
 {
-  final PhotoPreviewActivity$PhotoPagerAdapter adapter;
+  final PhotoPagerAdapter adapter;
 
-  PhotoLoadListener(PhotoPreviewActivity$PhotoPagerAdapter paramPhotoPagerAdapter)
+  PhotoLoadListener(PhotoPagerAdapter adapter)
   {
-    this.adapter = paramPhotoPagerAdapter;
+    this.adapter = adapter;
   }
 
   @Override
-  public void onLoadingStarted(String paramString, View paramView)
+  public void onLoadingStarted(String imageUri, View view)
   {
   }
 
   @Override
-  public void onLoadingComplete(String paramString, View paramView, Bitmap paramBitmap)
+  public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage)
   {
     // enables zoom gestures on the loaded image
-    new PhotoViewAttacher((ImageView)paramView);
+    new PhotoViewAttacher((ImageView)view);
   }
 
   @Override
-  public void onLoadingFailed(String paramString, View paramView, FailReason paramFailReason)
+  public void onLoadingFailed(String imageUri, View view, FailReason failReason)
   {
   }
 
   @Override
-  public void onLoadingCancelled(String paramString, View paramView)
+  public void onLoadingCancelled(String imageUri, View view)
   {
   }
 }

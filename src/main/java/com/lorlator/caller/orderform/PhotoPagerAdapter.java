@@ -11,21 +11,21 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.LinkedList;
 
-class PhotoPreviewActivity$PhotoPagerAdapter extends PagerAdapter
+class PhotoPagerAdapter extends PagerAdapter
 {
   ArrayList<String> imageUrls;
   LinkedList<WeakReference<View>> recycledViews = new LinkedList();
 
-  public PhotoPreviewActivity$PhotoPagerAdapter(ArrayList<String> imageUrls)
+  public PhotoPagerAdapter(ArrayList<String> imageUrls)
   {
     this.imageUrls = imageUrls;
   }
 
   @Override
-  public void destroyItem(ViewGroup paramViewGroup, int paramInt, Object paramObject)
+  public void destroyItem(ViewGroup container, int position, Object object)
   {
-    paramViewGroup.removeView((View)paramObject);
-    this.recycledViews.add(new WeakReference((View)paramObject));
+    container.removeView((View)object);
+    this.recycledViews.add(new WeakReference((View)object));
   }
 
   @Override
@@ -37,33 +37,33 @@ class PhotoPreviewActivity$PhotoPagerAdapter extends PagerAdapter
   }
 
   @Override
-  public Object instantiateItem(ViewGroup paramViewGroup, int paramInt)
+  public Object instantiateItem(ViewGroup container, int position)
   {
-    ImageView localImageView = null;
-    WeakReference localWeakReference;
+    ImageView imageView = null;
+    WeakReference reference;
     // reuse a recycled view whose reference has not been cleared yet
     do
     {
-      localWeakReference = (WeakReference)this.recycledViews.poll();
-      if (localWeakReference == null)
+      reference = this.recycledViews.poll();
+      if (reference == null)
         break;
-      localImageView = (ImageView)localWeakReference.get();
+      imageView = (ImageView)reference.get();
     }
-    while (localImageView == null);
-    if (localImageView == null)
+    while (imageView == null);
+    if (imageView == null)
     {
-      localImageView = new ImageView(paramViewGroup.getContext());
-      ViewGroup.LayoutParams localLayoutParams = new ViewGroup.LayoutParams(-1, -1);
-      localImageView.setLayoutParams(localLayoutParams);
+      imageView = new ImageView(container.getContext());
+      ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+      imageView.setLayoutParams(layoutParams);
     }
-    paramViewGroup.addView(localImageView);
-    ImageLoader.getInstance().displayImage("http://static.courier.example" + (String)this.imageUrls.get(paramInt), localImageView, new PhotoLoadListener(this));
-    return localImageView;
+    container.addView(imageView);
+    ImageLoader.getInstance().displayImage("http://static.courier.example" + this.imageUrls.get(position), imageView, new PhotoLoadListener(this));
+    return imageView;
   }
 
   @Override
-  public boolean isViewFromObject(View paramView, Object paramObject)
+  public boolean isViewFromObject(View view, Object object)
   {
-    return paramView == paramObject;
+    return view == object;
   }
 }

@@ -15,12 +15,12 @@ public class PhotoPreviewActivity
 {
   private HackyViewPager pager;
 
-  public static void launch(Context paramContext, ArrayList<String> paramArrayList, int paramInt)
+  public static void launch(Context context, ArrayList<String> imageUrls, int position)
   {
-    Intent localIntent = new Intent(paramContext, PhotoPreviewActivity.class);
-    localIntent.putStringArrayListExtra("data", paramArrayList);
-    localIntent.putExtra("position", paramInt);
-    paramContext.startActivity(localIntent);
+    Intent intent = new Intent(context, PhotoPreviewActivity.class);
+    intent.putStringArrayListExtra("data", imageUrls);
+    intent.putExtra("position", position);
+    context.startActivity(intent);
   }
 
   @Override
@@ -35,13 +35,13 @@ public class PhotoPreviewActivity
   }
 
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setTitleBar("图片浏览");
     this.pager = ((HackyViewPager)findViewById(R.id.pager));
-    this.pager.setAdapter(new PhotoPreviewActivity$PhotoPagerAdapter(getIntent().getStringArrayListExtra("data")));
-    int i = getIntent().getIntExtra("position", 0);
-    this.pager.setCurrentItem(i, true);
+    this.pager.setAdapter(new PhotoPagerAdapter(getIntent().getStringArrayListExtra("data")));
+    int position = getIntent().getIntExtra("position", 0);
+    this.pager.setCurrentItem(position, true);
   }
 }

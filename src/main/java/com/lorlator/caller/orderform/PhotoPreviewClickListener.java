@@ -10,15 +10,15 @@ class PhotoPreviewClickListener
   final OrderDetailActivity activity;
   final ArrayList photoUrls;
 
-  PhotoPreviewClickListener(OrderDetailActivity paramOrderDetailActivity, ArrayList paramArrayList)
+  PhotoPreviewClickListener(OrderDetailActivity activity, ArrayList photoUrls)
   {
-    this.activity = paramOrderDetailActivity;
-    this.photoUrls = paramArrayList;
+    this.activity = activity;
+    this.photoUrls = photoUrls;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    PhotoPreviewActivity.launch(this.activity, this.photoUrls, ((Integer)paramView.getTag()).intValue());
+    PhotoPreviewActivity.launch(this.activity, this.photoUrls, ((Integer)view.getTag()).intValue());
   }
 }
