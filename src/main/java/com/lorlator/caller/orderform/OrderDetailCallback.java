@@ -1,6 +1,7 @@
 package com.lorlator.caller.orderform;
 
 import android.content.Context;
+import android.view.View;
 
 import com.lorlator.caller.bean.OrderDetailsBean;
 import com.lorlator.caller.net.JsonBean;
@@ -14,46 +15,46 @@ class OrderDetailCallback extends StringRequestCallBackImpl
 {
   final OrderDetailActivity activity;
 
-  OrderDetailCallback(OrderDetailActivity paramOrderDetailActivity, Context paramContext, Type paramType, boolean paramBoolean)
+  OrderDetailCallback(OrderDetailActivity activity, Context context, Type type, boolean showProgressDialog)
   {
-    super(paramContext, paramType, paramBoolean);
-    this.activity = paramOrderDetailActivity;
+    super(context, type, showProgressDialog);
+    this.activity = activity;
   }
 
-  public void handleDetail(JsonBean<OrderDetailsBean> paramJsonBean)
+  public void handleDetail(JsonBean<OrderDetailsBean> jsonBean)
   {
-    this.activity.loadingView.setVisibility(8);
-    if (paramJsonBean.getCode().equals(String.valueOf(200)))
+    this.activity.loadingView.setVisibility(View.GONE);
+    if (jsonBean.getCode().equals(String.valueOf(200)))
     {
-      this.activity.orderDetails = paramJsonBean.getData();
-      this.activity.countLayout.setVisibility(0);
-      this.activity.orderInfo = paramJsonBean.getData().getOrder();
-      this.activity.runner = paramJsonBean.getData().getRunner();
+      this.activity.orderDetails = jsonBean.getData();
+      this.activity.countLayout.setVisibility(View.VISIBLE);
+      this.activity.orderInfo = jsonBean.getData().getOrder();
+      this.activity.runner = jsonBean.getData().getRunner();
       this.activity.updateViews();
     }
     else
     {
-      this.activity.nullMsgView.setVisibility(0);
-      ToastUtil.show(this.activity.context, paramJsonBean.getMsg());
+      this.activity.nullMsgView.setVisibility(View.VISIBLE);
+      ToastUtil.show(this.activity.context, jsonBean.getMsg());
     }
   }
 
-  public void handleDetailError(JsonBean<OrderDetailsBean> paramJsonBean)
+  public void handleDetailError(JsonBean<OrderDetailsBean> jsonBean)
   {
-    this.activity.loadingView.setVisibility(8);
-    this.activity.nullMsgView.setVisibility(0);
-    ToastUtil.show(this.activity.context, paramJsonBean.getMsg());
+    this.activity.loadingView.setVisibility(View.GONE);
+    this.activity.nullMsgView.setVisibility(View.VISIBLE);
+    ToastUtil.show(this.activity.context, jsonBean.getMsg());
   }
 
   @Override
-  public void failure(Bean paramBean)
+  public void failure(Bean bean)
   {
-    handleDetailError((JsonBean) paramBean);
+    handleDetailError((JsonBean) bean);
   }
 
   @Override
-  public void success(Bean paramBean)
+  public void success(Bean bean)
   {
-    handleDetail((JsonBean) paramBean);
+    handleDetail((JsonBean) bean);
   }
 }

@@ -7,13 +7,13 @@ class OrderDetailRetryListener
 {
   final OrderDetailActivity activity;
 
-  OrderDetailRetryListener(OrderDetailActivity paramOrderDetailActivity)
+  OrderDetailRetryListener(OrderDetailActivity activity)
   {
-    this.activity = paramOrderDetailActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.activity.loadOrderForEdit(this.activity.orderId);
   }

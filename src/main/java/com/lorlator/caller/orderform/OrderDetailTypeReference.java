@@ -6,7 +6,7 @@ import com.lorlator.caller.net.JsonBean;
 
 class OrderDetailTypeReference extends TypeReference<JsonBean<OrderDetailsBean>>
 {
-  OrderDetailTypeReference(OrderDetailActivity paramOrderDetailActivity)
+  OrderDetailTypeReference(OrderDetailActivity activity)
   {
   }
 }

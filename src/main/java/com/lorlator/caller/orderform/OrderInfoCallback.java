@@ -16,36 +16,36 @@ class OrderInfoCallback extends StringRequestCallBackImpl
 {
   final OrderDetailActivity activity;
 
-  OrderInfoCallback(OrderDetailActivity paramOrderDetailActivity, Context paramContext, Type paramType, boolean paramBoolean)
+  OrderInfoCallback(OrderDetailActivity activity, Context context, Type type, boolean showProgressDialog)
   {
-    super(paramContext, paramType, paramBoolean);
-    this.activity = paramOrderDetailActivity;
+    super(context, type, showProgressDialog);
+    this.activity = activity;
   }
 
-  public void handleOrderInfoError(JsonBean<OrderInfoBean> paramJsonBean)
+  public void handleOrderInfoError(JsonBean<OrderInfoBean> jsonBean)
   {
-    ToastUtil.show(this.activity.context, paramJsonBean.getMsg());
+    ToastUtil.show(this.activity.context, jsonBean.getMsg());
   }
 
-  public void openOrderEditor(JsonBean<OrderInfoBean> paramJsonBean)
+  public void openOrderEditor(JsonBean<OrderInfoBean> jsonBean)
   {
-    if (paramJsonBean.getCode().equals(String.valueOf(200)))
+    if (jsonBean.getCode().equals(String.valueOf(200)))
     {
-      Intent localIntent = new Intent(this.activity.context, OrderFormEditActivity.class);
-      localIntent.putExtra("orderinfo", paramJsonBean.getData());
-      this.activity.startActivity(localIntent);
+      Intent intent = new Intent(this.activity.context, OrderFormEditActivity.class);
+      intent.putExtra("orderinfo", jsonBean.getData());
+      this.activity.startActivity(intent);
     }
   }
 
   @Override
-  public void failure(Bean paramBean)
+  public void failure(Bean bean)
   {
-    handleOrderInfoError((JsonBean) paramBean);
+    handleOrderInfoError((JsonBean) bean);
   }
 
   @Override
-  public void success(Bean paramBean)
+  public void success(Bean bean)
   {
-    openOrderEditor((JsonBean) paramBean);
+    openOrderEditor((JsonBean) bean);
   }
 }

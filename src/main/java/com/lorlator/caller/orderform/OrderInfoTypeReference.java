@@ -6,7 +6,7 @@ import com.lorlator.caller.net.JsonBean;
 
 class OrderInfoTypeReference extends TypeReference<JsonBean<OrderInfoBean>>
 {
-  OrderInfoTypeReference(OrderDetailActivity paramOrderDetailActivity)
+  OrderInfoTypeReference(OrderDetailActivity activity)
   {
   }
 }
