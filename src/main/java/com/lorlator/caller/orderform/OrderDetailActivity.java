@@ -135,7 +135,7 @@ public class OrderDetailActivity extends CallerActivity
 			int imageDimenSize = (size.x - dimen*5)/4;
 			LinearLayout.LayoutParams iLayout = new LinearLayout.LayoutParams(imageDimenSize, imageDimenSize);
 			iLayout.leftMargin = dimen;
-			int c=0;
+			int imageIndex=0;
 			for(String url : imageUrls)
 			{
 				RoundedImageView iv = new RoundedImageView(getApplicationContext());
@@ -145,12 +145,12 @@ public class OrderDetailActivity extends CallerActivity
 				iv.setLayoutParams(iLayout);
 				// The tag holds the image's position in imageUrls, the same list handed to the
 				// preview listener.
-				iv.setTag(Integer.valueOf(c));
+				iv.setTag(Integer.valueOf(imageIndex));
 				iv.setOnClickListener(new PhotoPreviewClickListener(this,imageUrls));
 				// Image paths are stored relative and are prefixed with the static host here.
 				ImageLoader.getInstance().displayImage("http://static.example"+url,iv,ImageOptions.getInstance().cachedOptions);
 				goodsLayout.addView(iv);
-				c++;
+				imageIndex++;
 			}
 		}
 	}
@@ -442,10 +442,10 @@ public class OrderDetailActivity extends CallerActivity
 					runner != null ? runner.getId() : "", orderId, orderInfo.getStatus() == 2 ? 0 : 1);
 			break;
 		case R.id.wenhao_1:
-			Intent intent1 = new Intent(this,WebActivity.class);
-			intent1.putExtra("url","http://www.example/app/tips.html?param=1");
-			intent1.putExtra("title","我的问题");
-			startActivity(intent1);
+			Intent tipsIntent = new Intent(this,WebActivity.class);
+			tipsIntent.putExtra("url","http://www.example/app/tips.html?param=1");
+			tipsIntent.putExtra("title","我的问题");
+			startActivity(tipsIntent);
 			break;
     	case R.id.fa_call_up :
     		callPhone(orderInfo.getFrom().getMobile());
@@ -458,8 +458,8 @@ public class OrderDetailActivity extends CallerActivity
     		{
                 // Editing asks for confirmation first. Only the "确认修改" button continues.
                 case 1 :
-                    new CustomDialogBuilder(OrderDetailActivity.this).setTitle("修改订单").setMessage((CharSequence) getResources().getString(R.string.modify_order_alter_msg)).setPositiveButton("返回", null).
-                            setNegativeButton("确认修改", new OrderDetailRetryListener(OrderDetailActivity.this)).show3();
+                    new CustomDialogBuilder(OrderDetailActivity.this).setTitle("修改订单").setMessage(getResources().getString(R.string.modify_order_alter_msg)).setPositiveButton("返回", null).
+                            setNegativeButton("确认修改", new ModifyOrderClickListener(OrderDetailActivity.this)).show3();
                     break;
     		case 2:
     		case 3:

@@ -2,12 +2,12 @@ package com.lorlator.caller.orderform;
 
 import android.view.View;
 
-class OrderDetailRetryListener
+class ModifyOrderClickListener
   implements View.OnClickListener
 {
   final OrderDetailActivity activity;
 
-  OrderDetailRetryListener(OrderDetailActivity activity)
+  ModifyOrderClickListener(OrderDetailActivity activity)
   {
     this.activity = activity;
   }
