@@ -67,9 +67,9 @@ public class CompletedFragment extends OrderFormBaseFragment {
 
     @Override
     protected void onUpdate(int status, OrderListBaseBean bean) {
-        if(status == 2){
+        if(status == PullToRefreshLayout.REFRESHING){
             adapter.notifyDataSetChanged(bean.getData().getResult());
-        }else if(status == 4){
+        }else if(status == PullToRefreshLayout.LOADING){
             adapter.add(bean.getData().getResult());
         }
     }

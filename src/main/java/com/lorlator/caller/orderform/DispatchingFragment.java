@@ -7,7 +7,6 @@ import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.Button;
@@ -65,8 +64,8 @@ public class DispatchingFragment extends OrderFormBaseFragment {
             Intent intent = new Intent(getActivity(), OrderDetailActivity.class);
             // parent.getAdapter() is the list's header-wrapping adapter, not DispatchingAdapter.
             // Positions count the spacer header, and the wrapper maps position 1 to data index 0.
-            intent.putExtra("id",((OrderListItemBean)((Adapter)parent.getAdapter()).getItem(position)).getOrderNo());
-            intent.putExtra("status",((OrderListItemBean)((Adapter)parent.getAdapter()).getItem(position)).getStatus());
+            intent.putExtra("id",((OrderListItemBean)parent.getAdapter().getItem(position)).getOrderNo());
+            intent.putExtra("status",((OrderListItemBean)parent.getAdapter().getItem(position)).getStatus());
             startActivity(intent);
         }
     }
@@ -80,13 +79,13 @@ public class DispatchingFragment extends OrderFormBaseFragment {
     }
 
     @Override
-    protected void onUpdate(int status,OrderListBaseBean t) {
+    protected void onUpdate(int status,OrderListBaseBean bean) {
         // 2: refreshing, 4: loading more
-        if(status==2){
+        if(status==PullToRefreshLayout.REFRESHING){
             // Page 1 replaces all rows. Later pages go through add() so earlier pages stay.
-            adapter.notifyDataSetChanged(t.getData().getResult());
-        } else if(status==4){
-            adapter.add(t.getData().getResult());
+            adapter.notifyDataSetChanged(bean.getData().getResult());
+        } else if(status==PullToRefreshLayout.LOADING){
+            adapter.add(bean.getData().getResult());
         }
     }
 

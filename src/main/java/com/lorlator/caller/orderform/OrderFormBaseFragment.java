@@ -88,7 +88,7 @@ public abstract class OrderFormBaseFragment extends CallerFragment implements Pu
         }
     }
     protected abstract BaseAdapter getAdapter();
-    protected abstract void onUpdate(int status,OrderListBaseBean t);
+    protected abstract void onUpdate(int status,OrderListBaseBean bean);
 
 
     /**
@@ -105,29 +105,29 @@ public abstract class OrderFormBaseFragment extends CallerFragment implements Pu
             params.put("page.size", 10);
             HttpRequestManager.getInstance().httpGetRequest(getActivity(), headers, HttpRequestManager.RequestContentType.FORM,"https://caller.example/caller/book/order/myOrder", params,new FastJsonHttpResponceHandler<OrderListBaseBean>(OrderListBaseBean.class) {
                 @Override
-                public void onSuccess(int statusCode, Header[] headers, OrderListBaseBean t) {
+                public void onSuccess(int statusCode, Header[] headers, OrderListBaseBean bean) {
                     // 0: finished successfully, 1: failed
-                    int status = 0;
+                    int status = PullToRefreshLayout.SUCCEED;
                     // Success is judged by the code inside the body, not the HTTP status.
-                    if (200 == t.getCode()) {
+                    if (200 == bean.getCode()) {
                         // The layout state (2 refreshing, 4 loading more) tells the subclass
                         // whether to replace or append.
-                        onUpdate(mPullToRefreshLayout.getState(),t);
+                        onUpdate(mPullToRefreshLayout.getState(),bean);
                     } else {
                         status = 1;
                         // Undoes onLoadMore's increment so a retry requests the same page.
                         mPullToRefreshLayout.setTag(R.id.page, Integer.valueOf((Integer) mPullToRefreshLayout.getTag(R.id.page) - 1));
                         // Once the member has left the screen there is no activity to report to.
                         if (getActivity() != null) {
-                            ((CallerActivity)getActivity()).handleBaseBean(t);
+                            ((CallerActivity)getActivity()).handleBaseBean(bean);
                         }
                     }
                     // 2: refreshing, 4: loading more
-                    if (mPullToRefreshLayout.getState() == 2) {
+                    if (mPullToRefreshLayout.getState() == PullToRefreshLayout.REFRESHING) {
                         // Only the finish call matching the current gesture is made. It gets 0 on
                         // success and 1 on failure.
                         mPullToRefreshLayout.refreshFinish(status);
-                    } else if (mPullToRefreshLayout.getState() == 4) {
+                    } else if (mPullToRefreshLayout.getState() == PullToRefreshLayout.LOADING) {
                         mPullToRefreshLayout.loadmoreFinish(status);
                     }
                 }
@@ -137,9 +137,9 @@ public abstract class OrderFormBaseFragment extends CallerFragment implements Pu
                     super.onFailure(statusCode, headers, responseString, throwable);
                     // Transport failures also undo the page increment.
                     mPullToRefreshLayout.setTag(R.id.page, Integer.valueOf((Integer) mPullToRefreshLayout.getTag(R.id.page) - 1));
-                    if (mPullToRefreshLayout.getState() == 2) {
+                    if (mPullToRefreshLayout.getState() == PullToRefreshLayout.REFRESHING) {
                         mPullToRefreshLayout.refreshFinish(1);
-                    } else if (mPullToRefreshLayout.getState() == 4) {
+                    } else if (mPullToRefreshLayout.getState() == PullToRefreshLayout.LOADING) {
                         mPullToRefreshLayout.loadmoreFinish(1);
                     }
                 }

@@ -7,7 +7,6 @@ import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.Button;
@@ -61,7 +60,7 @@ public class WaitingReceivingFragment extends OrderFormBaseFragment {
         // position 0 is the spacer header view
         if(position!=0) {
             // The adapter from parent wraps the header. Position 1 maps to data index 0.
-            OrderListItemBean itemBean = (OrderListItemBean) ((Adapter) parent.getAdapter()).getItem(position);
+            OrderListItemBean itemBean = (OrderListItemBean) parent.getAdapter().getItem(position);
             Intent intent = new Intent(getActivity(), OrderDetailActivity.class);
             intent.putExtra("id", itemBean.getOrderNo());
             intent.putExtra("status", itemBean.getStatus());
@@ -77,13 +76,13 @@ public class WaitingReceivingFragment extends OrderFormBaseFragment {
     }
 
     @Override
-    protected void onUpdate(int status,OrderListBaseBean t) {
+    protected void onUpdate(int status,OrderListBaseBean bean) {
         // 2: refreshing, 4: loading more
-        if(status==2){
+        if(status==PullToRefreshLayout.REFRESHING){
             // Page 1 replaces the rows, and later pages are appended.
-            adapter.notifyDataSetChanged(t.getData().getResult());
-        }else if(status==4){
-            adapter.add(t.getData().getResult());
+            adapter.notifyDataSetChanged(bean.getData().getResult());
+        }else if(status==PullToRefreshLayout.LOADING){
+            adapter.add(bean.getData().getResult());
         }
     }
 

@@ -7,7 +7,6 @@ import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.Button;
@@ -53,8 +52,8 @@ public class WaitingTakeFragment extends OrderFormBaseFragment{
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (position != 0) {
             Intent intent = new Intent(getActivity(), OrderDetailActivity.class);
-            intent.putExtra("id", ((OrderListItemBean) ((Adapter) parent.getAdapter()).getItem(position)).getOrderNo());
-            intent.putExtra("status", ((OrderListItemBean) ((Adapter) parent.getAdapter()).getItem(position)).getStatus());
+            intent.putExtra("id", ((OrderListItemBean) parent.getAdapter().getItem(position)).getOrderNo());
+            intent.putExtra("status", ((OrderListItemBean) parent.getAdapter().getItem(position)).getStatus());
             startActivity(intent);
         }
     }
@@ -66,14 +65,14 @@ public class WaitingTakeFragment extends OrderFormBaseFragment{
     }
 
     @Override
-    protected void onUpdate(int requestCode, OrderListBaseBean t) {
-        switch(requestCode)
+    protected void onUpdate(int status, OrderListBaseBean bean) {
+        switch(status)
         {
-            case 2:
-                adapter.notifyDataSetChanged(t.getData().getResult());
+            case PullToRefreshLayout.REFRESHING:
+                adapter.notifyDataSetChanged(bean.getData().getResult());
                 break;
-            case 4:
-                adapter.add(t.getData().getResult());
+            case PullToRefreshLayout.LOADING:
+                adapter.add(bean.getData().getResult());
                 break;
         }
     }
