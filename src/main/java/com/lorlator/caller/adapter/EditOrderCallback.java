@@ -20,8 +20,8 @@ class EditOrderCallback extends StringRequestCallBackImpl{
 
     final EditOrderClickListener listener;
 
-    EditOrderCallback(EditOrderClickListener listener,Context context,Type type, boolean mask) {
-        super(context,type, mask);
+    EditOrderCallback(EditOrderClickListener listener,Context context,Type type, boolean showProgressDialog) {
+        super(context,type, showProgressDialog);
         this.listener = listener;
     }
 

@@ -20,8 +20,8 @@ class ReEditOrderCallback extends StringRequestCallBackImpl{
 
     final ReEditOrderClickListener listener;
 
-    ReEditOrderCallback(ReEditOrderClickListener listener,Context context,Type type,boolean mask) {
-        super(context,type,mask);
+    ReEditOrderCallback(ReEditOrderClickListener listener,Context context,Type type,boolean showProgressDialog) {
+        super(context,type,showProgressDialog);
         this.listener = listener;
     }
 

@@ -20,8 +20,8 @@ import java.lang.reflect.Type;
 class ReleaseOrderCallback extends StringRequestCallBackImpl {
     final LaundryOrderEditDetails details;
 
-    ReleaseOrderCallback(LaundryOrderEditDetails details, Context context, Type resultTypeReference, boolean returnString) {
-        super(context, resultTypeReference, returnString);
+    ReleaseOrderCallback(LaundryOrderEditDetails details, Context context, Type resultTypeReference, boolean showProgressDialog) {
+        super(context, resultTypeReference, showProgressDialog);
         this.details = details;
     }
 

@@ -14,8 +14,8 @@ import java.text.DecimalFormat;
 class ServiceMoneyCallback extends StringRequestCallBackImpl {
     final LaundryOrderEditDetails details;
 
-    ServiceMoneyCallback(LaundryOrderEditDetails details, Context context, Type resultTypeReference, boolean returnString) {
-        super(context, resultTypeReference, returnString);
+    ServiceMoneyCallback(LaundryOrderEditDetails details, Context context, Type resultTypeReference, boolean showProgressDialog) {
+        super(context, resultTypeReference, showProgressDialog);
         this.details = details;
     }
 

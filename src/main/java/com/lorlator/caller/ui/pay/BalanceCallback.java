@@ -14,8 +14,8 @@ import java.lang.reflect.Type;
 class BalanceCallback extends StringRequestCallBackImpl {
   final PaymentActivity activity;
 
-  BalanceCallback(PaymentActivity activity, Context context, Type type, boolean isGzip) {
-    super(context, type, isGzip);
+  BalanceCallback(PaymentActivity activity, Context context, Type type, boolean showProgressDialog) {
+    super(context, type, showProgressDialog);
     this.activity = activity;
   }
 
