@@ -113,9 +113,9 @@ public class LaundryOrderEditDetails extends CallerActivity {
     public static void getOrder(Context context, String orderId) {
         HttpUtil http = new HttpUtil(context, null);
 
-        TypeReference typeReference = new OrderDetailsTypeRef2();
+        TypeReference typeReference = new OrderDetailsForEditTypeRef();
 
-        StringRequestCallBackImpl requestCallback = new OrderDetailsCallback2(
+        StringRequestCallBackImpl requestCallback = new OrderDetailsForEditCallback(
                 context,
                 typeReference.getType(),
                 true,

@@ -16,15 +16,15 @@ import java.lang.reflect.Type;
  * Loads an order and opens LaundryOrderEditDetails, prefilled with its goods type, distance and
  * both addresses and contacts.
  */
-final class OrderDetailsCallback2 extends StringRequestCallBackImpl {
+final class OrderDetailsForEditCallback extends StringRequestCallBackImpl {
     final Context targetContext;
 
     /**
      * context goes to the request base. targetContext starts the edit screen and shows toasts.
      */
-    OrderDetailsCallback2(Context context, Type resultTypeReference, boolean returnString, Context targetContext) {
+    OrderDetailsForEditCallback(Context context, Type resultTypeReference, boolean showProgressDialog, Context targetContext) {
 
-        super(context, resultTypeReference, returnString);
+        super(context, resultTypeReference, showProgressDialog);
         this.targetContext = targetContext;
     }
 

@@ -7,7 +7,7 @@ import com.lorlator.caller.net.JsonBean;
 /**
  * Subclassing keeps the generic type at runtime so fastjson can parse it.
  */
-final class OrderDetailsTypeRef2 extends TypeReference<JsonBean<OrderDetailsBean>> {
-    OrderDetailsTypeRef2() {
+final class OrderDetailsForEditTypeRef extends TypeReference<JsonBean<OrderDetailsBean>> {
+    OrderDetailsForEditTypeRef() {
     }
 }

@@ -28,7 +28,7 @@ class ReceiveAddressHandler extends Handler {
         // The coordinates are kept on the view's tag, not in the text.
         details.deliveryAddrText.setTag(latLng);
 
-        // Saved as "short address" with one space, which OrderDetailsCallback2 splits back apart.
+        // Saved as "short address" with one space, which OrderDetailsForEditCallback splits back apart.
         details.orderInfo.getTo().setAddress(tempReceiveBean.getShortAddress() + " " + tempReceiveBean.getAddress());
         details.orderInfo.getTo().setDetails(tempReceiveBean.getDetails());
 

@@ -28,7 +28,7 @@ class SendAddressHandler extends Handler {
         // The coordinates are kept on the view's tag, not in the text.
         details.pickUpAddrText.setTag(latLng);
 
-        // Saved as "short address" with one space, which OrderDetailsCallback2 splits back apart.
+        // Saved as "short address" with one space, which OrderDetailsForEditCallback splits back apart.
         details.orderInfo.getFrom().setAddress(tempSendBean.getShortAddress() + " " + tempSendBean.getAddress());
         details.orderInfo.getFrom().setDetails(tempSendBean.getDetails());
 
