@@ -16,10 +16,10 @@ class LaundryEditTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         details.hideKeyboard();
-        // rateSelected is set below, so the next confirm fills the pick-up time.
+        // pickUpTimeSelecting is set below, so the next confirm fills the pick-up time.
         details.updateTimeSlots(true);
         details.updateDateOptions(true);
-        details.rateSelected = true;
+        details.pickUpTimeSelecting = true;
         details.rateWindow.showAtLocation((View) details.findViewById(R.id.container),
                 Gravity.BOTTOM, 0, 0);
         // Returning false leaves the event to the view. This runs on every touch event, not once

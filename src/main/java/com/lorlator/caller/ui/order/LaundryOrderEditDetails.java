@@ -75,7 +75,7 @@ public class LaundryOrderEditDetails extends CallerActivity {
     String deliveryTime;
     ServiceMoneyBean serviceMoney;
 
-    boolean rateSelected;
+    boolean pickUpTimeSelecting;
     String rateText;
 
     PopupWindow rateWindow;
@@ -97,9 +97,9 @@ public class LaundryOrderEditDetails extends CallerActivity {
     private List<String>[] dayAfterOptions = new List[2];
 
     /**
-     * Despite the name, this holds tomorrow's date, and "后天" is derived by adding one day to it.
+     * Tomorrow's date; "后天" is derived by adding one day to it.
      */
-    String today = DateUtils.getTomorrow();
+    String tomorrowDate = DateUtils.getTomorrow();
 
     // 发件人
     private Handler pickUpHandler = new SendAddressHandler(LaundryOrderEditDetails.this);
@@ -290,21 +290,21 @@ public class LaundryOrderEditDetails extends CallerActivity {
                 showRateSelector();
                 break;
             case R.id.qu_addr:
-                Intent xintent = new Intent(this, SearchPoiActivity.class);
+                Intent pickUpSearchIntent = new Intent(this, SearchPoiActivity.class);
                 // Only the pick-up search starts from the current coordinates; the delivery search
                 // gets none.
                 if (pickUpAddrText.getTag() != null) {
-                    xintent.putExtra("latitude", ((LatLng) pickUpAddrText.getTag()).latitude);
-                    xintent.putExtra("longitude", ((LatLng) pickUpAddrText.getTag()).longitude);
+                    pickUpSearchIntent.putExtra("latitude", ((LatLng) pickUpAddrText.getTag()).latitude);
+                    pickUpSearchIntent.putExtra("longitude", ((LatLng) pickUpAddrText.getTag()).longitude);
                 }
                 // SEARPOITYPE 1 marks a pick-up search and 2 a delivery search.
-                xintent.putExtra("SEARPOITYPE", 1);
-                startActivityForResult(xintent, 111);
+                pickUpSearchIntent.putExtra("SEARPOITYPE", 1);
+                startActivityForResult(pickUpSearchIntent, 111);
                 break;
             case R.id.song_addr:
-                Intent sxintent = new Intent(this, SearchPoiActivity.class);
-                sxintent.putExtra("SEARPOITYPE", 2);
-                startActivityForResult(sxintent, 222);
+                Intent deliverySearchIntent = new Intent(this, SearchPoiActivity.class);
+                deliverySearchIntent.putExtra("SEARPOITYPE", 2);
+                startActivityForResult(deliverySearchIntent, 222);
                 break;
             case R.id.to_contact_one:
                 startActivityForResult(new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI), 23);
@@ -323,25 +323,25 @@ public class LaundryOrderEditDetails extends CallerActivity {
     }
 
     /**
-     * Each opening resets both wheels to the day-after-tomorrow options and clears rateSelected.
+     * Each opening resets both wheels to the day-after-tomorrow options and clears pickUpTimeSelecting.
      * updateTimeSlots must run first, since it reads the time tag it then replaces.
      */
     final void showRateSelector() {
         updateTimeSlots(false);
         updateDateOptions(false);
-        rateSelected = false;
+        pickUpTimeSelecting = false;
         rateWindow.showAtLocation((View) findViewById(R.id.container), Gravity.BOTTOM, 0, 0);
     }
 
     /**
-     * Labels the date one day after `today` (tomorrow), i.e. two days from now. On ParseException,
+     * Labels the date one day after `tomorrowDate`, i.e. two days from now. On ParseException,
      * dayAfterOptions[0] stays null.
      */
     final void initDayAfterDate() {
-        List<String> weimeiDay = new ArrayList<String>();
+        List<String> dayLabels = new ArrayList<String>();
         try {
-            weimeiDay.add("后天("+ DateUtils.getWeekdayName(DateUtils.parseDate(DateUtils.addDaysToDate(today, 1)))+")");
-            dayAfterOptions[0] = weimeiDay;
+            dayLabels.add("后天("+ DateUtils.getWeekdayName(DateUtils.parseDate(DateUtils.addDaysToDate(tomorrowDate, 1)))+")");
+            dayAfterOptions[0] = dayLabels;
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -349,9 +349,9 @@ public class LaundryOrderEditDetails extends CallerActivity {
 
     private void initTomorrowDate() {
         try {
-            List<String> weimeiDay = new ArrayList<String>();
-            weimeiDay.add("明天("+DateUtils.getWeekdayName(DateUtils.parseDate(DateUtils.getTomorrow()))+")");
-            dayOptions[0] = weimeiDay;
+            List<String> dayLabels = new ArrayList<String>();
+            dayLabels.add("明天("+DateUtils.getWeekdayName(DateUtils.parseDate(DateUtils.getTomorrow()))+")");
+            dayOptions[0] = dayLabels;
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -362,14 +362,14 @@ public class LaundryOrderEditDetails extends CallerActivity {
      * is DateUtils.getTomorrow(). Any other date tag is used as the date text itself.
      */
     final String buildAppointmentTime() {
-        String tomorrow = String.valueOf(dateWheel.getTag());
+        String dateTag = String.valueOf(dateWheel.getTag());
         String appointedDate;
-        if (tomorrow.indexOf("明天") > -1) {
+        if (dateTag.indexOf("明天") > -1) {
             appointedDate = DateUtils.getTomorrow();
-        } else if (tomorrow.indexOf("后天") > -1) {
-            appointedDate = DateUtils.addDaysToDate(today, 1);
+        } else if (dateTag.indexOf("后天") > -1) {
+            appointedDate = DateUtils.addDaysToDate(tomorrowDate, 1);
         } else {
-            appointedDate = tomorrow;
+            appointedDate = dateTag;
         }
         String appointedTime = String.valueOf(timeWheel.getTag());
         // The time tag must contain " - " with text on both sides, or appTime[1] throws.
@@ -530,7 +530,7 @@ public class LaundryOrderEditDetails extends CallerActivity {
 
         // Drops the first five characters of the date string. Like pickUpTime below, it shows
         // tomorrow's morning slot.
-        pickUpTimeText.setText(today.substring(5, today.length()) + " " + "07:30 - 09:30");
+        pickUpTimeText.setText(tomorrowDate.substring(5, tomorrowDate.length()) + " " + "07:30 - 09:30");
         // Valid only after updateDateOptions(true), which sets the date tag to the "明天" label.
         pickUpTime = buildAppointmentTime();
 
@@ -547,28 +547,28 @@ public class LaundryOrderEditDetails extends CallerActivity {
         switch (requestCode) {
             case 23:
                 // Index 0 is the contact name and index 1 the mobile.
-                String[] contact = AppUtils.getContactFromIntent(context, data);
-                pickUpContactName.setText(contact[0]);
-                pickUpContactMobile.setText(contact[1]);
+                String[] pickUpContact = AppUtils.getContactFromIntent(context, data);
+                pickUpContactName.setText(pickUpContact[0]);
+                pickUpContactMobile.setText(pickUpContact[1]);
                 break;
             case 32:
-                String[] contact2 = AppUtils.getContactFromIntent(context, data);
-                deliveryContactName.setText(contact2[0]);
-                deliveryContactMobile.setText(contact2[1]);
+                String[] deliveryContact = AppUtils.getContactFromIntent(context, data);
+                deliveryContactName.setText(deliveryContact[0]);
+                deliveryContactMobile.setText(deliveryContact[1]);
                 break;
             case 111:
                 // The address is handed to the handler, so it is applied on a later message-loop
                 // pass, not within this call.
                 SendHistoryBean fromInfo = (SendHistoryBean) data.getSerializableExtra("contactInfo");
-                Message m = new Message();
-                m.obj = fromInfo;
-                pickUpHandler.sendMessage(m);
+                Message pickUpMessage = new Message();
+                pickUpMessage.obj = fromInfo;
+                pickUpHandler.sendMessage(pickUpMessage);
                 break;
             case 222:
                 SendHistoryBean toInfo = (SendHistoryBean) data.getSerializableExtra("contactInfo");
-                Message s = new Message();
-                s.obj = toInfo;
-                deliveryHandler.sendMessage(s);
+                Message deliveryMessage = new Message();
+                deliveryMessage.obj = toInfo;
+                deliveryHandler.sendMessage(deliveryMessage);
                 break;
         }
     }

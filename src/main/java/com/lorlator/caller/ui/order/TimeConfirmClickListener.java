@@ -13,15 +13,15 @@ class TimeConfirmClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String day = details.today;
-        // A day tag containing "后天" moves the date one day past today. Any other tag, including an
-        // unset one read as "null", keeps today.
+        String day = details.tomorrowDate;
+        // A day tag containing "后天" moves the date one day past tomorrowDate. Any other tag,
+        // including an unset one read as "null", keeps tomorrowDate.
         if (String.valueOf(details.dateWheel.getTag()).indexOf("后天") > -1) {
-            day = DateUtils.addDaysToDate(details.today, 1);
+            day = DateUtils.addDaysToDate(details.tomorrowDate, 1);
         }
         String time = String.valueOf(details.timeWheel.getTag());
         details.rateText = day + " " + time;
-        if(details.rateSelected){
+        if(details.pickUpTimeSelecting){
             // Drops the first five characters of rateText, and throws if it is shorter than that.
             details.pickUpTimeText.setText(details.rateText.substring(5, details.rateText.length()));
             details.pickUpTime = details.buildAppointmentTime();
