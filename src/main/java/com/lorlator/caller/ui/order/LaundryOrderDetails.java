@@ -300,7 +300,7 @@ public class LaundryOrderDetails extends CallerActivity {
 		default:
 			break;
 		}
-	};
+	}
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -15,7 +15,6 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.TypeReference;
 import com.amap.api.maps2d.model.LatLng;
 import com.lorlator.caller.R;
 import com.lorlator.caller.base.CallerActivity;
@@ -113,11 +112,9 @@ public class LaundryOrderEditDetails extends CallerActivity {
     public static void getOrder(Context context, String orderId) {
         HttpUtil http = new HttpUtil(context, null);
 
-        TypeReference typeReference = new OrderDetailsForEditTypeRef();
-
         StringRequestCallBackImpl requestCallback = new OrderDetailsForEditCallback(
                 context,
-                typeReference.getType(),
+                new OrderDetailsForEditTypeRef().getType(),
                 true,
                 context
         );
@@ -389,16 +386,14 @@ public class LaundryOrderEditDetails extends CallerActivity {
         LatLng end = (LatLng) deliveryAddrText.getTag();
         params.addQueryStringParameter("from.lon", String.valueOf(start.longitude));
         params.addQueryStringParameter("from.lat", String.valueOf(start.latitude));
-        params.addQueryStringParameter("to.lon", String.valueOf((end.longitude)));
+        params.addQueryStringParameter("to.lon", String.valueOf(end.longitude));
         params.addQueryStringParameter("to.lat", String.valueOf(end.latitude));
         HttpUtil http = new HttpUtil(context, params);
-
-        TypeReference serviceMoneyTypeRef = new ServiceMoneyTypeRef(this);
 
         StringRequestCallBackImpl serviceMoneyCallback = new ServiceMoneyCallback(
                 this,
                 context,
-                serviceMoneyTypeRef.getType(),
+                new ServiceMoneyTypeRef(this).getType(),
                 true
         );
 
@@ -515,8 +510,7 @@ public class LaundryOrderEditDetails extends CallerActivity {
         // dismiss it on older Android versions.
         rateWindow = new PopupWindow(rateContainer, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         // Alpha 0xB0 is 176/255, about 69% opaque black.
-        ColorDrawable dw = new ColorDrawable(0xB0000000);
-        rateWindow.setBackgroundDrawable(dw);
+        rateWindow.setBackgroundDrawable(new ColorDrawable(0xB0000000));
         rateWindow.update();
 
         closeText.setOnClickListener(new LaundryEditDismissClickListener(this));

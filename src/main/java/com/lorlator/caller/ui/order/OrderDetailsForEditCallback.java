@@ -33,7 +33,7 @@ final class OrderDetailsForEditCallback extends StringRequestCallBackImpl {
             Intent intent = new Intent(targetContext, LaundryOrderEditDetails.class);
             intent.putExtra("tag", String.valueOf(response.getData().getOrder().getGoods().getGoodsType()));
             intent.putExtra("tagName", String.valueOf(response.getData().getOrder().getGoods().getGoodsTypeText()));
-            intent.putExtra("rate", String.valueOf("-2"));
+            intent.putExtra("rate", "-2");
             intent.putExtra("distance", String.valueOf(response.getData().getOrder().getDistance()));
             SendHistoryBean sendHistoryBean = new SendHistoryBean();
             // Only the first two space-separated parts are kept: "A B C" gives short address "A"

@@ -13,9 +13,9 @@ import com.lorlator.caller.ui.pay.PaymentActivity;
  */
 class ReleasePayClickListener implements View.OnClickListener {
     final ReleaseOrderCallback releaseCallback;
-    final JsonBean response;
+    final JsonBean<ReleaseResultBean> response;
 
-    ReleasePayClickListener(ReleaseOrderCallback releaseCallback, JsonBean response) {
+    ReleasePayClickListener(ReleaseOrderCallback releaseCallback, JsonBean<ReleaseResultBean> response) {
         this.releaseCallback = releaseCallback;
         this.response = response;
     }
@@ -23,12 +23,11 @@ class ReleasePayClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent intent = new Intent(releaseCallback.details.getApplicationContext(), PaymentActivity.class);
-        // The casts rely on response holding a ReleaseResultBean, which is what
-        // ReleaseOrderCallback passes in.
-        intent.putExtra("order_no", ((ReleaseResultBean)response.getData()).getOrderNo());
+        // response holds the ReleaseResultBean that ReleaseOrderCallback passes in.
+        intent.putExtra("order_no", response.getData().getOrderNo());
         intent.putExtra("isLaundry", true);
-        intent.putExtra("total_money", (double)((ReleaseResultBean)response.getData()).getFeePrice().getServiceMoney());
-        intent.putExtra("discountPrice", (double) ((ReleaseResultBean)response.getData()).getFeePrice().getDiscountPrice());
+        intent.putExtra("total_money", (double)response.getData().getFeePrice().getServiceMoney());
+        intent.putExtra("discountPrice", (double) response.getData().getFeePrice().getDiscountPrice());
         releaseCallback.details.startActivity(intent);
         // RESULT_OK tells the caller the release went through. (0, 0) removes the exit animation.
         releaseCallback.details.setResult(Activity.RESULT_OK);
