@@ -60,7 +60,7 @@ public class PaymentActivity extends CallerActivity {
     //=============按支付渠道创建支付=============//
     final void createPayment(String payType, String orderNo) {
         // This is the first step for every channel. The payType carried into
-        // WalletPayResultCallback decides whether to continue with the wallet or hand off to
+        // CreatePaymentCallback decides whether to continue with the wallet or hand off to
         // another screen.
         showProgress();
         RequestParams params = new RequestParams();
@@ -68,7 +68,7 @@ public class PaymentActivity extends CallerActivity {
         params.put("channel", payType);
         RequestManager.getInstance().post(this, RequestHeaders.getInstance(this).buildHeaders(),
                 RequestType.FORM, "https://orders.example/book/pay/create",
-                params, new WalletPayResultCallback(this, WalletPayResultBean.class, payType));
+                params, new CreatePaymentCallback(this, WalletPayResultBean.class, payType));
     }
 
     private void loadBalance() {
@@ -88,7 +88,7 @@ public class PaymentActivity extends CallerActivity {
         Message msg;
         switch (view.getId()) {
             case R.id.my_wallet:
-                // These channel strings must match the one checked in WalletPayResultCallback;
+                // These channel strings must match the one checked in CreatePaymentCallback;
                 // only "lorlatorWallet" goes on to payWithWallet.
                 msg = new Message();
                 msg.obj = "lorlatorWallet";
@@ -109,7 +109,7 @@ public class PaymentActivity extends CallerActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Request code 1 is the one WalletPayResultCallback uses when it starts the payment
+        // Request code 1 is the one CreatePaymentCallback uses when it starts the payment
         // screen.
         if (requestCode == 1) {
             if (resultCode == Activity.RESULT_OK) {

@@ -8,11 +8,11 @@ import com.lorlator.caller.bean.WalletPayResultBean;
 
 import org.apache.http.Header;
 
-class WalletPayResultCallback extends FastJsonHttpResponceHandler<WalletPayResultBean> {
+class CreatePaymentCallback extends FastJsonHttpResponceHandler<WalletPayResultBean> {
   final PaymentActivity activity;
   final String payType;
 
-  WalletPayResultCallback(PaymentActivity activity, Class mClass, String payType) {
+  CreatePaymentCallback(PaymentActivity activity, Class mClass, String payType) {
     super(mClass);
     this.activity = activity;
     this.payType = payType;
