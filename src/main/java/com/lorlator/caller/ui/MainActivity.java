@@ -1,6 +1,5 @@
 package com.lorlator.caller.ui;
 
-import android.app.Application;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTabHost;
@@ -85,7 +84,7 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ServiceManager.getInstance((Application) CallerApplication.getInstance()).start();
+        ServiceManager.getInstance(CallerApplication.getInstance()).start();
         UmengUpdateAgent.setUpdateOnlyWifi(false);
         UmengUpdateAgent.update(this);
         JPushInterface.init(getApplicationContext());
@@ -128,7 +127,7 @@ public class MainActivity extends BaseActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // 两秒内再按一次返回键才退出
             if (System.currentTimeMillis() - lastBackPressTime > 2000L) {
-                ToastUtil.show(context, (CharSequence) "再按一次退出程序");
+                ToastUtil.show(context, "再按一次退出程序");
                 lastBackPressTime = System.currentTimeMillis();
             } else {
                 finish();

@@ -28,7 +28,7 @@ class BalanceCallback extends StringRequestCallBackImpl {
   }
 
   public void onBalanceFailed(JsonBean<MyWalletInfoBean> jsonBean) {
-    ToastUtil.show((Context) activity.context, (CharSequence) jsonBean.getMsg());
+    ToastUtil.show(activity.context, jsonBean.getMsg());
   }
 
   @Override
