@@ -3,6 +3,7 @@ package com.lorlator.caller.adapter;
 import android.content.Context;
 import android.content.Intent;
 
+import com.lorlator.caller.base.Constants;
 import com.lorlator.caller.bean.OrderInfoBean;
 import com.lorlator.caller.homepage.OrderFormEditActivity;
 import com.lorlator.caller.net.JsonBean;
@@ -27,7 +28,7 @@ class EditOrderCallback extends StringRequestCallBackImpl{
 
     public void handleSuccess(JsonBean<OrderInfoBean> returnData){
         // Only code "200" opens an editor. A success carrying any other code does nothing.
-        if (returnData.getCode().equals(String.valueOf(200))) {
+        if (returnData.getCode().equals(String.valueOf(Constants.SUCCEED_CODE))) {
             //  加载成功，跳转
             Intent intent;
             // Laundry orders (goods type 7) get the laundry editor. Both editors receive the order

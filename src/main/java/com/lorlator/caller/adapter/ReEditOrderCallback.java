@@ -3,6 +3,7 @@ package com.lorlator.caller.adapter;
 import android.content.Context;
 import android.content.Intent;
 
+import com.lorlator.caller.base.Constants;
 import com.lorlator.caller.bean.OrderInfoBean;
 import com.lorlator.caller.homepage.OrderFormEditActivity;
 import com.lorlator.caller.net.JsonBean;
@@ -27,7 +28,7 @@ class ReEditOrderCallback extends StringRequestCallBackImpl{
 
     public void handleSuccess(JsonBean<OrderInfoBean> returnData){
         // Only code "200" proceeds. Any other success code does nothing.
-        if (returnData.getCode().equals(String.valueOf(200))) {
+        if (returnData.getCode().equals(String.valueOf(Constants.SUCCEED_CODE))) {
             //  加载成功，跳转
             Intent intent = null;
             // Laundry orders leave intent null and skip the block below. Only the order number

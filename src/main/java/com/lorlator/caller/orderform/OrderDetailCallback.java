@@ -3,6 +3,7 @@ package com.lorlator.caller.orderform;
 import android.content.Context;
 import android.view.View;
 
+import com.lorlator.caller.base.Constants;
 import com.lorlator.caller.bean.OrderDetailsBean;
 import com.lorlator.caller.net.JsonBean;
 import com.lorlator.caller.util.ToastUtil;
@@ -24,7 +25,7 @@ class OrderDetailCallback extends StringRequestCallBackImpl
   public void handleDetail(JsonBean<OrderDetailsBean> jsonBean)
   {
     this.activity.loadingView.setVisibility(View.GONE);
-    if (jsonBean.getCode().equals(String.valueOf(200)))
+    if (jsonBean.getCode().equals(String.valueOf(Constants.SUCCEED_CODE)))
     {
       this.activity.orderDetails = jsonBean.getData();
       this.activity.countLayout.setVisibility(View.VISIBLE);

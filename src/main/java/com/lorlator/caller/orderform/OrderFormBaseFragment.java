@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.lorlator.caller.R;
 import com.lorlator.caller.base.CallerActivity;
 import com.lorlator.caller.base.CallerFragment;
+import com.lorlator.caller.base.Constants;
 import com.lorlator.caller.bean.OrderListBaseBean;
 import com.lorlator.caller.http.HttpRequestManager;
 import com.lorlator.caller.request.RequestHeaders;
@@ -109,7 +110,7 @@ public abstract class OrderFormBaseFragment extends CallerFragment implements Pu
                     // 0: finished successfully, 1: failed
                     int status = PullToRefreshLayout.SUCCEED;
                     // Success is judged by the code inside the body, not the HTTP status.
-                    if (200 == bean.getCode()) {
+                    if (Constants.SUCCEED_CODE == bean.getCode()) {
                         // The layout state (2 refreshing, 4 loading more) tells the subclass
                         // whether to replace or append.
                         onUpdate(mPullToRefreshLayout.getState(),bean);

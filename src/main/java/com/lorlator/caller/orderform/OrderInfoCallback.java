@@ -3,6 +3,7 @@ package com.lorlator.caller.orderform;
 import android.content.Context;
 import android.content.Intent;
 
+import com.lorlator.caller.base.Constants;
 import com.lorlator.caller.bean.OrderInfoBean;
 import com.lorlator.caller.homepage.OrderFormEditActivity;
 import com.lorlator.caller.net.JsonBean;
@@ -29,7 +30,7 @@ class OrderInfoCallback extends StringRequestCallBackImpl
 
   public void openOrderEditor(JsonBean<OrderInfoBean> jsonBean)
   {
-    if (jsonBean.getCode().equals(String.valueOf(200)))
+    if (jsonBean.getCode().equals(String.valueOf(Constants.SUCCEED_CODE)))
     {
       Intent intent = new Intent(this.activity.context, OrderFormEditActivity.class);
       intent.putExtra("orderinfo", jsonBean.getData());

@@ -2,6 +2,7 @@ package com.lorlator.caller.ui.order;
 
 import android.content.Context;
 
+import com.lorlator.caller.base.Constants;
 import com.lorlator.caller.bean.OrderDetailsBean;
 import com.lorlator.caller.net.JsonBean;
 import com.lorlator.caller.util.ToastUtil;
@@ -24,7 +25,7 @@ class OrderDetailsCallback extends StringRequestCallBackImpl {
     public void onDetailsLoaded(JsonBean<OrderDetailsBean> data) {
         // The code is compared as the string "200", so a null code throws here. Any other code
         // shows the server's message.
-        if (data.getCode().equals(String.valueOf(200))) {
+        if (data.getCode().equals(String.valueOf(Constants.SUCCEED_CODE))) {
             // orderDetails and runner are assigned before fillOrderDetails runs.
             details.orderDetails = data.getData();
             details.runner = data.getData().getRunner();

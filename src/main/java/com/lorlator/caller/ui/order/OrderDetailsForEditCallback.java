@@ -3,6 +3,7 @@ package com.lorlator.caller.ui.order;
 import android.content.Context;
 import android.content.Intent;
 
+import com.lorlator.caller.base.Constants;
 import com.lorlator.caller.bean.OrderDetailsBean;
 import com.lorlator.caller.bean.SendHistoryBean;
 import com.lorlator.caller.net.JsonBean;
@@ -29,7 +30,7 @@ final class OrderDetailsForEditCallback extends StringRequestCallBackImpl {
     }
 
     public void handleOrderDetailsSuccess(JsonBean<OrderDetailsBean> response) {
-        if (response.getCode().equals(String.valueOf(200))) {
+        if (response.getCode().equals(String.valueOf(Constants.SUCCEED_CODE))) {
             Intent intent = new Intent(targetContext, LaundryOrderEditDetails.class);
             intent.putExtra("tag", String.valueOf(response.getData().getOrder().getGoods().getGoodsType()));
             intent.putExtra("tagName", String.valueOf(response.getData().getOrder().getGoods().getGoodsTypeText()));

@@ -3,6 +3,7 @@ package com.lorlator.caller.ui.order;
 import android.content.Context;
 import android.content.Intent;
 
+import com.lorlator.caller.base.Constants;
 import com.lorlator.caller.bean.ReleaseResultBean;
 import com.lorlator.caller.net.JsonBean;
 import com.lorlator.caller.ui.login.LoginActivity;
@@ -28,7 +29,7 @@ class ReleaseOrderCallback extends StringRequestCallBackImpl {
     public void handleReleaseSuccess(final JsonBean<ReleaseResultBean> response) {
 
         // The code is compared as the string "200". Any other code only toasts the server message.
-        if (response.getCode().equals(String.valueOf(200))) {
+        if (response.getCode().equals(String.valueOf(Constants.SUCCEED_CODE))) {
 
             CustomDialogBuilder customDialogBuilder = new CustomDialogBuilder(details.context);
             // The dialog cannot be cancelled, so the pay button is the only way out, and it closes
@@ -43,7 +44,7 @@ class ReleaseOrderCallback extends StringRequestCallBackImpl {
 
     public void handleReleaseFailure(JsonBean<ReleaseResultBean> response) {
         // A 401 opens login first, but the message is toasted on every failure, a missing code too.
-        if (String.valueOf(401).equals(response.getCode())) {
+        if (String.valueOf(Constants.SESSION_FAILURE_CODE).equals(response.getCode())) {
             details.startActivity(new Intent(details.context, LoginActivity.class));
         }
         ToastUtil.show(details.context, response.getMsg());

@@ -2,6 +2,7 @@ package com.lorlator.caller.ui.order;
 
 import android.content.Context;
 
+import com.lorlator.caller.base.Constants;
 import com.lorlator.caller.bean.ServiceMoneyBean;
 import com.lorlator.caller.net.JsonBean;
 import com.lorlator.caller.util.ToastUtil;
@@ -23,7 +24,7 @@ class ServiceMoneyCallback extends StringRequestCallBackImpl {
      * Codes other than "200" change nothing, so serviceMoney and the labels keep their old values.
      */
     public void handleServiceMoneySuccess(JsonBean<ServiceMoneyBean> response) {
-        if (response.getCode().equals(String.valueOf(200))) {
+        if (response.getCode().equals(String.valueOf(Constants.SUCCEED_CODE))) {
             details.serviceMoney = response.getData();
             DecimalFormat df = new DecimalFormat("0.00");
             // Rounds to two decimals: 3.456 shows as "3.46km".

@@ -3,6 +3,7 @@ package com.lorlator.caller.ui.pay;
 import android.content.Context;
 
 import com.lorlator.caller.base.CallerActivity;
+import com.lorlator.caller.base.Constants;
 import com.lorlator.caller.bean.MyWalletInfoBean;
 import com.lorlator.caller.net.JsonBean;
 import com.lorlator.caller.util.ToastUtil;
@@ -22,7 +23,7 @@ class BalanceCallback extends StringRequestCallBackImpl {
   public void onBalanceLoaded(JsonBean<MyWalletInfoBean> jsonBean) {
     // The code is compared as the string "200"; any other code leaves the balance text unchanged.
     // The available amount is in hundredths, so 1234 is formatted from 12.34.
-    if (jsonBean.getCode().equals(String.valueOf(200))) {
+    if (jsonBean.getCode().equals(String.valueOf(Constants.SUCCEED_CODE))) {
       activity.balanceView.setText(CallerActivity.moneyFormat.format(jsonBean.getData().getAvailable() / 100.0f));
     }
   }

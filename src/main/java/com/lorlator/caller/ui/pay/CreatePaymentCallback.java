@@ -4,6 +4,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 
 import com.loopj.android.http.FastJsonHttpResponceHandler;
+import com.lorlator.caller.base.Constants;
 import com.lorlator.caller.bean.WalletPayResultBean;
 
 import org.apache.http.Header;
@@ -21,7 +22,7 @@ class CreatePaymentCallback extends FastJsonHttpResponceHandler<WalletPayResultB
   @Override
   public void onSuccess(int code, Header[] headers, WalletPayResultBean walletPayResultBean) {
     activity.dismissProgress();
-    if (200 == walletPayResultBean.getCode()) {
+    if (Constants.SUCCEED_CODE == walletPayResultBean.getCode()) {
       // Only "lorlatorWallet" continues with a second server call; every other channel hands the
       // returned message to another screen.
       if (payType.equals("lorlatorWallet")) {

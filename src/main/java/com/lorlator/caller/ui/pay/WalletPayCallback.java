@@ -1,6 +1,7 @@
 package com.lorlator.caller.ui.pay;
 
 import com.loopj.android.http.FastJsonHttpResponceHandler;
+import com.lorlator.caller.base.Constants;
 import com.lorlator.caller.bean.BaseBean;
 import com.lorlator.caller.widget.AlertDialogBuilder;
 
@@ -18,7 +19,7 @@ class WalletPayCallback extends FastJsonHttpResponceHandler<BaseBean> {
     // Progress is closed first so it goes away on every outcome, including the failure overload
     // below.
     activity.dismissProgress();
-    if (200 == baseBean.getCode()) {
+    if (Constants.SUCCEED_CODE == baseBean.getCode()) {
       AlertDialogBuilder builder = new AlertDialogBuilder(activity.context);
       // The dialog cannot be cancelled, and both of its buttons leave this screen.
       builder.setMessage("钱包支付成功").setPositiveButton("继续下单", new MainClickListener(this))
