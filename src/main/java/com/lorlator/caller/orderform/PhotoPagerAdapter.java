@@ -39,26 +39,26 @@ class PhotoPagerAdapter extends PagerAdapter
   @Override
   public Object instantiateItem(ViewGroup container, int position)
   {
-    ImageView imageView = null;
-    WeakReference reference;
+    ImageView localImageView = null;
+    WeakReference localWeakReference;
     // reuse a recycled view whose reference has not been cleared yet
     do
     {
-      reference = this.recycledViews.poll();
-      if (reference == null)
+      localWeakReference = this.recycledViews.poll();
+      if (localWeakReference == null)
         break;
-      imageView = (ImageView)reference.get();
+      localImageView = (ImageView)localWeakReference.get();
     }
-    while (imageView == null);
-    if (imageView == null)
+    while (localImageView == null);
+    if (localImageView == null)
     {
-      imageView = new ImageView(container.getContext());
-      ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-      imageView.setLayoutParams(layoutParams);
+      localImageView = new ImageView(container.getContext());
+      ViewGroup.LayoutParams localLayoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+      localImageView.setLayoutParams(localLayoutParams);
     }
-    container.addView(imageView);
-    ImageLoader.getInstance().displayImage("http://static.courier.example" + this.imageUrls.get(position), imageView, new PhotoLoadListener(this));
-    return imageView;
+    container.addView(localImageView);
+    ImageLoader.getInstance().displayImage("http://static.courier.example" + this.imageUrls.get(position), localImageView, new PhotoLoadListener(this));
+    return localImageView;
   }
 
   @Override
