@@ -137,16 +137,16 @@ public class WaitingTakeAdapter extends HolderAdapter<OrderListItemBean> {
 
             // Laundry windows read as start date-time to end time, for example "03-05 09:00 -
             // 11:00".
-            holder.timeQu.setText(DateUtils.formatDate("MM-dd HH:mm", new Date(item.getFrom().getApptStartDate()))
+            holder.pickUpTime.setText(DateUtils.formatDate("MM-dd HH:mm", new Date(item.getFrom().getApptStartDate()))
                     + " - " +
                     DateUtils.formatDate("HH:mm", new Date(item.getFrom().getApptEndDate())));
 
-            holder.timeSong.setText(DateUtils.formatDate("MM-dd HH:mm", new Date(item.getTo().getApptStartDate()))
+            holder.deliveryTime.setText(DateUtils.formatDate("MM-dd HH:mm", new Date(item.getTo().getApptStartDate()))
                     + " - " +
                     DateUtils.formatDate("HH:mm", new Date(item.getTo().getApptEndDate())));
 
-            holder.nameQu.setText(item.getFrom().getContact());
-            holder.addressQu.setText(item.getFrom().getAddress() + " - " + item.getFrom().getDetails());
+            holder.pickUpName.setText(item.getFrom().getContact());
+            holder.pickUpAddress.setText(item.getFrom().getAddress() + " - " + item.getFrom().getDetails());
 
         } else {
 

@@ -40,11 +40,11 @@ class WaitingTakeViewHolder extends ViewHolder {
     @ViewInject(R.id.order_status)
     TextView orderStatus;
     @ViewInject(R.id.time_qu)
-    TextView timeQu;
+    TextView pickUpTime;
     @ViewInject(R.id.time_song)
-    TextView timeSong;
+    TextView deliveryTime;
     @ViewInject(R.id.name_qu)
-    TextView nameQu;
+    TextView pickUpName;
     @ViewInject(R.id.address_qu)
-    TextView addressQu;
+    TextView pickUpAddress;
 }

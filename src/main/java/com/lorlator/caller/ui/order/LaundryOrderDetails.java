@@ -54,19 +54,19 @@ public class LaundryOrderDetails extends CallerActivity {
 	private TextView deliveryText;
 
 	@ViewInject(R.id.qu_time_text)
-	private TextView quTimeText;
+	private TextView pickUpTimeText;
 
 	@ViewInject(R.id.song_time_text)
-	private TextView songTimeText;
+	private TextView deliveryTimeText;
 
 	@ViewInject(R.id.qu_contact_name_text)
-	private TextView quContactNameText;
+	private TextView pickUpContactNameText;
 
 	@ViewInject(R.id.qu_contact_mobile_text)
-	private TextView quContactMobileText;
+	private TextView pickUpContactMobileText;
 
 	@ViewInject(R.id.qu_contact_address_text)
-	private TextView quContactAddressText;
+	private TextView pickUpContactAddressText;
 
 	@ViewInject(R.id.store_contact_name_text)
 	private TextView storeContactNameText;
@@ -149,22 +149,22 @@ public class LaundryOrderDetails extends CallerActivity {
 
 		// Only the start carries the date, so a window reads like "05-12 09:00 - 11:00". Both
 		// values are epoch milliseconds.
-		quTimeText.setText(DateUtils.formatDate("MM-dd HH:mm", new Date(
+		pickUpTimeText.setText(DateUtils.formatDate("MM-dd HH:mm", new Date(
 				orderDetails.getOrder().getFrom().getApptStartDate()))
 				+ " - "
 				+ DateUtils.formatDate("HH:mm", new Date(orderDetails.getOrder()
 						.getFrom().getApptEndDate())));
-		songTimeText.setText(DateUtils.formatDate("MM-dd HH:mm", new Date(
+		deliveryTimeText.setText(DateUtils.formatDate("MM-dd HH:mm", new Date(
 				orderDetails.getOrder().getTo().getApptStartDate()))
 				+ " - "
 				+ DateUtils.formatDate("HH:mm", new Date(orderDetails.getOrder()
 						.getTo().getApptEndDate())));
 
-		quContactNameText.setText(orderDetails.getOrder().getFrom()
+		pickUpContactNameText.setText(orderDetails.getOrder().getFrom()
 				.getContact());
-		quContactMobileText.setText(orderDetails.getOrder().getFrom()
+		pickUpContactMobileText.setText(orderDetails.getOrder().getFrom()
 				.getMobile());
-		quContactAddressText.setText(orderDetails.getOrder().getFrom()
+		pickUpContactAddressText.setText(orderDetails.getOrder().getFrom()
 				.getAddress()
 				+ " - " + orderDetails.getOrder().getFrom().getDetails());
 
