@@ -22,7 +22,7 @@ public abstract class HolderAdapter<T> extends BaseAdapter {
     protected Context context;
 
     protected abstract int getLayoutId();
-    protected abstract ViewHolder createViewHolder(View findViewById);
+    protected abstract ViewHolder createViewHolder(View itemView);
     protected abstract void bindPosition(int position, ViewHolder holder);
     protected abstract void bindItem(T item, ViewHolder holder);
 

@@ -179,7 +179,7 @@ public class WaitingTakeAdapter extends HolderAdapter<OrderListItemBean> {
             // Non-laundry orders still WAITING hide the button. Otherwise it hides only when pay
             // status is 2.
             if (item.getGoodsType() == 7 || item.getStatus() != OrderStatus.WAITING.getValue()) {
-                holder.payButton.setVisibility(item.getPayStatus() == 2 ? View.GONE : View.VISIBLE);
+                holder.payButton.setVisibility(item.getPayStatus() == PayStatus.PAY.getValue() ? View.GONE : View.VISIBLE);
             } else {
                 holder.payButton.setVisibility(View.GONE);
             }
