@@ -177,7 +177,7 @@ public class DispatchingFragment extends OrderFormBaseFragment {
             // would have zero size.
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             holder.orderStatus.setCompoundDrawables(null, null, drawable, null);
-            // totalMoney is in hundredths, so 1250 becomes 12.5 before numberFormat formats it.
+            // totalMoney is in hundredths, so 1250 becomes 12.5 before moneyFormat formats it.
             holder.totalMoney.setText("￥"+ CallerActivity.moneyFormat.format(((double)getItem(position).getTotalMoney())/100));
             holder.runnerName.setText(getItem(position).getRunnerName());
             holder.distance.setText(getItem(position).getDistance());

@@ -140,8 +140,8 @@ public class WaitingReceivingFragment extends OrderFormBaseFragment {
         private void bindView(final int position,final ViewHolder holder){
             holder.payStatus.setText(new StringBuilder("待接单（").append(getItem(position).getPayStatus()!=2?"未支付":"已支付").append("）").toString());
             // Unlike the dispatching tab, types other than 1–3 get no icon at all.
-            Integer ids = 1==getItem(position).getOrderType()?(Integer)R.drawable.icon_goods_type_one:(2==getItem(position).getOrderType()?(Integer)R.drawable.icon_goods_type_two:3==getItem(position).getOrderType()?R.drawable.icon_goods_type_three:null);
-            Drawable drawable = ids!=null?getResources().getDrawable(ids):null;
+            Integer resId = 1==getItem(position).getOrderType()?(Integer)R.drawable.icon_goods_type_one:(2==getItem(position).getOrderType()?(Integer)R.drawable.icon_goods_type_two:3==getItem(position).getOrderType()?R.drawable.icon_goods_type_three:null);
+            Drawable drawable = resId!=null?getResources().getDrawable(resId):null;
             if(drawable!=null){
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             }
