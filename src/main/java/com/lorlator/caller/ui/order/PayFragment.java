@@ -1,6 +1,7 @@
 package com.lorlator.caller.ui.order;
 
 import com.lidroid.xutils.http.RequestParams;
+import com.lorlator.caller.bean.enums.PayStatus;
 
 /**
  * Paid tab: sends q.payStatus=2.
@@ -14,7 +15,7 @@ public class PayFragment extends OrderBaseFragment {
     @Override
     public RequestParams createParams() {
         RequestParams params = new RequestParams();
-        params.addQueryStringParameter("q.payStatus", String.valueOf(2));
+        params.addQueryStringParameter("q.payStatus", String.valueOf(PayStatus.PAY.getValue()));
         return params;
     }
 

@@ -1,6 +1,7 @@
 package com.lorlator.caller.ui.order;
 
 import com.lidroid.xutils.http.RequestParams;
+import com.lorlator.caller.bean.enums.PayStatus;
 
 /**
  * Unpaid tab: sends q.payStatus=1.
@@ -14,7 +15,7 @@ public class UnPayFragment extends OrderBaseFragment {
     @Override
     public RequestParams createParams() {
         RequestParams params = new RequestParams();
-        params.addQueryStringParameter("q.payStatus", String.valueOf(1));
+        params.addQueryStringParameter("q.payStatus", String.valueOf(PayStatus.UNPAY.getValue()));
         return params;
     }
 
