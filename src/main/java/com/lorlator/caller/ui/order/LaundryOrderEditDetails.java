@@ -320,8 +320,9 @@ public class LaundryOrderEditDetails extends CallerActivity {
     }
 
     /**
-     * Each opening resets both wheels to the day-after-tomorrow options and clears pickUpTimeSelecting.
-     * updateTimeSlots must run first, since it reads the time tag it then replaces.
+     * Each opening resets both wheels to the day-after-tomorrow options and clears
+     * pickUpTimeSelecting. updateTimeSlots must run first, since it reads the time tag it then
+     * replaces.
      */
     final void showRateSelector() {
         updateTimeSlots(false);

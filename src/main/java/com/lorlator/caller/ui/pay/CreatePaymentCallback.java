@@ -13,8 +13,8 @@ class CreatePaymentCallback extends FastJsonHttpResponceHandler<WalletPayResultB
   final PaymentActivity activity;
   final String payType;
 
-  CreatePaymentCallback(PaymentActivity activity, Class mClass, String payType) {
-    super(mClass);
+  CreatePaymentCallback(PaymentActivity activity, Class clazz, String payType) {
+    super(clazz);
     this.activity = activity;
     this.payType = payType;
   }

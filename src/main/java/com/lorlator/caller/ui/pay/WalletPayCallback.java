@@ -10,8 +10,8 @@ import org.apache.http.Header;
 class WalletPayCallback extends FastJsonHttpResponceHandler<BaseBean> {
   final PaymentActivity activity;
 
-  WalletPayCallback(PaymentActivity activity, Class mClass) {
-    super(mClass);
+  WalletPayCallback(PaymentActivity activity, Class clazz) {
+    super(clazz);
     this.activity = activity;
   }
 
