@@ -232,8 +232,8 @@ public class LaundryOrderEditDetails extends CallerActivity {
             requestServiceMoney();
         }
         // These touch listeners are attached in both entry modes.
-        findViewById(R.id.qu_line).setOnTouchListener(new LaundryEditTouchListener(this));
-        findViewById(R.id.song_line).setOnTouchListener(new LaundryEditHideTouchListener(this));
+        findViewById(R.id.qu_line).setOnTouchListener(new PickUpTimeTouchListener(this));
+        findViewById(R.id.song_line).setOnTouchListener(new DeliveryTimeTouchListener(this));
     }
 
     /**

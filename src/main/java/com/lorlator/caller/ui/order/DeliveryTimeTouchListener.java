@@ -3,10 +3,10 @@ package com.lorlator.caller.ui.order;
 import android.view.MotionEvent;
 import android.view.View;
 
-class LaundryEditHideTouchListener implements View.OnTouchListener {
+class DeliveryTimeTouchListener implements View.OnTouchListener {
     final LaundryOrderEditDetails details;
 
-    LaundryEditHideTouchListener(LaundryOrderEditDetails details) {
+    DeliveryTimeTouchListener(LaundryOrderEditDetails details) {
         this.details = details;
     }
 

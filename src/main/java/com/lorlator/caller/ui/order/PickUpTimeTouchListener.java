@@ -6,10 +6,10 @@ import android.view.View;
 
 import com.lorlator.caller.R;
 
-class LaundryEditTouchListener implements View.OnTouchListener {
+class PickUpTimeTouchListener implements View.OnTouchListener {
     final LaundryOrderEditDetails details;
 
-    LaundryEditTouchListener(LaundryOrderEditDetails details) {
+    PickUpTimeTouchListener(LaundryOrderEditDetails details) {
         this.details = details;
     }
 
