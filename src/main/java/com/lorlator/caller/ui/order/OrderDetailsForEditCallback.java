@@ -3,6 +3,7 @@ package com.lorlator.caller.ui.order;
 import android.content.Context;
 import android.content.Intent;
 
+import com.lorlator.caller.base.Constants;
 import com.lorlator.caller.bean.OrderDetailsBean;
 import com.lorlator.caller.bean.SendHistoryBean;
 import com.lorlator.caller.net.JsonBean;
@@ -16,24 +17,24 @@ import java.lang.reflect.Type;
  * Loads an order and opens LaundryOrderEditDetails, prefilled with its goods type, distance and
  * both addresses and contacts.
  */
-final class OrderDetailsCallback2 extends StringRequestCallBackImpl {
+final class OrderDetailsForEditCallback extends StringRequestCallBackImpl {
     final Context targetContext;
 
     /**
      * context goes to the request base. targetContext starts the edit screen and shows toasts.
      */
-    OrderDetailsCallback2(Context context, Type resultTypeReference, boolean returnString, Context targetContext) {
+    OrderDetailsForEditCallback(Context context, Type resultTypeReference, boolean showProgressDialog, Context targetContext) {
 
-        super(context, resultTypeReference, returnString);
+        super(context, resultTypeReference, showProgressDialog);
         this.targetContext = targetContext;
     }
 
     public void handleOrderDetailsSuccess(JsonBean<OrderDetailsBean> response) {
-        if (response.getCode().equals(String.valueOf(200))) {
+        if (response.getCode().equals(String.valueOf(Constants.SUCCEED_CODE))) {
             Intent intent = new Intent(targetContext, LaundryOrderEditDetails.class);
             intent.putExtra("tag", String.valueOf(response.getData().getOrder().getGoods().getGoodsType()));
             intent.putExtra("tagName", String.valueOf(response.getData().getOrder().getGoods().getGoodsTypeText()));
-            intent.putExtra("rate", String.valueOf("-2"));
+            intent.putExtra("rate", "-2");
             intent.putExtra("distance", String.valueOf(response.getData().getOrder().getDistance()));
             SendHistoryBean sendHistoryBean = new SendHistoryBean();
             // Only the first two space-separated parts are kept: "A B C" gives short address "A"

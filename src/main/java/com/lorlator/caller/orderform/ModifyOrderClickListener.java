@@ -2,18 +2,18 @@ package com.lorlator.caller.orderform;
 
 import android.view.View;
 
-class OrderDetailRetryListener
+class ModifyOrderClickListener
   implements View.OnClickListener
 {
   final OrderDetailActivity activity;
 
-  OrderDetailRetryListener(OrderDetailActivity paramOrderDetailActivity)
+  ModifyOrderClickListener(OrderDetailActivity activity)
   {
-    this.activity = paramOrderDetailActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.activity.loadOrderForEdit(this.activity.orderId);
   }

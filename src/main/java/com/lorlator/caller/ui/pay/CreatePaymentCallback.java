@@ -4,16 +4,17 @@ import android.content.ComponentName;
 import android.content.Intent;
 
 import com.loopj.android.http.FastJsonHttpResponceHandler;
+import com.lorlator.caller.base.Constants;
 import com.lorlator.caller.bean.WalletPayResultBean;
 
 import org.apache.http.Header;
 
-class WalletPayResultCallback extends FastJsonHttpResponceHandler<WalletPayResultBean> {
+class CreatePaymentCallback extends FastJsonHttpResponceHandler<WalletPayResultBean> {
   final PaymentActivity activity;
   final String payType;
 
-  WalletPayResultCallback(PaymentActivity activity, Class mClass, String payType) {
-    super(mClass);
+  CreatePaymentCallback(PaymentActivity activity, Class clazz, String payType) {
+    super(clazz);
     this.activity = activity;
     this.payType = payType;
   }
@@ -21,7 +22,7 @@ class WalletPayResultCallback extends FastJsonHttpResponceHandler<WalletPayResul
   @Override
   public void onSuccess(int code, Header[] headers, WalletPayResultBean walletPayResultBean) {
     activity.dismissProgress();
-    if (200 == walletPayResultBean.getCode()) {
+    if (Constants.SUCCEED_CODE == walletPayResultBean.getCode()) {
       // Only "lorlatorWallet" continues with a second server call; every other channel hands the
       // returned message to another screen.
       if (payType.equals("lorlatorWallet")) {
