@@ -464,10 +464,10 @@ public class HomeFragment extends MapFragment {
 		if(!"".equals(tag)){
 			renderTags(JSON.parseObject(tag, TagListBean.class));
 		}
-		view.findViewById(R.id.to_qu).setOnClickListener(new HomeFragmentPrimaryClickListener(this));
-		view.findViewById(R.id.to_qu_plus).setOnClickListener(new HomeFragmentSecondaryClickListener(this));
-		view.findViewById(R.id.to_song).setOnClickListener(new HomeFragmentTertiaryClickListener(this));
-		view.findViewById(R.id.to_song_plus).setOnClickListener(new HomeFragmentQuaternaryClickListener(this));
+		view.findViewById(R.id.to_qu).setOnClickListener(new HomeFragmentSendRowClickListener(this));
+		view.findViewById(R.id.to_qu_plus).setOnClickListener(new HomeFragmentSendButtonClickListener(this));
+		view.findViewById(R.id.to_song).setOnClickListener(new HomeFragmentReceiveRowClickListener(this));
+		view.findViewById(R.id.to_song_plus).setOnClickListener(new HomeFragmentReceiveButtonClickListener(this));
 		view.findViewById(R.id.rate_change_btn).setOnClickListener(new HomeFragmentShowPickerClickListener(this));
 		view.findViewById(R.id.start).setOnClickListener(new OrderSubmitListener(this));
 	}

@@ -2,17 +2,17 @@ package com.lorlator.caller.homepage;
 
 import android.view.View;
 
-class HomeFragmentTertiaryClickListener implements View.OnClickListener {
+class HomeFragmentReceiveRowClickListener implements View.OnClickListener {
 
     final HomeFragment fragment;
 
-    HomeFragmentTertiaryClickListener(HomeFragment fragment) {
+    HomeFragmentReceiveRowClickListener(HomeFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onClick(View view) {
-        // Opens the receive search, the same action as the quaternary listener.
+        // Opens the receive search, the same action as HomeFragmentReceiveButtonClickListener.
         fragment.openReceiveSearch();
     }
 }

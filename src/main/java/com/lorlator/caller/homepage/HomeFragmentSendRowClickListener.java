@@ -2,17 +2,17 @@ package com.lorlator.caller.homepage;
 
 import android.view.View;
 
-class HomeFragmentPrimaryClickListener implements View.OnClickListener {
+class HomeFragmentSendRowClickListener implements View.OnClickListener {
 
     final HomeFragment fragment;
 
-    HomeFragmentPrimaryClickListener(HomeFragment fragment) {
+    HomeFragmentSendRowClickListener(HomeFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onClick(View view) {
-        // Opens the send search, the same action as the secondary listener.
+        // Opens the send search, the same action as HomeFragmentSendButtonClickListener.
         fragment.openSendSearch();
     }
 }

@@ -2,17 +2,17 @@ package com.lorlator.caller.homepage;
 
 import android.view.View;
 
-class HomeFragmentSecondaryClickListener implements View.OnClickListener {
+class HomeFragmentSendButtonClickListener implements View.OnClickListener {
 
     final HomeFragment fragment;
 
-    HomeFragmentSecondaryClickListener(HomeFragment fragment) {
+    HomeFragmentSendButtonClickListener(HomeFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onClick(View view) {
-        // Opens the send search, the same action as the primary listener.
+        // Opens the send search, the same action as HomeFragmentSendRowClickListener.
         fragment.openSendSearch();
     }
 }
