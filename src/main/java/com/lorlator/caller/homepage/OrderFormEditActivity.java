@@ -331,10 +331,10 @@ public class OrderFormEditActivity extends CallerActivity implements View.OnClic
             }
         }
 
-        fromAddressLayout.findViewById(R.id.addr_layout).setOnClickListener(new SearchToListener(this));
-        toAddressLayout.findViewById(R.id.addr_layout).setOnClickListener(new SearchFromListener(this));
-        findViewById(R.id.number_qm_icon).setOnClickListener(new TipsTwoClickListener(this));
-        findViewById(R.id.duration_qm_icon).setOnClickListener(new TipsOneClickListener(this));
+        fromAddressLayout.findViewById(R.id.addr_layout).setOnClickListener(new SearchSenderListener(this));
+        toAddressLayout.findViewById(R.id.addr_layout).setOnClickListener(new SearchReceiverListener(this));
+        findViewById(R.id.number_qm_icon).setOnClickListener(new NumberTipsClickListener(this));
+        findViewById(R.id.duration_qm_icon).setOnClickListener(new DurationTipsClickListener(this));
     }
 
     /**

@@ -6,15 +6,15 @@ import android.view.View;
 /**
  * 选择地址列表监听
  */
-class SearchToListener implements View.OnClickListener
+class SearchSenderListener implements View.OnClickListener
 {
 	/**主类*/
 	final OrderFormEditActivity activity;
 	/**
-	 * SearchToListener构造
+	 * SearchSenderListener构造
 	 * @param activity
 	 */
-	SearchToListener(OrderFormEditActivity activity)
+	SearchSenderListener(OrderFormEditActivity activity)
 	{
 		this.activity = activity;
 	}
@@ -24,8 +24,8 @@ class SearchToListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		// SEARPOITYPE 1 and request code 111 tell this result apart from SearchFromListener's (2
-		// and 111→222).
+		// SEARPOITYPE 1 and request code 111 tell this result apart from SearchReceiverListener's (2
+		// and 222).
 		Intent intent = new Intent(activity.getApplicationContext(), SearchPoiActivity.class);
 		intent.putExtra("SEARPOITYPE", 1);
 		intent.putExtra("city", activity.cityId);

@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Opens the help page with param=2 in WebActivity under a fixed title.
  */
-class TipsTwoClickListener implements View.OnClickListener{
+class NumberTipsClickListener implements View.OnClickListener{
 
     final OrderFormEditActivity activity;
 
-    TipsTwoClickListener(OrderFormEditActivity activity){
+    NumberTipsClickListener(OrderFormEditActivity activity){
         this.activity = activity;
     }
 

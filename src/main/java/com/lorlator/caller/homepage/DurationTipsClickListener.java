@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Opens the help page with param=1 in WebActivity under a fixed title.
  */
-class TipsOneClickListener implements View.OnClickListener{
+class DurationTipsClickListener implements View.OnClickListener{
 
     final OrderFormEditActivity activity;
 
-    TipsOneClickListener(OrderFormEditActivity activity){
+    DurationTipsClickListener(OrderFormEditActivity activity){
         this.activity = activity;
     }
 

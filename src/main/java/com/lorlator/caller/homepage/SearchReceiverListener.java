@@ -6,15 +6,15 @@ import android.view.View;
 /**
  * 地址编辑列表监听
  */
-class SearchFromListener implements View.OnClickListener
+class SearchReceiverListener implements View.OnClickListener
 {
 	/**主类*/
 	final OrderFormEditActivity activity;
 	/**
-	 * SearchFromListener构造
+	 * SearchReceiverListener构造
 	 * @param activity
 	 */
-	SearchFromListener(OrderFormEditActivity activity)
+	SearchReceiverListener(OrderFormEditActivity activity)
 	{
 		this.activity = activity;
 	}
@@ -25,7 +25,7 @@ class SearchFromListener implements View.OnClickListener
 	public void onClick(View v)
 	{
 		// SEARPOITYPE 2 and request code 222 tell this search's result apart from
-		// SearchToListener's (1 and 111). The search is limited to the order's city.
+		// SearchSenderListener's (1 and 111). The search is limited to the order's city.
 		Intent intent = new Intent(activity.getApplicationContext(), SearchPoiActivity.class);
 		intent.putExtra("SEARPOITYPE", 2);
 		intent.putExtra("city", activity.cityId);
