@@ -16,9 +16,9 @@ class DurationTipsClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        Intent intent2 = new Intent(activity,WebActivity.class);
-        intent2.putExtra("url","http://www.courier.example/courier/tips.html?param=1");
-        intent2.putExtra("title","我的问题");
-        activity.startActivity(intent2);
+        Intent intent = new Intent(activity,WebActivity.class);
+        intent.putExtra("url","http://www.courier.example/courier/tips.html?param=1");
+        intent.putExtra("title","我的问题");
+        activity.startActivity(intent);
     }
 }
