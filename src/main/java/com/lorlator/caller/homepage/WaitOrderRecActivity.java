@@ -44,7 +44,7 @@ public class WaitOrderRecActivity extends MapActivity implements OnMapLoadedList
     private CloseBroadCastReceiver closeReceiver = new CloseBroadCastReceiver(this);
 
     /**
-     * Static so WaitOrderRecBottomFragment2 can read the current tip directly. It is set in
+     * Static so WaitOrderRecTipFragment can read the current tip directly. It is set in
      * onCreate from the "tipMoney" extra, defaulting to 0, so the most recently created instance
      * wins.
      */
@@ -161,18 +161,18 @@ public class WaitOrderRecActivity extends MapActivity implements OnMapLoadedList
     }
 
     /**
-     * x is the new tip in hundredths, as sent by WaitOrderRecBottomFragment2, and is passed on to
+     * x is the new tip in hundredths, as sent by WaitOrderRecTipFragment, and is passed on to
      * the callback. The progress shown here is left open for the callback to handle.
      */
     public void addTip(int x) {
         showProgress();
-        RequestParams requestParams2 = new RequestParams();
-        requestParams2.put("orderNo", order.getData().getOrderNo());
-        requestParams2.put("tip", x);
+        RequestParams requestParams = new RequestParams();
+        requestParams.put("orderNo", order.getData().getOrderNo());
+        requestParams.put("tip", x);
         RequestManager.getInstance().post(this,
                 RequestHeaders.getInstance(this).buildHeaders(),
                 RequestType.FORM, "https://caller.courier.example/book/order/addTip",
-                requestParams2,
+                requestParams,
                 new WaitOrderRecPublishCallback(this, FabuSucceedBean.class, x));
     }
 
@@ -181,26 +181,26 @@ public class WaitOrderRecActivity extends MapActivity implements OnMapLoadedList
      * instead of adding a second one.
      */
     static final String[] fragmentTags = {WaitOrderRecBottomFragment.class.getSimpleName(),
-            WaitOrderRecBottomFragment2.class.getSimpleName()};
+            WaitOrderRecTipFragment.class.getSimpleName()};
 
-    // Shows the second bottom fragment when frgment2 is true, otherwise the first one
-    public void switchBottomFragment(boolean frgment2) {
+    // Shows the tip fragment when showTipFragment is true, otherwise the first bottom fragment
+    public void switchBottomFragment(boolean showTipFragment) {
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         Fragment bottomFragment = fragmentManager.findFragmentByTag(fragmentTags[0]);
-        Fragment bottomFragment2 = fragmentManager.findFragmentByTag(fragmentTags[1]);
+        Fragment tipFragment = fragmentManager.findFragmentByTag(fragmentTags[1]);
         // A missing fragment is created here. Both stay attached and only their visibility
         // toggles, so each keeps its state across switches.
         if (bottomFragment == null) {
             bottomFragment = new WaitOrderRecBottomFragment();
             transaction.add(R.id.bottom_layout, bottomFragment, fragmentTags[0]);
         }
-        if (bottomFragment2 == null) {
-            bottomFragment2 = new WaitOrderRecBottomFragment2();
-            transaction.add(R.id.bottom_layout, bottomFragment2, fragmentTags[1]);
+        if (tipFragment == null) {
+            tipFragment = new WaitOrderRecTipFragment();
+            transaction.add(R.id.bottom_layout, tipFragment, fragmentTags[1]);
         }
-        transaction.show(frgment2 ? bottomFragment2 : bottomFragment);
-        transaction.hide(!frgment2 ? bottomFragment2 : bottomFragment);
+        transaction.show(showTipFragment ? tipFragment : bottomFragment);
+        transaction.hide(!showTipFragment ? tipFragment : bottomFragment);
         transaction.commit();
     }
 

@@ -8,11 +8,11 @@ import android.view.View;
  */
 class WaitOrderRecBottomItemClickListener implements View.OnClickListener {
 
-    final WaitOrderRecBottomFragment2 fragment;
+    final WaitOrderRecTipFragment fragment;
 
     final int position;
 
-    WaitOrderRecBottomItemClickListener(WaitOrderRecBottomFragment2 fragment, int position) {
+    WaitOrderRecBottomItemClickListener(WaitOrderRecTipFragment fragment, int position) {
         this.fragment = fragment;
         this.position = position;
     }

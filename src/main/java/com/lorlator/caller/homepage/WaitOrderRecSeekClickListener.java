@@ -5,9 +5,9 @@ import android.view.View;
 // Sets the seek bar and the label to the current tip
 class WaitOrderRecSeekClickListener implements View.OnClickListener {
 
-    final WaitOrderRecBottomFragment2 fragment;
+    final WaitOrderRecTipFragment fragment;
 
-    WaitOrderRecSeekClickListener(WaitOrderRecBottomFragment2 fragment) {
+    WaitOrderRecSeekClickListener(WaitOrderRecTipFragment fragment) {
         this.fragment = fragment;
     }
 

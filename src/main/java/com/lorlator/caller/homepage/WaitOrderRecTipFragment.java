@@ -18,7 +18,7 @@ import com.lorlator.caller.widget.CustomDialogBuilder;
  * Bottom panel where the tip is raised with a range bar. The button's tag holds the selected value
  * in whole units as a string.
  */
-public class WaitOrderRecBottomFragment2 extends CallerFragment implements View.OnClickListener,
+public class WaitOrderRecTipFragment extends CallerFragment implements View.OnClickListener,
         RangeBar.OnRangeBarChangeListener, RangeBar.OnActionUpListener {
     Button addButton;
 
