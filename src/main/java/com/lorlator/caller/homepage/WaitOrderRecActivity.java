@@ -142,7 +142,7 @@ public class WaitOrderRecActivity extends MapActivity implements OnMapLoadedList
      * Neither back nor an outside touch dismisses this dialog, so the user must either cancel the
      * order or keep waiting.
      */
-    public void initMap() {
+    public void showNoRunnerDialog() {
         new CustomDialogBuilder(this).
                 setBackKeyDismissible(false)
                 .setCancelable(false)
@@ -153,27 +153,27 @@ public class WaitOrderRecActivity extends MapActivity implements OnMapLoadedList
     }
 
     /**
-     * After addTip's reply with code 200: x is the new tip in hundredths.
+     * After addTip's reply with code 200: newTip is the new tip in hundredths.
      */
-    void onTipAdded(int x) {
-        tipMoney = x / 100;
-        showAddPriceDialog(x);
+    void onTipAdded(int newTip) {
+        tipMoney = newTip / 100;
+        showAddPriceDialog(newTip);
     }
 
     /**
-     * x is the new tip in hundredths, as sent by WaitOrderRecTipFragment, and is passed on to
+     * newTip is the new tip in hundredths, as sent by WaitOrderRecTipFragment, and is passed on to
      * the callback. The progress shown here is left open for the callback to handle.
      */
-    public void addTip(int x) {
+    public void addTip(int newTip) {
         showProgress();
         RequestParams requestParams = new RequestParams();
         requestParams.put("orderNo", order.getData().getOrderNo());
-        requestParams.put("tip", x);
+        requestParams.put("tip", newTip);
         RequestManager.getInstance().post(this,
                 RequestHeaders.getInstance(this).buildHeaders(),
                 RequestType.FORM, "https://caller.courier.example/book/order/addTip",
                 requestParams,
-                new WaitOrderRecPublishCallback(this, FabuSucceedBean.class, x));
+                new WaitOrderRecAddTipCallback(this, FabuSucceedBean.class, newTip));
     }
 
     /**

@@ -23,13 +23,13 @@ class WaitOrderRecCountdownRunnable implements Runnable {
         // The remaining seconds live in the view's tag, which must hold an Integer before the
         // first run.
         int remaining = (Integer) fragment.countDownText.getTag() - 1;
-        // Reposts itself while time remains. When the count reaches 0 it calls initMap instead,
+        // Reposts itself while time remains. When the count reaches 0 it calls showNoRunnerDialog instead,
         // but the label below is still updated, so a tag of 1 shows 0.
         if (remaining > 0) {
             fragment.countDownText.setTag(remaining);
             fragment.handler.postDelayed(this, 1000);
         } else {
-            ((WaitOrderRecActivity) fragment.getActivity()).initMap();
+            ((WaitOrderRecActivity) fragment.getActivity()).showNoRunnerDialog();
         }
 
         String countDownLabel = fragment.getResources()

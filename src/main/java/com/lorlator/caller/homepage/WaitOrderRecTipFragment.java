@@ -71,7 +71,7 @@ public class WaitOrderRecTipFragment extends CallerFragment implements View.OnCl
                 if (tipToAdd > WaitOrderRecActivity.tipMoney * 100) {
                     new CustomDialogBuilder(getActivity()).
                             setTitle("提示").setMessage("是否要对该订单加价" + addButton.getTag()
-                            + "元").setNegativeButton("我要加价", new WaitOrderRecBottomItemClickListener(this, tipToAdd))
+                            + "元").setNegativeButton("我要加价", new WaitOrderRecAddTipClickListener(this, tipToAdd))
                             .setPositiveButton("让我想想", null).show3();
                 }  else {
                     ((WaitOrderRecActivity) getActivity()).switchBottomFragment(false);

@@ -6,13 +6,13 @@ import android.view.View;
  * Sends its fixed position to addTip. The cast fails unless the host activity is
  * WaitOrderRecActivity.
  */
-class WaitOrderRecBottomItemClickListener implements View.OnClickListener {
+class WaitOrderRecAddTipClickListener implements View.OnClickListener {
 
     final WaitOrderRecTipFragment fragment;
 
     final int position;
 
-    WaitOrderRecBottomItemClickListener(WaitOrderRecTipFragment fragment, int position) {
+    WaitOrderRecAddTipClickListener(WaitOrderRecTipFragment fragment, int position) {
         this.fragment = fragment;
         this.position = position;
     }

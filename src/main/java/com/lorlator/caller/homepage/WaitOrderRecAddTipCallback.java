@@ -8,18 +8,18 @@ import org.apache.http.Header;
 import org.apache.http.HttpStatus;
 
 // Updates the order and the countdown after the request succeeds
-class WaitOrderRecPublishCallback extends FastJsonHttpResponceHandler<FabuSucceedBean> {
+class WaitOrderRecAddTipCallback extends FastJsonHttpResponceHandler<FabuSucceedBean> {
     /**
      * Passed to onTipAdded only after a reply with code 200.
      */
-    final int position;
+    final int newTip;
 
     final WaitOrderRecActivity activity;
 
-    WaitOrderRecPublishCallback(WaitOrderRecActivity activity, Class clazz, int position) {
+    WaitOrderRecAddTipCallback(WaitOrderRecActivity activity, Class clazz, int newTip) {
         super(clazz);
         this.activity = activity;
-        this.position = position;
+        this.newTip = newTip;
     }
 
     @Override
@@ -38,7 +38,7 @@ class WaitOrderRecPublishCallback extends FastJsonHttpResponceHandler<FabuSuccee
                 fragment.showRunnerNumber(bean.getData().getBroadcastCount());
             }
 
-            activity.onTipAdded(position);
+            activity.onTipAdded(newTip);
         } else {
             activity.handleBaseBean(bean);
         }
