@@ -3,22 +3,22 @@ package com.lorlator.caller.homepage;
 import android.view.View;
 
 /**
- * Sends its fixed position to addTip. The cast fails unless the host activity is
+ * Sends its fixed tip to addTip. The cast fails unless the host activity is
  * WaitOrderRecActivity.
  */
 class WaitOrderRecAddTipClickListener implements View.OnClickListener {
 
     final WaitOrderRecTipFragment fragment;
 
-    final int position;
+    final int newTip;
 
-    WaitOrderRecAddTipClickListener(WaitOrderRecTipFragment fragment, int position) {
+    WaitOrderRecAddTipClickListener(WaitOrderRecTipFragment fragment, int newTip) {
         this.fragment = fragment;
-        this.position = position;
+        this.newTip = newTip;
     }
 
     @Override
     public void onClick(View view) {
-        ((WaitOrderRecActivity) fragment.getActivity()).addTip(position);
+        ((WaitOrderRecActivity) fragment.getActivity()).addTip(newTip);
     }
 }
