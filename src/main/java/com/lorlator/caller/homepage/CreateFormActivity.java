@@ -205,8 +205,8 @@ public class CreateFormActivity extends CallerActivity implements RangeBar.OnAct
 	private void showAddTipDialog(int tipMoney) {
 		// Integer division shows whole yuan, so 250 cents reads as 2.
 		new CustomDialogBuilder(CreateFormActivity.this).setMessage((CharSequence) ("你确定对该订单加价" + tipMoney / 100 + "元吗？"))
-				.setTitle("立刻加价").setNegativeButton("取消加价", new CreateFormResetDiscountClickListener(this))
-				.setPositiveButton("确定加价", new CreateFormPriceClickListener(this)).show3();
+				.setTitle("立刻加价").setNegativeButton("取消加价", new CreateFormResetTipClickListener(this))
+				.setPositiveButton("确定加价", new CreateFormConfirmTipClickListener(this)).show3();
 	}
 
 	/**

@@ -6,11 +6,11 @@ import android.widget.TextView;
 import com.lorlator.caller.R;
 import com.lorlator.caller.base.CallerActivity;
 
-class CreateFormPriceClickListener implements View.OnClickListener {
+class CreateFormConfirmTipClickListener implements View.OnClickListener {
 
     final CreateFormActivity activity;
 
-    CreateFormPriceClickListener(CreateFormActivity activity) {
+    CreateFormConfirmTipClickListener(CreateFormActivity activity) {
         this.activity = activity;
     }
 

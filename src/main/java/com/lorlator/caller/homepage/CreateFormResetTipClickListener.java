@@ -2,11 +2,11 @@ package com.lorlator.caller.homepage;
 
 import android.view.View;
 
-class CreateFormResetDiscountClickListener implements View.OnClickListener {
+class CreateFormResetTipClickListener implements View.OnClickListener {
 
     final CreateFormActivity activity;
 
-    CreateFormResetDiscountClickListener(CreateFormActivity activity) {
+    CreateFormResetTipClickListener(CreateFormActivity activity) {
         this.activity = activity;
     }
 
