@@ -23,7 +23,7 @@ class PoiSearchListener implements PoiSearch.OnPoiSearchListener {
         // Pull-up is re-enabled after every response, including failures.
         activity.pullListView.setCanPullUp(true);
         if (rCode == 1000) {
-            activity.progressView.setState(0);
+            activity.refreshLayout.setState(0);
             if (result != null && result.getQuery() != null) {
                 // Responses to an earlier query are dropped so they can't overwrite newer results.
                 if (result.getQuery().equals(activity.currentQuery)) {

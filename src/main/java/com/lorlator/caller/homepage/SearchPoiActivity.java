@@ -52,11 +52,11 @@ public class SearchPoiActivity extends CallerActivity implements PullToRefreshLa
 
     /** The result list, shown while a keyword is typed */
     @ViewInject(R.id.refresh_view)
-    PullToRefreshLayout progressView;
+    PullToRefreshLayout refreshLayout;
 
     /** The saved contacts, shown while the keyword box is clear */
     @ViewInject(R.id.histroy_layout)
-    View clearButton;
+    View historyLayout;
 
     /** The place at the map centre */
     @ViewInject(R.id.selected_address)
@@ -98,7 +98,7 @@ public class SearchPoiActivity extends CallerActivity implements PullToRefreshLa
         pullListView.setCanPullDown(false);
         pullListView.setCanPullUp(false);
         pullListView.setOnItemClickListener(new SearchResultItemClickListener(this));
-        progressView.setOnRefreshListener(this);
+        refreshLayout.setOnRefreshListener(this);
 
         HistoryAdapter historyAdapter = new HistoryAdapter(this);
         historyAdapter.setData(historyDao.findAllByFlag(sendOrReceive));

@@ -26,10 +26,10 @@ class SearchTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        // The clear button and the progress view swap visibility according to whether text is
+        // The saved-contact list and the result list swap visibility according to whether text is
         // present.
-        activity.clearButton.setVisibility(s.length() > 0 ? View.GONE : View.VISIBLE);
-        activity.progressView.setVisibility(s.length() > 0 ? View.VISIBLE : View.GONE);
+        activity.historyLayout.setVisibility(s.length() > 0 ? View.GONE : View.VISIBLE);
+        activity.refreshLayout.setVisibility(s.length() > 0 ? View.VISIBLE : View.GONE);
         // Empty text drops the results instead of searching.
         if (s.length() == 0) {
             activity.poiAdapter.setData(null);

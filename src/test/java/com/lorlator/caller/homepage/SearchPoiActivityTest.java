@@ -56,7 +56,7 @@ public class SearchPoiActivityTest {
         await("the place at the centre", () -> "上海图书馆".equals(activity.selectedAddressText.getText().toString()));
         ((EditText) activity.findViewById(R.id.search_edittext)).setText("路");
         await("a first page", () -> activity.poiAdapter.getCount() == 20);
-        activity.onLoadMore(activity.progressView);
+        activity.onLoadMore(activity.refreshLayout);
         await("the next page", () -> activity.poiAdapter.getCount() > 20);
 
         SearchPoiActivity picked = pick("12812345678");
