@@ -370,7 +370,7 @@ public class HomeFragment extends MapFragment {
 		LatLng curLatLng = amapLocation == null ? null : new LatLng(amapLocation.getLatitude(),amapLocation.getLongitude());
 		// A longitude below 1 is treated as a failed location fix
 		if(curLatLng == null ||  amapLocation ==null|| curLatLng.longitude < 1.0){
-			ToastUtil.show(context, (CharSequence) "定位失败");
+			ToastUtil.show(context, "定位失败");
 			return;
 		}
 		Logger.debug(logTag, amapLocation.getCity());

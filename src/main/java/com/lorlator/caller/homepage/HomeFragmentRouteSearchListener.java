@@ -2,7 +2,6 @@ package com.lorlator.caller.homepage;
 
 import android.os.Message;
 
-import com.amap.api.maps2d.model.Marker;
 import com.amap.api.services.route.BusRouteResult;
 import com.amap.api.services.route.DriveRouteResult;
 import com.amap.api.services.route.RouteSearch.OnRouteSearchListener;
@@ -40,7 +39,7 @@ class HomeFragmentRouteSearchListener implements OnRouteSearchListener {
         // Any code other than 1000 is ignored, and the map is left untouched.
         if (errorCode == 1000) {
             if (fragment.markers.get("planLine") != null)
-                ((Marker) fragment.markers.get("planLine")).remove();
+                fragment.markers.get("planLine").remove();
             if (result != null && result.getPaths() != null) {
                 if (result.getPaths().size() > 0) {
                     final WalkPath walkPath = result.getPaths().get(0);
