@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import org.apache.http.Header;
+import org.apache.http.HttpStatus;
 
 /**
  * Handles the cancel-order response for CancelOrderActivity.
@@ -24,7 +25,7 @@ class CancelOrderCallback extends FastJsonHttpResponceHandler<BaseBean> {
     public void onSuccess(int statusCode, Header[] headers, BaseBean baseBean) {
         activity.dismissProgress();
         // Only code 200 counts as success. Every other code goes to handleBaseBean.
-        if(200 == baseBean.getCode()){
+        if(HttpStatus.SC_OK == baseBean.getCode()){
             ToastUtil.show(activity.getApplicationContext(),"订单取消成功");
             Intent intent = new Intent();
             // Finishes WaitOrderRecActivity through its CloseBroadCastReceiver.

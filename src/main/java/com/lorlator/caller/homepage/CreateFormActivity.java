@@ -157,7 +157,7 @@ public class CreateFormActivity extends CallerActivity implements RangeBar.OnAct
 			goodsImg.setScaleType(ImageView.ScaleType.FIT_XY);
 			// Slot ids 1000..1003 equal FROM_GALLERY_REQUEST1..4, so onActivityResult finds the
 			// slot to update with findViewById(requestCode). Keep them in step.
-			layoutItem.setId(1000 + i);
+			layoutItem.setId(FROM_GALLERY_REQUEST1 + i);
 			layoutItem.setLayoutParams(imgLp);
 			if (i < imgList.size()) {
 				String url = imgList.get(i);
@@ -204,7 +204,7 @@ public class CreateFormActivity extends CallerActivity implements RangeBar.OnAct
 
 	private void showAddTipDialog(int tipMoney) {
 		// Integer division shows whole yuan, so 250 cents reads as 2.
-		new CustomDialogBuilder(CreateFormActivity.this).setMessage((CharSequence) ("你确定对该订单加价" + tipMoney / 100 + "元吗？"))
+		new CustomDialogBuilder(CreateFormActivity.this).setMessage("你确定对该订单加价" + tipMoney / 100 + "元吗？")
 				.setTitle("立刻加价").setNegativeButton("取消加价", new CreateFormResetTipClickListener(this))
 				.setPositiveButton("确定加价", new CreateFormConfirmTipClickListener(this)).show3();
 	}

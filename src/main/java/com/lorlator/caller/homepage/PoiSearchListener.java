@@ -4,6 +4,7 @@ import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
 import com.lorlator.caller.util.ToastUtil;
+import com.lorlator.caller.widget.PullToRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +24,7 @@ class PoiSearchListener implements PoiSearch.OnPoiSearchListener {
         // Pull-up is re-enabled after every response, including failures.
         activity.pullListView.setCanPullUp(true);
         if (rCode == 1000) {
-            activity.refreshLayout.setState(0);
+            activity.refreshLayout.setState(PullToRefreshLayout.INIT);
             if (result != null && result.getQuery() != null) {
                 // Responses to an earlier query are dropped so they can't overwrite newer results.
                 if (result.getQuery().equals(activity.currentQuery)) {

@@ -51,6 +51,7 @@ import java.util.List;
 import java.util.Locale;
 
 import org.apache.http.Header;
+import org.apache.http.HttpStatus;
 
 /**
  * 发布订单页
@@ -209,7 +210,7 @@ public class ReleaseOrderActivity extends BaiduMapActivity implements View.OnCli
 					dismissProgress();
 					// This checks the code in the response body, which is separate from the HTTP
 					// status.
-					if (200 == t.getCode()) {
+					if (HttpStatus.SC_OK == t.getCode()) {
 						Intent i = new Intent(getApplicationContext(), WaitOrderRecActivity.class);
 						i.putExtra("fabuSucceedBean", t);
 						// This is the deadline as HH:mm. For example, a rateTime of 30 at 14:50
@@ -240,9 +241,9 @@ public class ReleaseOrderActivity extends BaiduMapActivity implements View.OnCli
 	@Override
 	public void onReceiveLocation(BDLocation mBDLocation) {
 		// Location types 0, 67 and 63 count as failures and keep the listener registered.
-		if (mBDLocation != null && mBDLocation.getLocType() != 0
-				&& mBDLocation.getLocType() != 67
-				&& mBDLocation.getLocType() != 63) {
+		if (mBDLocation != null && mBDLocation.getLocType() != BDLocation.TypeNone
+				&& mBDLocation.getLocType() != BDLocation.TypeOffLineLocationFail
+				&& mBDLocation.getLocType() != BDLocation.TypeNetWorkException) {
 			// The listener is removed after the first usable fix, so the map centers only once.
 			LocationManager.getInstance(CallerApplication.getInstance()).unRegisterLocationListener(this);
 			

@@ -166,7 +166,7 @@ public class RouteActivity extends CallerActivity implements View.OnClickListene
             }
             final RouteSearch.WalkRouteQuery query = new RouteSearch.WalkRouteQuery(new RouteSearch.FromAndTo
                     (new LatLonPoint(fromLatLng.latitude, fromLatLng.longitude), new LatLonPoint(toLatLng.latitude,
-                            toLatLng.longitude)), 0);
+                            toLatLng.longitude)), RouteSearch.WalkDefault);
             routeSearch.calculateWalkRouteAsyn(query);
         }
 

@@ -1,5 +1,6 @@
 package com.lorlator.caller.homepage;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -45,8 +46,7 @@ class SaveContactClickListener implements View.OnClickListener {
             // The contact is stored in history before the result is returned.
             activity.historyDao.insert(bean);
             activity.dialog.dismiss();
-            // -1 is Activity.RESULT_OK.
-            activity.setResult(-1, new Intent().putExtra("contactInfo", bean));
+            activity.setResult(Activity.RESULT_OK, new Intent().putExtra("contactInfo", bean));
             activity.finish();
         }
     }

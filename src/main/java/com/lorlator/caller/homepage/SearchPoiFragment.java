@@ -247,7 +247,7 @@ public class SearchPoiFragment extends CallerFragment implements
 		mSearchContent.setCanPullUp(true);
 		if (result.error == ERRORNO.NO_ERROR) {
 			// 0: 加载成功
-			mPullToRefreshLayout.loadmoreFinish(0);
+			mPullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
             if(1==result.getCurrentPageNum()&&result.getCurrentPageCapacity()==20){
             }else if(result.getCurrentPageCapacity()<20){
             }
@@ -372,9 +372,9 @@ public class SearchPoiFragment extends CallerFragment implements
 	public void onReceiveLocation(BDLocation mBDLocation) {
 		// 排除定位失败的结果类型 0、67、63
 		if(mBDLocation!=null){
-			if(mBDLocation.getLocType()!=0&&
-					mBDLocation.getLocType()!=67&&
-					mBDLocation.getLocType()!=63){
+			if(mBDLocation.getLocType()!=BDLocation.TypeNone&&
+					mBDLocation.getLocType()!=BDLocation.TypeOffLineLocationFail&&
+					mBDLocation.getLocType()!=BDLocation.TypeNetWorkException){
 				LatLng mLatLng=new LatLng(mBDLocation.getLatitude(), 
 						mBDLocation.getLongitude());
 				reverseGeoCode(mLatLng);

@@ -1,5 +1,6 @@
 package com.lorlator.caller.homepage;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -37,7 +38,7 @@ class SearchResultItemClickListener implements AdapterView.OnItemClickListener {
             activity.showContactDialog(historyBean);
         } else if (bean instanceof SendHistoryBean) {
             SendHistoryBean contactor = (SendHistoryBean) bean;
-            activity.setResult(-1, new Intent().putExtra("contactInfo", contactor));
+            activity.setResult(Activity.RESULT_OK, new Intent().putExtra("contactInfo", contactor));
             activity.finish();
         }
     }

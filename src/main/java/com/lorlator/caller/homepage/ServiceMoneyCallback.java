@@ -13,6 +13,8 @@ import com.melrolin.net.StringRequestCallBackImpl;
 
 import java.lang.reflect.Type;
 
+import org.apache.http.HttpStatus;
+
 /**
  * On a price quote, updates the form and opens CreateFormActivity with it.
  */
@@ -31,7 +33,7 @@ class ServiceMoneyCallback extends StringRequestCallBackImpl {
     public void onPriceSuccess(JsonBean<ServiceMoneyBean> serviceMoneyBeanJsonBean) {
         activity.dismissProgress();
         // The code is compared as the string "200". Any other code only dismisses the progress.
-        if (serviceMoneyBeanJsonBean.getCode().equals(String.valueOf(200))) {
+        if (serviceMoneyBeanJsonBean.getCode().equals(String.valueOf(HttpStatus.SC_OK))) {
             Intent intent = new Intent(activity.getApplicationContext(), CreateFormActivity.class);
             intent.putExtra("serviceMoney",serviceMoneyBeanJsonBean.getData().getPrice() );
             intent.putExtra("oldTipMoney",activity.tipMoney);
