@@ -125,29 +125,29 @@ public class HomeFragment extends MapFragment {
 			// Rate times are looked up later by tag id, read back from each view's tag. The
 			// lookups take element [0], so every tag needs at least one rate time.
 			rateTimesMap.put(tag.getId(), tag.getRateTimes());
-			TextView tag_name = new TextView(context);
-			tag_name.setText(tag.getName());
+			TextView tagView = new TextView(context);
+			tagView.setText(tag.getName());
 			if(first){
-				tag_name.setBackgroundResource(R.drawable.index_tag);
-				tag_name.setTextColor(getResources().getColorStateList(R.color.white));
-				selectedTagView = tag_name;
+				tagView.setBackgroundResource(R.drawable.index_tag);
+				tagView.setTextColor(getResources().getColorStateList(R.color.white));
+				selectedTagView = tagView;
 				first = false;
 				tagNameView.setText(tag.getName());
 			}else{
-				tag_name.setTextColor(getResources().getColorStateList(R.color.index_tag_color));
+				tagView.setTextColor(getResources().getColorStateList(R.color.index_tag_color));
 				
 			}
-			tag_name.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
+			tagView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
 			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT);
-			tag_name.setLayoutParams(lp);
+			tagView.setLayoutParams(lp);
 			// Applies to the view because lp is the same object passed to setLayoutParams just
 			// above.
 			lp.setMargins(DensityUtil.dpToPx(context, 6), 0, DensityUtil.dpToPx(context, 2), 0);
-			tag_name.setTag(tag.getId());
-			tag_name.setPadding(DensityUtil.dpToPx(context, 8), DensityUtil.dpToPx(context,3), DensityUtil.dpToPx(context, 8), DensityUtil.dpToPx(context,3));
-			tag_name.setOnClickListener(new TagClickListener(this));
-			tagListLayout.addView(tag_name);
+			tagView.setTag(tag.getId());
+			tagView.setPadding(DensityUtil.dpToPx(context, 8), DensityUtil.dpToPx(context,3), DensityUtil.dpToPx(context, 8), DensityUtil.dpToPx(context,3));
+			tagView.setOnClickListener(new TagClickListener(this));
+			tagListLayout.addView(tagView);
 		}
 		
 		View view= LayoutInflater.from(getActivity()).inflate(R.layout.rate_selecte,null);
@@ -161,9 +161,9 @@ public class HomeFragment extends MapFragment {
         ratePopup.update();
         // The wheel starts with one placeholder item. Its tag, not the shown item, holds the rate
         // time displayed in rateView.
-        String[] str = {"无"};
+        String[] placeholderItems = {"无"};
         rateWheel.setOffset(2);
-		rateWheel.setItems(Arrays.asList(str));
+		rateWheel.setItems(Arrays.asList(placeholderItems));
 		rateWheel.setSeletion(0);
         if(selectedTagView != null){
         	rateWheel.setTag(rateTimesMap.get(selectedTagView.getTag())[0]);
@@ -199,9 +199,9 @@ public class HomeFragment extends MapFragment {
 		markers.put(item, marker);
 		// Search the walking route once both ends are known
 		if(sendAddrView.getTag() != null && receiveAddrView.getTag()!= null){
-			LatLng qv = (LatLng) sendAddrView.getTag();
-			LatLng song = (LatLng) receiveAddrView.getTag();
-			searchWalkRoute(new LatLng(qv.latitude, qv.longitude), new LatLng(song.latitude, song.longitude));
+			LatLng sendPoint = (LatLng) sendAddrView.getTag();
+			LatLng receivePoint = (LatLng) receiveAddrView.getTag();
+			searchWalkRoute(new LatLng(sendPoint.latitude, sendPoint.longitude), new LatLng(receivePoint.latitude, receivePoint.longitude));
 		}else if(sendBean == null && receiveBean != null){
     		searchWalkRoute(latLng, new LatLng(receiveBean.getLatitude(), receiveBean.getLongitude()));
 		}
@@ -312,15 +312,15 @@ public class HomeFragment extends MapFragment {
 	 * The search runs asynchronously and its result arrives in routeListener. The RouteSearch is
 	 * created on first use and reused after that.
 	 */
-	void searchWalkRoute(LatLng qv, LatLng song){
-		if(qv == null || song == null)
+	void searchWalkRoute(LatLng sendPoint, LatLng receivePoint){
+		if(sendPoint == null || receivePoint == null)
 			return;
 		if(routeSearch == null){
 			routeSearch = new RouteSearch(context);
 			routeSearch.setRouteSearchListener(routeListener);
 		}
 		RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(
-				new LatLonPoint(qv.latitude, qv.longitude), new LatLonPoint(song.latitude, song.longitude));
+				new LatLonPoint(sendPoint.latitude, sendPoint.longitude), new LatLonPoint(receivePoint.latitude, receivePoint.longitude));
 		RouteSearch.WalkRouteQuery query = new RouteSearch.WalkRouteQuery(fromAndTo, RouteSearch.WalkDefault);
 		routeSearch.calculateWalkRouteAsyn(query);
 	}
@@ -415,8 +415,8 @@ public class HomeFragment extends MapFragment {
 				sendNameView.setVisibility(View.VISIBLE);
 				sendPhoneView.setVisibility(View.VISIBLE);
 				setAddressSpans(sendAddrView, sendBean);
-				LatLng LatLng = new LatLng(sendBean.getLatitude(), sendBean.getLongitude());
-				sendAddrView.setTag(LatLng);
+				LatLng sendPoint = new LatLng(sendBean.getLatitude(), sendBean.getLongitude());
+				sendAddrView.setTag(sendPoint);
 				sendAddrView.setTag(R.id.city_id, sendBean.getCityId());
 				sendAddrView.setTag(R.id.addr_name, sendBean.getShortAddress());
 				sendAddrView.setTag(R.id.addr, sendBean.getAddress());
@@ -431,8 +431,8 @@ public class HomeFragment extends MapFragment {
 				receivePhoneView.setVisibility(View.VISIBLE);
 				setAddressSpans(receiveAddrView, receiveBean);
 				
-				LatLng LatLng = new LatLng(receiveBean.getLatitude(), receiveBean.getLongitude());
-				receiveAddrView.setTag(LatLng);
+				LatLng receivePoint = new LatLng(receiveBean.getLatitude(), receiveBean.getLongitude());
+				receiveAddrView.setTag(receivePoint);
 				receiveAddrView.setTag(R.id.addr_name, receiveBean.getShortAddress());
 				receiveAddrView.setTag(R.id.addr, receiveBean.getAddress());
 				receiveAddrView.setTag(R.id.city_id, receiveBean.getCityId());
