@@ -58,16 +58,16 @@ import org.apache.http.HttpStatus;
  *
  */
 public class ReleaseOrderActivity extends BaiduMapActivity implements View.OnClickListener, BDLocationListener, OnGetRoutePlanResultListener, RangeBar.OnActionUpListener {
-	private TextView service_money;// 服务费
+	private TextView serviceMoneyText;// 服务费
 	private int serviceMoney;// 服务费
 	private int serviceTime;// 时效（分钟）
-	private TextView service_time;// 时效
-	private BitmapDescriptor bdB = BitmapDescriptorFactory.fromResource(R.drawable.icon_mark_fa);
-	private BitmapDescriptor bdC = BitmapDescriptorFactory.fromResource(R.drawable.icon_mark_shou);
+	private TextView serviceTimeText;// 时效
+	private BitmapDescriptor fromMarkerIcon = BitmapDescriptorFactory.fromResource(R.drawable.icon_mark_fa);
+	private BitmapDescriptor toMarkerIcon = BitmapDescriptorFactory.fromResource(R.drawable.icon_mark_shou);
 	private RoutePlanSearch mRoutePlanSearch;
 	RangeBar tipBar;
-	private LatLng mLatLng2;
-	private LatLng mLatLng3;
+	private LatLng fromLatLng;
+	private LatLng toLatLng;
 	private int tipMoney;
 
 	@Override
@@ -88,8 +88,8 @@ public class ReleaseOrderActivity extends BaiduMapActivity implements View.OnCli
 	 * 初始化View
 	 */
 	private void initView() {
-		service_money = (TextView) findViewById(R.id.service_money);
-		service_time = (TextView) findViewById(R.id.rate_time);
+		serviceMoneyText = (TextView) findViewById(R.id.service_money);
+		serviceTimeText = (TextView) findViewById(R.id.rate_time);
 		findViewById(R.id.fa_bu_button).setOnClickListener(this);
 		
 		// This listener is removed after the first usable fix, or in onStop or onDestroy if no
@@ -128,15 +128,15 @@ public class ReleaseOrderActivity extends BaiduMapActivity implements View.OnCli
 		// Money extras are in cents. For example, 1250 is shown as 12.5 yuan before numberFormat
 		// is applied.
 		serviceMoney = getIntent().getIntExtra("serviceMoney", 0);
-		service_money.setText("￥" + CallerActivity.moneyFormat.format(serviceMoney / 100f));
+		serviceMoneyText.setText("￥" + CallerActivity.moneyFormat.format(serviceMoney / 100f));
 		serviceTime = getIntent().getIntExtra("serviceTime", 0);
-		service_time.setText(serviceTime+"分钟内");
+		serviceTimeText.setText(serviceTime+"分钟内");
 		
 		// The "form" extra (a Serializable OrderFormBean) is required. If it is missing, bean is
 		// null and the next line throws.
 		OrderFormBean bean = (OrderFormBean) getIntent().getSerializableExtra("form");
-		mLatLng2 = new LatLng(bean.getFrom().getPoint().getLat(), bean.getFrom().getPoint().getLon());
-		mLatLng3 = new LatLng(bean.getTo().getPoint().getLat(), bean.getTo().getPoint().getLon());
+		fromLatLng = new LatLng(bean.getFrom().getPoint().getLat(), bean.getFrom().getPoint().getLon());
+		toLatLng = new LatLng(bean.getTo().getPoint().getLat(), bean.getTo().getPoint().getLon());
 	}
 
 	@Override
@@ -191,11 +191,11 @@ public class ReleaseOrderActivity extends BaiduMapActivity implements View.OnCli
 		// The tip is sent only when it is positive, and its value is in cents.
 		if (tipMoney > 0) params.put("feePrice.tipMoney", tipMoney);
 
-		String colMoney = getIntent().getStringExtra("collectionMoney");
+		String collectionMoney = getIntent().getStringExtra("collectionMoney");
 		// Collection money comes as a yuan string and is sent as cents only for order type 2. For
 		// example, "12.5" becomes 1250, rounded to the nearest cent. A non-numeric string makes Double.valueOf throw.
-		if (2 == bean.getOrderType() && !TextUtils.isEmpty(colMoney)) {
-			params.put("feePrice.collectionMoney", (int) Math.round(Double.valueOf(colMoney) * 100d));
+		if (2 == bean.getOrderType() && !TextUtils.isEmpty(collectionMoney)) {
+			params.put("feePrice.collectionMoney", (int) Math.round(Double.valueOf(collectionMoney) * 100d));
 		}
 		params.put("rateTime", bean.getRateTime());
 		params.put("remark", bean.getRemark());
@@ -206,26 +206,26 @@ public class ReleaseOrderActivity extends BaiduMapActivity implements View.OnCli
 				new FastJsonHttpResponceHandler<FabuSucceedBean>(FabuSucceedBean.class){
 
 				@Override
-				public void onSuccess(int statusCode, Header[] headers, FabuSucceedBean t) {
+				public void onSuccess(int statusCode, Header[] headers, FabuSucceedBean succeedBean) {
 					dismissProgress();
 					// This checks the code in the response body, which is separate from the HTTP
 					// status.
-					if (HttpStatus.SC_OK == t.getCode()) {
-						Intent i = new Intent(getApplicationContext(), WaitOrderRecActivity.class);
-						i.putExtra("fabuSucceedBean", t);
+					if (HttpStatus.SC_OK == succeedBean.getCode()) {
+						Intent intent = new Intent(getApplicationContext(), WaitOrderRecActivity.class);
+						intent.putExtra("fabuSucceedBean", succeedBean);
 						// This is the deadline as HH:mm. For example, a rateTime of 30 at 14:50
 						// gives "15:20".
-						i.putExtra("rate_time", new SimpleDateFormat("HH:mm", Locale.CHINA).format(
+						intent.putExtra("rate_time", new SimpleDateFormat("HH:mm", Locale.CHINA).format(
 								new Date(System.currentTimeMillis() + bean.getRateTime() * 60 * 1000)));
 						// The tip is passed on in whole yuan. For example, 500 becomes 5.
-						i.putExtra("tipMoney", tipMoney / 100);
-						startActivity(i);
+						intent.putExtra("tipMoney", tipMoney / 100);
+						startActivity(intent);
 						ReleaseOrderActivity.this.setResult(Activity.RESULT_OK);
 						ReleaseOrderActivity.this.finish();
 						// Passing 0, 0 turns off the transition animation for this finish.
 						overridePendingTransition(0, 0);
 					} else {
-						handleBaseBean(t);
+						handleBaseBean(succeedBean);
 					}
 				}
 
@@ -275,8 +275,8 @@ public class ReleaseOrderActivity extends BaiduMapActivity implements View.OnCli
 		}
 		
 		// The marker icons are released here, so addMark must not run after this point.
-		bdB.recycle();
-		bdC.recycle();
+		fromMarkerIcon.recycle();
+		toMarkerIcon.recycle();
 		
 		if(!isFinishing()){
 			LocationManager.getInstance(getApplication()).unRegisterLocationListener(this);
@@ -301,10 +301,10 @@ public class ReleaseOrderActivity extends BaiduMapActivity implements View.OnCli
 			
 			// Only the first route line is used. The waypoints of all its steps are joined into
 			// one polyline.
-			List<WalkingRouteLine.WalkingStep> mDrivingStep = walkingRouteResult.getRouteLines().get(0).getAllStep();
+			List<WalkingRouteLine.WalkingStep> walkingSteps = walkingRouteResult.getRouteLines().get(0).getAllStep();
 			List<LatLng> points = new ArrayList<LatLng>();
-			for(int i=0; i<mDrivingStep.size(); i++){
-				points.addAll(mDrivingStep.get(i).getWayPoints());
+			for(int i=0; i<walkingSteps.size(); i++){
+				points.addAll(walkingSteps.get(i).getWayPoints());
 			}
 			options.points(points);
 			mBaiduMap.addOverlay(options);
@@ -321,17 +321,17 @@ public class ReleaseOrderActivity extends BaiduMapActivity implements View.OnCli
 		super.onMapLoaded();
 		// The route is requested only after the map has loaded, so the overlays land on a ready
 		// map. Both points were already set in initData.
-		getRoutePlan(mLatLng2, mLatLng3);
+		getRoutePlan(fromLatLng, toLatLng);
 	}
 	
 	private void addMark(){
-		OverlayOptions ooB;
-		ooB = new MarkerOptions().position(mLatLng2).icon(bdB);
-		mBaiduMap.addOverlay(ooB);
+		OverlayOptions fromMarker;
+		fromMarker = new MarkerOptions().position(fromLatLng).icon(fromMarkerIcon);
+		mBaiduMap.addOverlay(fromMarker);
 		
 		//2点设置一个mark
-		OverlayOptions ooC = new MarkerOptions().position(mLatLng3).icon(bdC);
-		mBaiduMap.addOverlay(ooC);
+		OverlayOptions toMarker = new MarkerOptions().position(toLatLng).icon(toMarkerIcon);
+		mBaiduMap.addOverlay(toMarker);
 	}
 	
 	private void getRoutePlan(LatLng start, LatLng end){
@@ -364,7 +364,7 @@ public class ReleaseOrderActivity extends BaiduMapActivity implements View.OnCli
                     	// The tip bar is hidden so the tip cannot change while the order is being
                     	// sent. The shown fee then includes the tip.
                     	tipBar.setVisibility(View.GONE);
-                        service_money.setText("￥" + CallerActivity.moneyFormat.format((serviceMoney + tipMoney) / 100f));
+                        serviceMoneyText.setText("￥" + CallerActivity.moneyFormat.format((serviceMoney + tipMoney) / 100f));
                         fabuDingdan();
                     }
                 }).show3();
@@ -374,10 +374,10 @@ public class ReleaseOrderActivity extends BaiduMapActivity implements View.OnCli
 	}
 	
 	@Override
-	public void actionUp(String rang) {
-		Log.i("ReleaseOrder", "action up : " + rang);
+	public void actionUp(String seekPin) {
+		Log.i("ReleaseOrder", "action up : " + seekPin);
 		// The bar value is in yuan and is stored in cents. For example, "5" becomes 500. A
 		// non-integer string makes Integer.valueOf throw.
-		tipMoney = Integer.valueOf(rang) * 100;
+		tipMoney = Integer.valueOf(seekPin) * 100;
 	}
 }
