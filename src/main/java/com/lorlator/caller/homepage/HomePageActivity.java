@@ -58,7 +58,7 @@ public class HomePageActivity extends BaiduMapActivity implements View.OnClickLi
 
     private TextView  addr;               //启动地址
     private TextView  particular;         //详细地址
-    private SelectView seekBar;           // 选择要代付款还是要发货
+    private SelectView payModeView;           // 选择要代付款还是要发货
 
     private GeoCoder mGeoCoder;
     private MapStatus start;  // 地图状态
@@ -66,10 +66,10 @@ public class HomePageActivity extends BaiduMapActivity implements View.OnClickLi
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // super.onCreate sets the layout and finds the map; intView uses mBaiduMap, a
+        // super.onCreate sets the layout and finds the map; initView uses mBaiduMap, a
         // BaiduMapActivity field, so it must run after super.onCreate.
         super.onCreate(savedInstanceState);
-        intView();
+        initView();
         checkGPSStatus();
     }
 
@@ -78,7 +78,7 @@ public class HomePageActivity extends BaiduMapActivity implements View.OnClickLi
         return R.layout.activity_home_page_baidu;
     }
 
-    private void intView() {
+    private void initView() {
         addr = (TextView) findViewById(R.id.start_addr);
         addr.setOnClickListener(this);
 
@@ -93,11 +93,11 @@ public class HomePageActivity extends BaiduMapActivity implements View.OnClickLi
         locationButton = findViewById(R.id.location_but);
         locationButton.setOnClickListener(this);
 
-        seekBar = (SelectView) findViewById(R.id.psb_hor);
+        payModeView = (SelectView) findViewById(R.id.psb_hor);
         startButton = (Button) findViewById(R.id.start);
         particular = (TextView) findViewById(R.id.start_particular);
 
-        seekBar.setiSelect(new SelectView.ISelect() {
+        payModeView.setiSelect(new SelectView.ISelect() {
             @Override
             public void OnSelect(int select) {
 
@@ -113,7 +113,7 @@ public class HomePageActivity extends BaiduMapActivity implements View.OnClickLi
                 startButton.setText(select == 0 ? "代我付款" : (1 == select ? "我要发货" : "代我收款"));
             }
         });
-        seekBar.setOnStatusUpdate(this);
+        payModeView.setOnStatusUpdate(this);
         mBaiduMap.setOnMapStatusChangeListener(this);
 
         startButton.setOnClickListener(this);
@@ -191,9 +191,9 @@ public class HomePageActivity extends BaiduMapActivity implements View.OnClickLi
      * A null on either side counts as equal, so a finish with no recorded start never shows the
      * pin. Coordinates and zoom are compared exactly; other MapStatus fields are ignored.
      */
-    static boolean equalsMapStatus(MapStatus m1, MapStatus m2) {
-        return m1 == m2 || m1 == null || m2 == null || (m1.target.latitude == m2.target.latitude
-                && m1.target.longitude == m2.target.longitude && m1.zoom == m2.zoom);
+    static boolean equalsMapStatus(MapStatus first, MapStatus second) {
+        return first == second || first == null || second == null || (first.target.latitude == second.target.latitude
+                && first.target.longitude == second.target.longitude && first.zoom == second.zoom);
     }
 
     @Override
@@ -215,9 +215,9 @@ public class HomePageActivity extends BaiduMapActivity implements View.OnClickLi
         MapStatus mMapStatusNow = new MapStatus.Builder()
                 .target(new LatLng(location.getLatitude(), location.getLongitude())).build();
 
-        MapStatusUpdate u = MapStatusUpdateFactory.newMapStatus(mMapStatusNow);
+        MapStatusUpdate mapStatusUpdate = MapStatusUpdateFactory.newMapStatus(mMapStatusNow);
 
-        mMapView.getMap().animateMapStatus(u);
+        mMapView.getMap().animateMapStatus(mapStatusUpdate);
 
         // 根据坐标获得地址
         reverseGeoCode(new LatLng(location.getLatitude(), location.getLongitude()));
@@ -341,14 +341,14 @@ public class HomePageActivity extends BaiduMapActivity implements View.OnClickLi
      * One GeoCoder is reused for all lookups. Results arrive asynchronously in
      * onGetReverseGeoCodeResult.
      */
-    private void reverseGeoCode(LatLng ll) {
-        ReverseGeoCodeOption op = new ReverseGeoCodeOption();
-        op.location(ll);
+    private void reverseGeoCode(LatLng latLng) {
+        ReverseGeoCodeOption option = new ReverseGeoCodeOption();
+        option.location(latLng);
         if (mGeoCoder == null) {
             mGeoCoder = GeoCoder.newInstance();
             mGeoCoder.setOnGetGeoCodeResultListener(this);
         }
-        mGeoCoder.reverseGeoCode(op);
+        mGeoCoder.reverseGeoCode(option);
     }
 
     @Override
