@@ -119,25 +119,25 @@ public class CreateFormActivity extends CallerActivity implements RangeBar.OnAct
 		}
 
 		int padding = DensityUtil.dipToPx(getApplicationContext(), 10.0f);
-		Point ps = new Point();
-		getWindowManager().getDefaultDisplay().getSize(ps);
+		Point screenSize = new Point();
+		getWindowManager().getDefaultDisplay().getSize(screenSize);
 		// Four square thumbnails with five 10dp gaps, e.g. screen 1080 px and padding 30 px give
 		// (1080 - 150) / 4 = 232 px.
-		int width = (ps.x - padding * 5) / 4;
+		int width = (screenSize.x - padding * 5) / 4;
 		LinearLayout.LayoutParams imgLp = new LinearLayout.LayoutParams(width, width);
 		imgLp.leftMargin = padding;
 
-		Method getImgXXX;
+		Method getImgMethod;
 		List<String> imgList = new ArrayList<String>(4);
 		// Tries getImg0 to getImg4. Absent getters are only logged and null values are skipped, so
 		// imgList is packed and slot i shows the i-th non-null image, not getImg i.
 		for (int i = 0; i <= 4; i++) {
 			try {
-				getImgXXX = GoodsBean.class.getMethod("getImg" + i);
-				getImgXXX.setAccessible(true);
-				final Object invoke = getImgXXX.invoke(order.getGoods());
-				if (invoke != null) {
-					imgList.add(invoke.toString());
+				getImgMethod = GoodsBean.class.getMethod("getImg" + i);
+				getImgMethod.setAccessible(true);
+				final Object image = getImgMethod.invoke(order.getGoods());
+				if (image != null) {
+					imgList.add(image.toString());
 				}
 			} catch (NoSuchMethodException e) {
 				e.printStackTrace();

@@ -30,9 +30,9 @@ class CreateFormPublishTask extends AsyncTask<RequestParams, Void, RequestParams
     // Runs in the background: saves the chosen images and adds them to the request params
     protected RequestParams uploadImages(RequestParams... params) {
         final int imageCount = activity.goodsImageLayout.getChildCount();
-        // l counts only slots that hold a Uri, so the keys start at goods.img1 no matter where the
+        // imageNumber counts only slots that hold a Uri, so the keys start at goods.img1 no matter where the
         // first image sits.
-        for (int i = 0,l = 1; i < imageCount; i++) {
+        for (int i = 0,imageNumber = 1; i < imageCount; i++) {
             View child = activity.goodsImageLayout.getChildAt(i);
             if (child.getTag() == null || !(child.getTag() instanceof Uri)) {
                 continue;
@@ -40,7 +40,7 @@ class CreateFormPublishTask extends AsyncTask<RequestParams, Void, RequestParams
             Uri uri = (Uri) child.getTag();
             try {
                 // A slot whose save throws is left out and does not set hasUploadedImage.
-                params[0].put("goods.img" + l++, activity.saveImageFile(child, uri));
+                params[0].put("goods.img" + imageNumber++, activity.saveImageFile(child, uri));
                 this.hasUploadedImage = true;
             } catch (Exception e) {
                 // an image that can't be saved is left out
