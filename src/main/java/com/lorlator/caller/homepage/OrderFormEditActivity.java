@@ -456,7 +456,7 @@ public class OrderFormEditActivity extends CallerActivity implements View.OnClic
      * 提交订单
      */
     void submitOrder(LatLng from, LatLng to) {
-        OrderFormBean param;
+        OrderFormBean orderForm;
         if (goodsTypeText.getVisibility() == View.GONE) {
             ToastUtil.show(getApplicationContext(), "请选择有效的物品类型");
             return;
@@ -466,8 +466,8 @@ public class OrderFormEditActivity extends CallerActivity implements View.OnClic
             if (needCollectionCheck.isChecked()) {
                 // An empty or non-numeric price throws NumberFormatException and gets the same
                 // toast as a price of zero or below.
-                double goodsPriceInt = Double.parseDouble(goodsPriceEdit.getText().toString());
-                if (goodsPriceInt <= 0) {
+                double goodsPrice = Double.parseDouble(goodsPriceEdit.getText().toString());
+                if (goodsPrice <= 0) {
                     ToastUtil.show(getApplicationContext(), "请输入有效的代付款的物品价格");
                     return;
                 }
@@ -480,7 +480,7 @@ public class OrderFormEditActivity extends CallerActivity implements View.OnClic
             ToastUtil.show(getApplicationContext(), "请选择取货地址");
             return;
         } else {
-            param = new OrderFormBean();
+            orderForm = new OrderFormBean();
 
             String goodsName = goodsNameEdit.getText().toString().trim();
 
@@ -491,17 +491,17 @@ public class OrderFormEditActivity extends CallerActivity implements View.OnClic
                 goodsBean = new GoodsBean();
             }
             goodsBean.setName(goodsName);
-            param.setGoods(goodsBean);
+            orderForm.setGoods(goodsBean);
 
-            param.setCityId(cityId);
+            orderForm.setCityId(cityId);
             // The count is the selected item id plus one, the reverse of the goodsNum - 1
             // selection used when editing.
-            param.setGoodsNum((int) (numberSpinner.getSelectedItemId() + 1));
-            param.setGoodsType(goodsType);
+            orderForm.setGoodsNum((int) (numberSpinner.getSelectedItemId() + 1));
+            orderForm.setGoodsType(goodsType);
             // Order type 2 is sent with collection and 3 without it.
-            param.setOrderType(needCollectionCheck.isChecked() ? 2 : 3);
-            param.setRemark(remarkEdit.getText().toString().trim());
-            param.setRateTime((Integer) durationSpinner.getSelectedItem());
+            orderForm.setOrderType(needCollectionCheck.isChecked() ? 2 : 3);
+            orderForm.setRemark(remarkEdit.getText().toString().trim());
+            orderForm.setRateTime((Integer) durationSpinner.getSelectedItem());
 
             InfoBean fromInfo = new InfoBean();
             fromInfo.setAddress("" + fromAddressText.getText().toString());
@@ -513,7 +513,7 @@ public class OrderFormEditActivity extends CallerActivity implements View.OnClic
             fromPoint.setLat(from.latitude);
             fromPoint.setLon(from.longitude);
             fromInfo.setPoint(fromPoint);
-            param.setFrom(fromInfo);
+            orderForm.setFrom(fromInfo);
 
             InfoBean toInfo = new InfoBean();
             toInfo.setDetails(""
@@ -527,14 +527,14 @@ public class OrderFormEditActivity extends CallerActivity implements View.OnClic
             toPoint.setLat(to.latitude);
             toPoint.setLon(to.longitude);
             toInfo.setPoint(toPoint);
-            param.setTo(toInfo);
+            orderForm.setTo(toInfo);
 
             FeePriceBean feePriceBean = new FeePriceBean();
             if (needCollectionCheck.isChecked()) {
                 // The price goes back to cents, rounded, so 12.5 becomes 1250 and 19.99 becomes 1999.
                 feePriceBean.setCollectionMoney((int) Math.round(Double.parseDouble(goodsPriceEdit.getText().toString().trim()) * 100));
             }
-            param.setFeePrice(feePriceBean);
+            orderForm.setFeePrice(feePriceBean);
 
             showProgress();
             RequestParams params = new RequestParams();
@@ -552,7 +552,7 @@ public class OrderFormEditActivity extends CallerActivity implements View.OnClic
                             context,
                             new ServiceMoneyTypeReference(this).getType(),
                             true,
-                            param));
+                            orderForm));
         }
     }
 }
