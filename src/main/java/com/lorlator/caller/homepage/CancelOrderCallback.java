@@ -40,9 +40,9 @@ class CancelOrderCallback extends FastJsonHttpResponceHandler<BaseBean> {
     }
 
     @Override
-    public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+    public void onFailure(int statusCode, Header[] headers, String body, Throwable throwable) {
         // Progress is dismissed on failure as well, before the default handling.
         activity.dismissProgress();
-        super.onFailure(i, headers, s, throwable);
+        super.onFailure(statusCode, headers, body, throwable);
     }
 }

@@ -33,16 +33,16 @@ class HistoryAdapter extends BaseAdapter{
         viewHolder.nameText.setText(items.get(position).getName());
         viewHolder.mobileText.setText(items.get(position).getMobile());
 
-        String str = items.get(position).getShortAddress()+"  ("+items.get(position).getAddress()+")  - "+items.get(position).getDetails();
-        SpannableString ss = new SpannableString(str);
+        String text = items.get(position).getShortAddress()+"  ("+items.get(position).getAddress()+")  - "+items.get(position).getDetails();
+        SpannableString ss = new SpannableString(text);
         ss.setSpan(new TextAppearanceSpan(activity.context, R.style.text_search_short_address),
                 0, items.get(position).getShortAddress().length(), SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
         // lastIndexOf finds details at the end even when the same text appears earlier in the
         // string.
         ss.setSpan(new TextAppearanceSpan(activity.context, R.style.text_search_address_details),
-                items.get(position).getShortAddress().length(), str.lastIndexOf(items.get(position).getDetails()), SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
+                items.get(position).getShortAddress().length(), text.lastIndexOf(items.get(position).getDetails()), SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
         ss.setSpan(new TextAppearanceSpan(activity.context, R.style.text_search_short_address),
-                str.lastIndexOf(items.get(position).getDetails())-1, str.length(), SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
+                text.lastIndexOf(items.get(position).getDetails())-1, text.length(), SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
         viewHolder.addressText.setText(ss, TextView.BufferType.SPANNABLE);
     }
 

@@ -29,8 +29,8 @@ class PoiAdapter extends BaseAdapter{
         String addrDetails = address.getBusinessArea() + address.getSnippet();
         // The bracketed part is added only when adName is non-empty, but it shows business area
         // plus snippet.
-        String str = address.getTitle()+ (address.getAdName().length() > 0 ? "  ("+addrDetails+")" : "");
-        SpannableString ss = new SpannableString(str);
+        String text = address.getTitle()+ (address.getAdName().length() > 0 ? "  ("+addrDetails+")" : "");
+        SpannableString ss = new SpannableString(text);
         ss.setSpan(
                 new TextAppearanceSpan(activity.context, R.style.text_search_short_address),
                 0, address.getTitle().length(), SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -39,7 +39,7 @@ class PoiAdapter extends BaseAdapter{
         // running from 6 to 11.
         ss.setSpan(
                 new TextAppearanceSpan(activity.context, R.style.text_search_address_details),
-                address.getTitle().length() + (addrDetails.length()>2 ? 2 : 0), str.length(), SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
+                address.getTitle().length() + (addrDetails.length()>2 ? 2 : 0), text.length(), SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
         viewHolder.addressText.setText(ss, TextView.BufferType.SPANNABLE);
     }
 

@@ -52,7 +52,7 @@ import java.util.List;
 public class SearchPoiFragment extends CallerFragment implements
 		OnClickListener, TextWatcher, OnGetPoiSearchResultListener, OnGetGeoCoderResultListener, OnItemClickListener,
 		OnRefreshListener, BDLocationListener {
-	private View deleteEdit;
+	private View deleteButton;
 	private PoiSearch mPoiSearch;
 	private PullableListView mSearchContent;
 	private GeoCoder mGeoCoder;
@@ -85,8 +85,8 @@ public class SearchPoiFragment extends CallerFragment implements
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		view.findViewById(R.id.search_but).setOnClickListener(this);
 		view.findViewById(R.id.back).setOnClickListener(this);
-		deleteEdit = view.findViewById(R.id.delete);
-		deleteEdit.setOnClickListener(this);
+		deleteButton = view.findViewById(R.id.delete);
+		deleteButton.setOnClickListener(this);
 		
 		mPullToRefreshLayout = (PullToRefreshLayout) view
 				.findViewById(R.id.refresh_view);
@@ -150,9 +150,9 @@ public class SearchPoiFragment extends CallerFragment implements
 		}
 	}
     
-    private PoiCitySearchOption createPoiCitySearchOption(int page,String str){
+    private PoiCitySearchOption createPoiCitySearchOption(int page,String keyword){
     	PoiCitySearchOption option=new PoiCitySearchOption();
-    	option.keyword(str);
+    	option.keyword(keyword);
 		option.city(getArguments().getString("city"));
 		// Pages hold up to 20 POIs. After bus and subway lines are filtered out, a page can show
 		// fewer.
@@ -195,7 +195,7 @@ public class SearchPoiFragment extends CallerFragment implements
 
 	@Override
 	public void afterTextChanged(Editable s) {
-		deleteEdit.setVisibility(s.length()>0?View.VISIBLE:View.GONE);
+		deleteButton.setVisibility(s.length()>0?View.VISIBLE:View.GONE);
 		if(type==2){
 			histroyLayout.setVisibility(s.length()>0?View.GONE:View.VISIBLE);
 			mPullToRefreshLayout.setVisibility(s.length()>0?View.VISIBLE:View.GONE);
