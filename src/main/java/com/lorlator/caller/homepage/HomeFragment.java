@@ -167,7 +167,7 @@ public class HomeFragment extends MapFragment {
 		rateWheel.setSeletion(0);
         if(selectedTagView != null){
         	rateWheel.setTag(rateTimesMap.get(selectedTagView.getTag())[0]);
-        	rateWheel.setOnWheelViewListener(new TagSelectListener(this));
+        	rateWheel.setOnWheelViewListener(new RateSelectListener(this));
         }
 
 		enterView.setOnClickListener(new PickerConfirmListener(this));

@@ -5,14 +5,14 @@ import com.lorlator.caller.widget.ItemSelectionStub;
 /**
  * 跑腿费滚轮监听
  */
-class TagSelectListener extends ItemSelectionStub
+class RateSelectListener extends ItemSelectionStub
 {
 	final HomeFragment fragment;
 	/**
-	 * TagSelectListener构造
+	 * RateSelectListener构造
 	 * @param fragment
 	 */
-	TagSelectListener(HomeFragment fragment)
+	RateSelectListener(HomeFragment fragment)
 	{
 		this.fragment = fragment;
 	}
