@@ -117,8 +117,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
 	public Cursor query(String table) {
 		db = getReadableDatabase();
-		Cursor c = db.query(table, null, null, null, null, null, null);
-		return c;
+		return db.query(table, null, null, null, null, null, null);
 	}
 
 	public Cursor rawQuery(String sql, String[] selectionArgs) {

@@ -156,8 +156,7 @@ public class HomeFragment extends MapFragment {
         rateWheel = (WheelView) view.findViewById(R.id.rate_list);
         ratePopup = new PopupWindow(view, ViewGroup.LayoutParams.FILL_PARENT,
         		ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        ColorDrawable dw = new ColorDrawable(0xb0000000);    
-        ratePopup.setBackgroundDrawable(dw);
+        ratePopup.setBackgroundDrawable(new ColorDrawable(0xb0000000));
         ratePopup.update();
         // The wheel starts with one placeholder item. Its tag, not the shown item, holds the rate
         // time displayed in rateView.
