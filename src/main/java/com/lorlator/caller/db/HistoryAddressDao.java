@@ -120,20 +120,20 @@ public class HistoryAddressDao {
 		cv.put("longitude", bean.getLongitude());
 		cv.put("shortAddress", bean.getShortAddress());
 
-		List<SendHistoryBean> hbeans = findAllByFlag(bean.getSendOrReceive());
+		List<SendHistoryBean> records = findAllByFlag(bean.getSendOrReceive());
 		// Coordinates, city and flag are not compared, so the same contact at a new position still
 		// counts as a duplicate.
-		for (SendHistoryBean hb : hbeans) {
+		for (SendHistoryBean record : records) {
 			// 避免添加多条相同的历史记录 (address and details may be null, which insert allows)
-			if (hb.getShortAddress().equals(bean.getShortAddress()) && TextUtils.equals(hb.getAddress(), bean.getAddress()) && hb.getName().equals(bean.getName())
-					&& hb.getMobile().equals(bean.getMobile()) && TextUtils.equals(hb.getDetails(), bean.getDetails())) {
+			if (record.getShortAddress().equals(bean.getShortAddress()) && TextUtils.equals(record.getAddress(), bean.getAddress()) && record.getName().equals(bean.getName())
+					&& record.getMobile().equals(bean.getMobile()) && TextUtils.equals(record.getDetails(), bean.getDetails())) {
 				return 0;
 			}
 		}
 		// Holds at most ten entries per flag: with ten or more, the tenth newest is deleted before
 		// a new row goes in, so ten rows plus one insert gives ten again.
-		if (hbeans.size() > 9) {
-			dbHelper.del(TABLE_NAME, hbeans.get(9).getId());
+		if (records.size() > 9) {
+			dbHelper.del(TABLE_NAME, records.get(9).getId());
 		}
 
 		// Returns the new row id, or -1 if the insert fails.
