@@ -13,8 +13,8 @@ class WebSocketDataCallback implements com.koushikdutta.async.callback.DataCallb
     }
 
     @Override
-    public void onDataAvailable(DataEmitter dataEmitter, com.koushikdutta.async.ByteBufferList bb) {
+    public void onDataAvailable(DataEmitter dataEmitter, com.koushikdutta.async.ByteBufferList byteBufferList) {
         System.out.println("I got some bytes!");
-        bb.recycle();
+        byteBufferList.recycle();
     }
 }
