@@ -98,17 +98,17 @@ public class HomeFragment extends MapFragment {
 	 * (B)  - C", 11 chars, with spans [0,1), [1,10) and [8,11). lastIndexOf finds the details at
 	 * the end even when the same text also occurs earlier.
 	 */
-	private void setAddressSpans(TextView textView, SendHistoryBean poiDetial){
-		String address = poiDetial.getShortAddress() + "  (" + poiDetial.getAddress() + ")  - " + poiDetial.getDetails();
+	private void setAddressSpans(TextView textView, SendHistoryBean addressBean){
+		String address = addressBean.getShortAddress() + "  (" + addressBean.getAddress() + ")  - " + addressBean.getDetails();
 		SpannableString spanText = new SpannableString(address);
 		spanText.setSpan(new TextAppearanceSpan(context, R.style.text_search_short_address), 
-				0, poiDetial.getShortAddress().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+				0, addressBean.getShortAddress().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		spanText.setSpan(new TextAppearanceSpan(context, R.style.text_search_address_details), 
-				poiDetial.getShortAddress().length(), address.lastIndexOf(poiDetial.getDetails()),
+				addressBean.getShortAddress().length(), address.lastIndexOf(addressBean.getDetails()),
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		// The last span also covers the "- " separator in front of the details
 		spanText.setSpan(new TextAppearanceSpan(context, R.style.text_search_short_address), 
-				address.lastIndexOf(poiDetial.getDetails()) -2, address.length(),
+				address.lastIndexOf(addressBean.getDetails()) -2, address.length(),
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		textView.setText(spanText, BufferType.SPANNABLE);
 	}
@@ -210,11 +210,11 @@ public class HomeFragment extends MapFragment {
 	 * Example: rate times {30, 60} give {"30分钟", "60分钟"}. The tag must be a key of rateTimesMap.
 	 */
 	String[] formatRateTimes(int tag){
-		String[] returnTime = new String[rateTimesMap.get(tag).length];
-		for(int i = 0; i < returnTime.length; i++){
-			returnTime[i] = String.valueOf(rateTimesMap.get(tag)[i]) + "分钟";
+		String[] labels = new String[rateTimesMap.get(tag).length];
+		for(int i = 0; i < labels.length; i++){
+			labels[i] = String.valueOf(rateTimesMap.get(tag)[i]) + "分钟";
 		}
-		return returnTime;
+		return labels;
 	}
 	
 	/**
@@ -346,12 +346,12 @@ public class HomeFragment extends MapFragment {
 	void checkGps() {
 		LocationManager locationManager = (LocationManager) getActivity().getSystemService(
 				Context.LOCATION_SERVICE);
-		boolean ok = true;
+		boolean gpsEnabled = true;
 		// With no LocationManager, GPS counts as enabled and no dialog is shown.
 		if (locationManager != null) {
-			ok = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
+			gpsEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
 		}
-		if (!ok) {
+		if (!gpsEnabled) {
 			// Only the negative button has a listener (GpsDialogConfirmListener). The positive
 			// button is passed null.
 			new CustomDialogBuilder(getActivity())
