@@ -119,25 +119,25 @@ public class CreateFormActivity extends CallerActivity implements RangeBar.OnAct
 		}
 
 		int padding = DensityUtil.dipToPx(getApplicationContext(), 10.0f);
-		Point ps = new Point();
-		getWindowManager().getDefaultDisplay().getSize(ps);
+		Point screenSize = new Point();
+		getWindowManager().getDefaultDisplay().getSize(screenSize);
 		// Four square thumbnails with five 10dp gaps, e.g. screen 1080 px and padding 30 px give
 		// (1080 - 150) / 4 = 232 px.
-		int width = (ps.x - padding * 5) / 4;
+		int width = (screenSize.x - padding * 5) / 4;
 		LinearLayout.LayoutParams imgLp = new LinearLayout.LayoutParams(width, width);
 		imgLp.leftMargin = padding;
 
-		Method getImgXXX;
+		Method getImgMethod;
 		List<String> imgList = new ArrayList<String>(4);
 		// Tries getImg0 to getImg4. Absent getters are only logged and null values are skipped, so
 		// imgList is packed and slot i shows the i-th non-null image, not getImg i.
 		for (int i = 0; i <= 4; i++) {
 			try {
-				getImgXXX = GoodsBean.class.getMethod("getImg" + i);
-				getImgXXX.setAccessible(true);
-				final Object invoke = getImgXXX.invoke(order.getGoods());
-				if (invoke != null) {
-					imgList.add(invoke.toString());
+				getImgMethod = GoodsBean.class.getMethod("getImg" + i);
+				getImgMethod.setAccessible(true);
+				final Object image = getImgMethod.invoke(order.getGoods());
+				if (image != null) {
+					imgList.add(image.toString());
 				}
 			} catch (NoSuchMethodException e) {
 				e.printStackTrace();
@@ -157,7 +157,7 @@ public class CreateFormActivity extends CallerActivity implements RangeBar.OnAct
 			goodsImg.setScaleType(ImageView.ScaleType.FIT_XY);
 			// Slot ids 1000..1003 equal FROM_GALLERY_REQUEST1..4, so onActivityResult finds the
 			// slot to update with findViewById(requestCode). Keep them in step.
-			layoutItem.setId(1000 + i);
+			layoutItem.setId(FROM_GALLERY_REQUEST1 + i);
 			layoutItem.setLayoutParams(imgLp);
 			if (i < imgList.size()) {
 				String url = imgList.get(i);
@@ -204,9 +204,9 @@ public class CreateFormActivity extends CallerActivity implements RangeBar.OnAct
 
 	private void showAddTipDialog(int tipMoney) {
 		// Integer division shows whole yuan, so 250 cents reads as 2.
-		new CustomDialogBuilder(CreateFormActivity.this).setMessage((CharSequence) ("你确定对该订单加价" + tipMoney / 100 + "元吗？"))
-				.setTitle("立刻加价").setNegativeButton("取消加价", new CreateFormResetDiscountClickListener(this))
-				.setPositiveButton("确定加价", new CreateFormPriceClickListener(this)).show();
+		new CustomDialogBuilder(CreateFormActivity.this).setMessage("你确定对该订单加价" + tipMoney / 100 + "元吗？")
+				.setTitle("立刻加价").setNegativeButton("取消加价", new CreateFormResetTipClickListener(this))
+				.setPositiveButton("确定加价", new CreateFormConfirmTipClickListener(this)).show();
 	}
 
 	/**

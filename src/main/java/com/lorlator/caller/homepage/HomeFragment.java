@@ -98,17 +98,17 @@ public class HomeFragment extends MapFragment {
 	 * (B)  - C", 11 chars, with spans [0,1), [1,10) and [8,11). lastIndexOf finds the details at
 	 * the end even when the same text also occurs earlier.
 	 */
-	private void setAddressSpans(TextView textView, SendHistoryBean poiDetial){
-		String address = poiDetial.getShortAddress() + "  (" + poiDetial.getAddress() + ")  - " + poiDetial.getDetails();
+	private void setAddressSpans(TextView textView, SendHistoryBean addressBean){
+		String address = addressBean.getShortAddress() + "  (" + addressBean.getAddress() + ")  - " + addressBean.getDetails();
 		SpannableString spanText = new SpannableString(address);
 		spanText.setSpan(new TextAppearanceSpan(context, R.style.text_search_short_address), 
-				0, poiDetial.getShortAddress().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+				0, addressBean.getShortAddress().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		spanText.setSpan(new TextAppearanceSpan(context, R.style.text_search_address_details), 
-				poiDetial.getShortAddress().length(), address.lastIndexOf(poiDetial.getDetails()),
+				addressBean.getShortAddress().length(), address.lastIndexOf(addressBean.getDetails()),
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		// The last span also covers the "- " separator in front of the details
 		spanText.setSpan(new TextAppearanceSpan(context, R.style.text_search_short_address), 
-				address.lastIndexOf(poiDetial.getDetails()) -2, address.length(),
+				address.lastIndexOf(addressBean.getDetails()) -2, address.length(),
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		textView.setText(spanText, BufferType.SPANNABLE);
 	}
@@ -125,29 +125,29 @@ public class HomeFragment extends MapFragment {
 			// Rate times are looked up later by tag id, read back from each view's tag. The
 			// lookups take element [0], so every tag needs at least one rate time.
 			rateTimesMap.put(tag.getId(), tag.getRateTimes());
-			TextView tag_name = new TextView(context);
-			tag_name.setText(tag.getName());
+			TextView tagView = new TextView(context);
+			tagView.setText(tag.getName());
 			if(first){
-				tag_name.setBackgroundResource(R.drawable.index_tag);
-				tag_name.setTextColor(getResources().getColorStateList(R.color.white));
-				selectedTagView = tag_name;
+				tagView.setBackgroundResource(R.drawable.index_tag);
+				tagView.setTextColor(getResources().getColorStateList(R.color.white));
+				selectedTagView = tagView;
 				first = false;
 				tagNameView.setText(tag.getName());
 			}else{
-				tag_name.setTextColor(getResources().getColorStateList(R.color.index_tag_color));
+				tagView.setTextColor(getResources().getColorStateList(R.color.index_tag_color));
 				
 			}
-			tag_name.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
+			tagView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
 			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT);
-			tag_name.setLayoutParams(lp);
+			tagView.setLayoutParams(lp);
 			// Applies to the view because lp is the same object passed to setLayoutParams just
 			// above.
 			lp.setMargins(DensityUtil.dpToPx(context, 6), 0, DensityUtil.dpToPx(context, 2), 0);
-			tag_name.setTag(tag.getId());
-			tag_name.setPadding(DensityUtil.dpToPx(context, 8), DensityUtil.dpToPx(context,3), DensityUtil.dpToPx(context, 8), DensityUtil.dpToPx(context,3));
-			tag_name.setOnClickListener(new TagClickListener(this));
-			tagListLayout.addView(tag_name);
+			tagView.setTag(tag.getId());
+			tagView.setPadding(DensityUtil.dpToPx(context, 8), DensityUtil.dpToPx(context,3), DensityUtil.dpToPx(context, 8), DensityUtil.dpToPx(context,3));
+			tagView.setOnClickListener(new TagClickListener(this));
+			tagListLayout.addView(tagView);
 		}
 		
 		View view= LayoutInflater.from(getActivity()).inflate(R.layout.rate_selecte,null);
@@ -156,18 +156,17 @@ public class HomeFragment extends MapFragment {
         rateWheel = (WheelView) view.findViewById(R.id.rate_list);
         ratePopup = new PopupWindow(view, ViewGroup.LayoutParams.FILL_PARENT,
         		ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        ColorDrawable dw = new ColorDrawable(0xb0000000);    
-        ratePopup.setBackgroundDrawable(dw);
+        ratePopup.setBackgroundDrawable(new ColorDrawable(0xb0000000));
         ratePopup.update();
         // The wheel starts with one placeholder item. Its tag, not the shown item, holds the rate
         // time displayed in rateView.
-        String[] str = {"无"};
+        String[] placeholderItems = {"无"};
         rateWheel.setOffset(2);
-		rateWheel.setItems(Arrays.asList(str));
+		rateWheel.setItems(Arrays.asList(placeholderItems));
 		rateWheel.setSeletion(0);
         if(selectedTagView != null){
         	rateWheel.setTag(rateTimesMap.get(selectedTagView.getTag())[0]);
-        	rateWheel.setOnWheelViewListener(new TagSelectListener(this));
+        	rateWheel.setOnWheelViewListener(new RateSelectListener(this));
         }
 
 		enterView.setOnClickListener(new PickerConfirmListener(this));
@@ -199,9 +198,9 @@ public class HomeFragment extends MapFragment {
 		markers.put(item, marker);
 		// Search the walking route once both ends are known
 		if(sendAddrView.getTag() != null && receiveAddrView.getTag()!= null){
-			LatLng qv = (LatLng) sendAddrView.getTag();
-			LatLng song = (LatLng) receiveAddrView.getTag();
-			searchWalkRoute(new LatLng(qv.latitude, qv.longitude), new LatLng(song.latitude, song.longitude));
+			LatLng sendPoint = (LatLng) sendAddrView.getTag();
+			LatLng receivePoint = (LatLng) receiveAddrView.getTag();
+			searchWalkRoute(new LatLng(sendPoint.latitude, sendPoint.longitude), new LatLng(receivePoint.latitude, receivePoint.longitude));
 		}else if(sendBean == null && receiveBean != null){
     		searchWalkRoute(latLng, new LatLng(receiveBean.getLatitude(), receiveBean.getLongitude()));
 		}
@@ -211,11 +210,11 @@ public class HomeFragment extends MapFragment {
 	 * Example: rate times {30, 60} give {"30分钟", "60分钟"}. The tag must be a key of rateTimesMap.
 	 */
 	String[] formatRateTimes(int tag){
-		String[] returnTime = new String[rateTimesMap.get(tag).length];
-		for(int i = 0; i < returnTime.length; i++){
-			returnTime[i] = String.valueOf(rateTimesMap.get(tag)[i]) + "分钟";
+		String[] labels = new String[rateTimesMap.get(tag).length];
+		for(int i = 0; i < labels.length; i++){
+			labels[i] = String.valueOf(rateTimesMap.get(tag)[i]) + "分钟";
 		}
-		return returnTime;
+		return labels;
 	}
 	
 	/**
@@ -312,15 +311,15 @@ public class HomeFragment extends MapFragment {
 	 * The search runs asynchronously and its result arrives in routeListener. The RouteSearch is
 	 * created on first use and reused after that.
 	 */
-	void searchWalkRoute(LatLng qv, LatLng song){
-		if(qv == null || song == null)
+	void searchWalkRoute(LatLng sendPoint, LatLng receivePoint){
+		if(sendPoint == null || receivePoint == null)
 			return;
 		if(routeSearch == null){
 			routeSearch = new RouteSearch(context);
 			routeSearch.setRouteSearchListener(routeListener);
 		}
 		RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(
-				new LatLonPoint(qv.latitude, qv.longitude), new LatLonPoint(song.latitude, song.longitude));
+				new LatLonPoint(sendPoint.latitude, sendPoint.longitude), new LatLonPoint(receivePoint.latitude, receivePoint.longitude));
 		RouteSearch.WalkRouteQuery query = new RouteSearch.WalkRouteQuery(fromAndTo, RouteSearch.WalkDefault);
 		routeSearch.calculateWalkRouteAsyn(query);
 	}
@@ -347,12 +346,12 @@ public class HomeFragment extends MapFragment {
 	void checkGps() {
 		LocationManager locationManager = (LocationManager) getActivity().getSystemService(
 				Context.LOCATION_SERVICE);
-		boolean ok = true;
+		boolean gpsEnabled = true;
 		// With no LocationManager, GPS counts as enabled and no dialog is shown.
 		if (locationManager != null) {
-			ok = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
+			gpsEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
 		}
-		if (!ok) {
+		if (!gpsEnabled) {
 			// Only the negative button has a listener (GpsDialogConfirmListener). The positive
 			// button is passed null.
 			new CustomDialogBuilder(getActivity())
@@ -370,7 +369,7 @@ public class HomeFragment extends MapFragment {
 		LatLng curLatLng = amapLocation == null ? null : new LatLng(amapLocation.getLatitude(),amapLocation.getLongitude());
 		// A longitude below 1 is treated as a failed location fix
 		if(curLatLng == null ||  amapLocation ==null|| curLatLng.longitude < 1.0){
-			ToastUtil.show(context, (CharSequence) "定位失败");
+			ToastUtil.show(context, "定位失败");
 			return;
 		}
 		Logger.debug(logTag, amapLocation.getCity());
@@ -415,8 +414,8 @@ public class HomeFragment extends MapFragment {
 				sendNameView.setVisibility(View.VISIBLE);
 				sendPhoneView.setVisibility(View.VISIBLE);
 				setAddressSpans(sendAddrView, sendBean);
-				LatLng LatLng = new LatLng(sendBean.getLatitude(), sendBean.getLongitude());
-				sendAddrView.setTag(LatLng);
+				LatLng sendPoint = new LatLng(sendBean.getLatitude(), sendBean.getLongitude());
+				sendAddrView.setTag(sendPoint);
 				sendAddrView.setTag(R.id.city_id, sendBean.getCityId());
 				sendAddrView.setTag(R.id.addr_name, sendBean.getShortAddress());
 				sendAddrView.setTag(R.id.addr, sendBean.getAddress());
@@ -431,8 +430,8 @@ public class HomeFragment extends MapFragment {
 				receivePhoneView.setVisibility(View.VISIBLE);
 				setAddressSpans(receiveAddrView, receiveBean);
 				
-				LatLng LatLng = new LatLng(receiveBean.getLatitude(), receiveBean.getLongitude());
-				receiveAddrView.setTag(LatLng);
+				LatLng receivePoint = new LatLng(receiveBean.getLatitude(), receiveBean.getLongitude());
+				receiveAddrView.setTag(receivePoint);
 				receiveAddrView.setTag(R.id.addr_name, receiveBean.getShortAddress());
 				receiveAddrView.setTag(R.id.addr, receiveBean.getAddress());
 				receiveAddrView.setTag(R.id.city_id, receiveBean.getCityId());
@@ -464,10 +463,10 @@ public class HomeFragment extends MapFragment {
 		if(!"".equals(tag)){
 			renderTags(JSON.parseObject(tag, TagListBean.class));
 		}
-		view.findViewById(R.id.to_qu).setOnClickListener(new HomeFragmentPrimaryClickListener(this));
-		view.findViewById(R.id.to_qu_plus).setOnClickListener(new HomeFragmentSecondaryClickListener(this));
-		view.findViewById(R.id.to_song).setOnClickListener(new HomeFragmentTertiaryClickListener(this));
-		view.findViewById(R.id.to_song_plus).setOnClickListener(new HomeFragmentQuaternaryClickListener(this));
+		view.findViewById(R.id.to_qu).setOnClickListener(new HomeFragmentSendRowClickListener(this));
+		view.findViewById(R.id.to_qu_plus).setOnClickListener(new HomeFragmentSendButtonClickListener(this));
+		view.findViewById(R.id.to_song).setOnClickListener(new HomeFragmentReceiveRowClickListener(this));
+		view.findViewById(R.id.to_song_plus).setOnClickListener(new HomeFragmentReceiveButtonClickListener(this));
 		view.findViewById(R.id.rate_change_btn).setOnClickListener(new HomeFragmentShowPickerClickListener(this));
 		view.findViewById(R.id.start).setOnClickListener(new OrderSubmitListener(this));
 	}

@@ -44,7 +44,7 @@ public class WaitOrderRecActivity extends MapActivity implements OnMapLoadedList
     private CloseBroadCastReceiver closeReceiver = new CloseBroadCastReceiver(this);
 
     /**
-     * Static so WaitOrderRecBottomFragment2 can read the current tip directly. It is set in
+     * Static so WaitOrderRecTipFragment can read the current tip directly. It is set in
      * onCreate from the "tipMoney" extra, defaulting to 0, so the most recently created instance
      * wins.
      */
@@ -142,7 +142,7 @@ public class WaitOrderRecActivity extends MapActivity implements OnMapLoadedList
      * Neither back nor an outside touch dismisses this dialog, so the user must either cancel the
      * order or keep waiting.
      */
-    public void initMap() {
+    public void showNoRunnerDialog() {
         new CustomDialogBuilder(this).
                 setBackKeyDismissible(false)
                 .setCancelable(false)
@@ -153,27 +153,27 @@ public class WaitOrderRecActivity extends MapActivity implements OnMapLoadedList
     }
 
     /**
-     * After addTip's reply with code 200: x is the new tip in hundredths.
+     * After addTip's reply with code 200: newTip is the new tip in hundredths.
      */
-    void onTipAdded(int x) {
-        tipMoney = x / 100;
-        showAddPriceDialog(x);
+    void onTipAdded(int newTip) {
+        tipMoney = newTip / 100;
+        showAddPriceDialog(newTip);
     }
 
     /**
-     * x is the new tip in hundredths, as sent by WaitOrderRecBottomFragment2, and is passed on to
+     * newTip is the new tip in hundredths, as sent by WaitOrderRecTipFragment, and is passed on to
      * the callback. The progress shown here is left open for the callback to handle.
      */
-    public void addTip(int x) {
+    public void addTip(int newTip) {
         showProgress();
-        RequestParams requestParams2 = new RequestParams();
-        requestParams2.put("orderNo", order.getData().getOrderNo());
-        requestParams2.put("tip", x);
+        RequestParams requestParams = new RequestParams();
+        requestParams.put("orderNo", order.getData().getOrderNo());
+        requestParams.put("tip", newTip);
         RequestManager.getInstance().post(this,
                 RequestHeaders.getInstance(this).buildHeaders(),
                 RequestType.FORM, "https://caller.courier.example/book/order/addTip",
-                requestParams2,
-                new WaitOrderRecPublishCallback(this, FabuSucceedBean.class, x));
+                requestParams,
+                new WaitOrderRecAddTipCallback(this, FabuSucceedBean.class, newTip));
     }
 
     /**
@@ -181,26 +181,26 @@ public class WaitOrderRecActivity extends MapActivity implements OnMapLoadedList
      * instead of adding a second one.
      */
     static final String[] fragmentTags = {WaitOrderRecBottomFragment.class.getSimpleName(),
-            WaitOrderRecBottomFragment2.class.getSimpleName()};
+            WaitOrderRecTipFragment.class.getSimpleName()};
 
-    // Shows the second bottom fragment when frgment2 is true, otherwise the first one
-    public void switchBottomFragment(boolean frgment2) {
+    // Shows the tip fragment when showTipFragment is true, otherwise the first bottom fragment
+    public void switchBottomFragment(boolean showTipFragment) {
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         Fragment bottomFragment = fragmentManager.findFragmentByTag(fragmentTags[0]);
-        Fragment bottomFragment2 = fragmentManager.findFragmentByTag(fragmentTags[1]);
+        Fragment tipFragment = fragmentManager.findFragmentByTag(fragmentTags[1]);
         // A missing fragment is created here. Both stay attached and only their visibility
         // toggles, so each keeps its state across switches.
         if (bottomFragment == null) {
             bottomFragment = new WaitOrderRecBottomFragment();
             transaction.add(R.id.bottom_layout, bottomFragment, fragmentTags[0]);
         }
-        if (bottomFragment2 == null) {
-            bottomFragment2 = new WaitOrderRecBottomFragment2();
-            transaction.add(R.id.bottom_layout, bottomFragment2, fragmentTags[1]);
+        if (tipFragment == null) {
+            tipFragment = new WaitOrderRecTipFragment();
+            transaction.add(R.id.bottom_layout, tipFragment, fragmentTags[1]);
         }
-        transaction.show(frgment2 ? bottomFragment2 : bottomFragment);
-        transaction.hide(!frgment2 ? bottomFragment2 : bottomFragment);
+        transaction.show(showTipFragment ? tipFragment : bottomFragment);
+        transaction.hide(!showTipFragment ? tipFragment : bottomFragment);
         transaction.commit();
     }
 

@@ -18,7 +18,7 @@ import com.lorlator.caller.widget.CustomDialogBuilder;
  * Bottom panel where the tip is raised with a range bar. The button's tag holds the selected value
  * in whole units as a string.
  */
-public class WaitOrderRecBottomFragment2 extends CallerFragment implements View.OnClickListener,
+public class WaitOrderRecTipFragment extends CallerFragment implements View.OnClickListener,
         RangeBar.OnRangeBarChangeListener, RangeBar.OnActionUpListener {
     Button addButton;
 
@@ -71,7 +71,7 @@ public class WaitOrderRecBottomFragment2 extends CallerFragment implements View.
                 if (tipToAdd > WaitOrderRecActivity.tipMoney * 100) {
                     new CustomDialogBuilder(getActivity()).
                             setTitle("提示").setMessage("是否要对该订单加价" + addButton.getTag()
-                            + "元").setNegativeButton("我要加价", new WaitOrderRecBottomItemClickListener(this, tipToAdd))
+                            + "元").setNegativeButton("我要加价", new WaitOrderRecAddTipClickListener(this, tipToAdd))
                             .setPositiveButton("让我想想", null).show();
                 }  else {
                     ((WaitOrderRecActivity) getActivity()).switchBottomFragment(false);
