@@ -32,6 +32,7 @@ import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.RouteSearch;
 import com.lorlator.caller.R;
 import com.lorlator.caller.base.CallerApplication;
+import com.lorlator.caller.base.Constants;
 import com.lorlator.caller.base.MapFragment;
 import com.lorlator.caller.bean.IdAndName;
 import com.lorlator.caller.bean.SendHistoryBean;
@@ -235,7 +236,7 @@ public class HomeFragment extends MapFragment {
 			startActivityForResult(search, 111);
 		}else{
 			Intent login = new Intent(getActivity().getApplicationContext(), LoginActivity.class);
-			login.putExtra("login_type", 1);
+			login.putExtra("login_type", Constants.LOGIN_TYPE_UPDATE_HEAD_IMAGE);
 			startActivity(login);
 		}
 	}
@@ -251,7 +252,7 @@ public class HomeFragment extends MapFragment {
 			startActivityForResult(search, 222);
 		}else{
 			Intent login = new Intent(getActivity().getApplicationContext(), LoginActivity.class);
-			login.putExtra("login_type", 1);
+			login.putExtra("login_type", Constants.LOGIN_TYPE_UPDATE_HEAD_IMAGE);
 			startActivity(login);
 		}
 		

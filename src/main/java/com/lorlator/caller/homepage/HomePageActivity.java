@@ -32,6 +32,7 @@ import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 import com.lorlator.caller.R;
 import com.lorlator.caller.base.CallerApplication;
 import com.lorlator.caller.base.BaiduMapActivity;
+import com.lorlator.caller.base.Constants;
 import com.lorlator.caller.location.LocationManager;
 import com.lorlator.caller.bean.SendHistoryBean;
 import com.lorlator.caller.orderform.OrderFormActivity;
@@ -271,7 +272,7 @@ public class HomePageActivity extends BaiduMapActivity implements View.OnClickLi
                     intent = new Intent(HomePageActivity.this, OrderFormEditActivity.class);
                 } else {
                     intent = new Intent(HomePageActivity.this, LoginActivity.class);
-                    intent.putExtra("login_type", 2); // 标记为登录订单后要打开订单编辑界面
+                    intent.putExtra("login_type", Constants.LOGIN_TYPE_EDIT_ORDER); // 标记为登录订单后要打开订单编辑界面
                 }
 
                 intent.putExtra("OrderType", (Integer) v.getTag());
@@ -331,7 +332,7 @@ public class HomePageActivity extends BaiduMapActivity implements View.OnClickLi
                     intent = new Intent(HomePageActivity.this, OrderFormActivity.class);
                 } else {
                     intent = new Intent(HomePageActivity.this, LoginActivity.class);
-                    intent.putExtra("login_type", 3); // 标记为登录订单后要打开我的订单界面
+                    intent.putExtra("login_type", Constants.LOGIN_TYPE_MY_ORDERS); // 标记为登录订单后要打开我的订单界面
                 }
                 startActivity(intent);
         }

@@ -6,6 +6,7 @@ import android.view.View;
 import com.amap.api.maps2d.model.LatLng;
 import com.lorlator.caller.R;
 import com.lorlator.caller.base.CallerApplication;
+import com.lorlator.caller.base.Constants;
 import com.lorlator.caller.bean.SendHistoryBean;
 import com.lorlator.caller.ui.MainActivity;
 import com.lorlator.caller.ui.login.LoginActivity;
@@ -69,7 +70,7 @@ class OrderSubmitListener implements View.OnClickListener
 					// A user who is not logged in goes to login with login_type 2. That intent
 					// still gets all the order extras below.
 					intent = new Intent(fragment.getActivity(), LoginActivity.class);
-					intent.putExtra("login_type", 2);
+					intent.putExtra("login_type", Constants.LOGIN_TYPE_EDIT_ORDER);
 				}
 				// The pickup bean is built from the view's tags only when none exists yet, so an
 				// existing sendBean always wins. A missing name or address tag becomes "".

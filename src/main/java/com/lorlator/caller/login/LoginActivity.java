@@ -181,19 +181,19 @@ public class LoginActivity extends CallerActivity implements
 	}
 
 	private void loginSucceed() {
-		if (loginType == 2) {
+		if (loginType == Constants.LOGIN_TYPE_EDIT_ORDER) {
 			Intent intent = new Intent(this, OrderFormEditActivity.class);
 			intent.putExtras(getIntent());
 			startActivity(intent);
-		} else if (loginType == 1) {// 通知更新头像
+		} else if (loginType == Constants.LOGIN_TYPE_UPDATE_HEAD_IMAGE) {// 通知更新头像
 			Intent intent = new Intent(
 					"com.lorlator.caller_head_image_update"); // sticky
 			intent.putExtra("isUpdate", true);
 			CallerApplication.getInstance().sendStickyBroadcast(intent); // 发送一个更新头像的广播
-		} else if (loginType == 3) { // 我的订单
+		} else if (loginType == Constants.LOGIN_TYPE_MY_ORDERS) { // 我的订单
 			Intent intent = new Intent(this, OrderFormActivity.class);
 			startActivity(intent);
-		} else if (loginType == 4) { // 设置
+		} else if (loginType == Constants.LOGIN_TYPE_SETTING) { // 设置
 			Intent intent = new Intent(this, SettingActivity.class);
 			Intent broadcastIntent = new Intent(
 					"com.lorlator.caller_head_image_update"); // sticky

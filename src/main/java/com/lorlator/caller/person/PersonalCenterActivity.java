@@ -127,7 +127,7 @@ public class PersonalCenterActivity extends CallerActivity implements View.OnCli
         switch (v.getId()){
             case R.id.login_button://登录
                 Intent intent = new Intent(getApplicationContext(), LoginActivity.class);
-                intent.putExtra("login_type",1);
+                intent.putExtra("login_type", Constants.LOGIN_TYPE_UPDATE_HEAD_IMAGE);
                 startActivity(intent);
                 break;
             case R.id.title_bar_left_layout://返回
@@ -137,7 +137,7 @@ public class PersonalCenterActivity extends CallerActivity implements View.OnCli
                 Intent settingIntent;
                 if(!CallerApplication.getInstance().isLoggedIn()){
                     settingIntent = new Intent(this,LoginActivity.class);
-                    settingIntent.putExtra("login_type",4);
+                    settingIntent.putExtra("login_type", Constants.LOGIN_TYPE_SETTING);
                 }else {
                     settingIntent = new Intent(getApplicationContext(), SettingActivity.class);
                 }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.lorlator.caller.R;
 import com.lorlator.caller.base.BaseFragment;
 import com.lorlator.caller.base.CallerApplication;
+import com.lorlator.caller.base.Constants;
 import com.lorlator.caller.bean.MemberInfoBean;
 import com.lorlator.caller.bean.StatisticsBean;
 import com.lorlator.caller.request.RequestHeaders;
@@ -103,7 +104,7 @@ public class PersonalCenterFragement extends BaseFragment implements View.OnClic
 					intent = new Intent(getActivity(), MyWalletActivity.class);
 				} else {
 					intent = new Intent(getActivity(), LoginActivity.class);
-					intent.putExtra("login_type", 3);
+					intent.putExtra("login_type", Constants.LOGIN_TYPE_MY_ORDERS);
 				}
 				startActivity(intent);
 				break;
@@ -112,7 +113,7 @@ public class PersonalCenterFragement extends BaseFragment implements View.OnClic
 					intent = new Intent(getActivity(), HistroyOrderActivity.class);
 				} else {
 					intent = new Intent(getActivity(), LoginActivity.class);
-					intent.putExtra("login_type", 3);
+					intent.putExtra("login_type", Constants.LOGIN_TYPE_MY_ORDERS);
 				}
 				startActivity(intent);
 				break;
@@ -121,7 +122,7 @@ public class PersonalCenterFragement extends BaseFragment implements View.OnClic
 					intent = new Intent(getActivity().getApplicationContext(), SettingActivity.class);
 				} else {
 					intent = new Intent(getActivity(), LoginActivity.class);
-					intent.putExtra("login_type", 4);
+					intent.putExtra("login_type", Constants.LOGIN_TYPE_SETTING);
 				}
 				startActivity(intent);
 				break;
@@ -137,7 +138,7 @@ public class PersonalCenterFragement extends BaseFragment implements View.OnClic
 				break;
 			case R.id.login_button:
 				intent = new Intent(getActivity().getApplicationContext(), LoginActivity.class);
-				intent.putExtra("login_type", 1);
+				intent.putExtra("login_type", Constants.LOGIN_TYPE_UPDATE_HEAD_IMAGE);
 				startActivity(intent);
 				break;
 			case R.id.head_layout:

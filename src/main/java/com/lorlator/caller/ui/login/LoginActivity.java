@@ -14,6 +14,7 @@ import com.loopj.android.http.RequestParams;
 import com.lorlator.caller.R;
 import com.lorlator.caller.base.CallerActivity;
 import com.lorlator.caller.base.CallerApplication;
+import com.lorlator.caller.base.Constants;
 import com.lorlator.caller.bean.LoginBean;
 import com.lorlator.caller.bean.MemberInfoBean;
 import com.lorlator.caller.request.RequestHeaders;
@@ -139,19 +140,19 @@ public class LoginActivity extends CallerActivity implements OnContentChangedLis
     }
 
     final void navigateAfterLogin() {
-        if (loginType == 2) {
+        if (loginType == Constants.LOGIN_TYPE_EDIT_ORDER) {
             // As OrderSubmitListener does for a logged-in member: tag 7 (laundry) has its own form
             Intent intent = new Intent(this, "7".equals(getIntent().getStringExtra("tag"))
                     ? LaundryOrderEditDetails.class : OrderFormEditActivity.class);
             intent.putExtras(getIntent());
             startActivity(intent);
-        } else if (loginType == 1) {
+        } else if (loginType == Constants.LOGIN_TYPE_UPDATE_HEAD_IMAGE) {
             Intent intent = new Intent("com.lorlator.caller_head_image_update");
             intent.putExtra("isUpdate", true);
             CallerApplication.getInstance().sendStickyBroadcast(intent);
-        } else if (loginType == 3) {
+        } else if (loginType == Constants.LOGIN_TYPE_MY_ORDERS) {
 
-        } else if (loginType == 4) {
+        } else if (loginType == Constants.LOGIN_TYPE_SETTING) {
 
             Intent intent = new Intent(this, SettingActivity.class);
             Intent photoIntent = new Intent("com.lorlator.caller_head_image_update");
